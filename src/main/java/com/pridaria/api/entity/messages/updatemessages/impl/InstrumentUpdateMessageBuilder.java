@@ -1,0 +1,51 @@
+package com.pridaria.api.entity.messages.updatemessages.impl;
+
+import com.pridaria.api.entity.instrument.InstrumentUpdate;
+import com.pridaria.api.entity.messages.IMessage;
+import com.pridaria.api.entity.messages.updatemessages.UpdateCommandType;
+
+/**
+ * Builder for {@link InstrumentUpdateMessage}
+ * 
+ */
+public class InstrumentUpdateMessageBuilder extends InstrumentUpdateMessage {
+	
+	/**
+	 * Sets {@link InstrumentUpdate}
+	 * @param instrument instrument associated with this update
+	 */
+	public void setInstrument(InstrumentUpdate instrument) {
+		this.instrument = instrument;
+	}
+	
+	/**
+	 * Sets update command type
+	 * @param uc update command code ("U", "I" or "D")
+	 * @see UpdateCommandType
+	 */
+	 public void setUpdateCommand(String uc) {
+		 // Matching is exact and case-sensitive. Null, lowercase or any other code, including
+		 // "UI", becomes UNKNOWN, and it replaces any earlier value.
+		 if(uc != null && uc.equals("U")) {
+			 updateCommand = UpdateCommandType.UPDATE;
+		 }
+		 else if(uc != null && uc.equals("I")) {
+			 updateCommand = UpdateCommandType.INSERT;	
+		 }
+		 else if(uc != null && uc.equals("D")) {
+			 updateCommand = UpdateCommandType.DELETE;	
+		 }
+		 else {
+			 updateCommand = UpdateCommandType.UNKNOWN;	
+		 }
+	 }
+
+	/**
+	 * Returns instance
+	 * @return message
+	 */
+	public IMessage build() {
+		// Returns this same object, so later setter calls still change the built message.
+		return this;
+	}
+}

@@ -1,0 +1,6 @@
+package com.pridaria.api.luaxstdlib;
+
+public interface IHttpPdasCommunicator {
+    void sendMessage(String url, String message, httpResponseCallback rc);
+    void cancel();
+}

@@ -1,0 +1,6 @@
+package com.pridaria.api.luaxstdlib;
+
+public interface IHttpPdasCommunicatorFactory {
+    IHttpPdasCommunicator createHttpPdasCommunicator(httpCommunicator rc);
+    void setIsCors();
+}

@@ -1,0 +1,3 @@
+package com.pridaria.api.luaxstdlib;
+
+public interface action { void invoke(); }

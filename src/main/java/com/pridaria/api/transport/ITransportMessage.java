@@ -1,0 +1,10 @@
+package com.pridaria.api.transport;
+
+public interface ITransportMessage {
+
+    /**
+     * The type names used for built requests are kept in TransportMessageType.
+     */
+    String getType();
+
+}

@@ -1,0 +1,14 @@
+package com.pridaria.api.transport.pdas.impl.requestmessage;
+
+import com.pridaria.api.entity.messages.data.terminals.ITradingTerminal;
+import com.pridaria.api.transport.ITransportMessage;
+import com.pridaria.api.transport.pdas.IRequestNumberGenerator;
+
+public class PdasGetTemporaryTradingSessionBySsoTokenRequestMessage {
+
+    public ITransportMessage build(String ssoToken, String login, String remoteAppCode, String remoteAppName, ITradingTerminal tradingTerminal, IRequestNumberGenerator requestNumberGenerator, String sessionPool) {
+        String password = "";
+        int messageFlags = 0;
+        return new PdasGetTemporarySessionRequestMessage().build(password, ssoToken, login, remoteAppCode, remoteAppName, tradingTerminal, null, "", "GetTemporaryTradingSession", messageFlags, requestNumberGenerator, sessionPool);
+	}
+}

@@ -1,0 +1,10 @@
+package com.prilavan.domain.callback;
+
+/**
+ * Notified once logout has completed.
+ */
+public interface LogoutCallback {
+
+    void logoutSuccess();
+
+}

@@ -1,0 +1,45 @@
+package com.prilavan.domain.indicore.common.callbacks;
+
+import com.prilavan.domain.repository.interf.IIndicatorsRepository;
+import com.almenex.indicore3.IndicatorInstance;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import javax.inject.Provider;
+
+/**
+ * Builds history callbacks from a per-call cookie and instance plus an injected repository and
+ * executor.
+ */
+public final class IndicoreHistoryCallback_Factory {
+  private final Provider<IIndicatorsRepository> indicatorsRepositoryProvider;
+
+  private final Provider<ThreadPoolExecutor> executorProvider;
+
+  public IndicoreHistoryCallback_Factory(
+      Provider<IIndicatorsRepository> indicatorsRepositoryProvider,
+      Provider<ThreadPoolExecutor> executorProvider) {
+    this.indicatorsRepositoryProvider = indicatorsRepositoryProvider;
+    this.executorProvider = executorProvider;
+  }
+
+  public IndicoreHistoryCallback get(int cookie, IndicatorInstance instance) {
+    // The providers are queried on every call, so each callback gets whatever they return at that
+    // moment.
+    return newInstance(cookie, instance, indicatorsRepositoryProvider.get(), executorProvider.get());
+  }
+
+  public static IndicoreHistoryCallback_Factory create(
+      Provider<IIndicatorsRepository> indicatorsRepositoryProvider,
+      Provider<ThreadPoolExecutor> executorProvider) {
+    return new IndicoreHistoryCallback_Factory(indicatorsRepositoryProvider, executorProvider);
+  }
+
+  /**
+   * Bypasses the providers; the caller passes every dependency directly.
+   */
+  public static IndicoreHistoryCallback newInstance(int cookie, IndicatorInstance instance,
+      IIndicatorsRepository indicatorsRepository, ThreadPoolExecutor executor) {
+    return new IndicoreHistoryCallback(cookie, instance, indicatorsRepository, executor);
+  }
+}

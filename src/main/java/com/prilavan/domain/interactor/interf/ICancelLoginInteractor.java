@@ -1,0 +1,9 @@
+package com.prilavan.domain.interactor.interf;
+
+public interface ICancelLoginInteractor {
+
+    /**
+     * There are no arguments and no callback, so the caller cannot learn the result.
+     */
+    void execute();
+}

@@ -1,0 +1,13 @@
+package com.prilavan.domain.interactor.interf;
+
+import com.prilavan.domain.callback.IOrderResponseListener;
+import com.prilavan.model.remote.OrderParams;
+
+public interface IEntryOrderInteractor {
+
+    /**
+     * OrderParams comes first and the listener second, matching IMarketOrderInteractor.
+     */
+    void execute(OrderParams orderParams, IOrderResponseListener responseListener);
+
+}
