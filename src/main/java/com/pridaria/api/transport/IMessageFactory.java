@@ -8,6 +8,7 @@ import com.pridaria.api.entity.messages.data.terminals.ITradingTerminal;
 import com.pridaria.api.entity.openpositions.OpenPosition;
 import com.pridaria.api.entity.order.Order;
 import com.pridaria.api.entity.order.request.changeorder.ChangeOrderRequest;
+import com.pridaria.api.entity.order.request.closeallpositions.CloseAllPositionsForSymbolRequest;
 import com.pridaria.api.entity.order.request.closeallpositions.CloseAllPositionsRequest;
 import com.pridaria.api.entity.order.request.closeallpositions.ClosePositionDescriptor;
 import com.pridaria.api.entity.order.request.closemarketorder.CloseMarketOrderRequest;
@@ -115,6 +116,7 @@ public interface IMessageFactory {
     
     // close all positions
     ITransportMessage createCloseAllPositionsMessage(ISession session, CloseAllPositionsRequest closeAllPositionsRequest, ClosePositionDescriptor[] closePositionDescriptors, IRequestNumberGenerator numberGenerator, Date stamp, ITimeController timeController);
+    ITransportMessage createCloseAllPositionsForSymbolMessage(ISession session, CloseAllPositionsForSymbolRequest request, double pointSize, ClosePositionDescriptor[] descriptors, String parties, String offerId, IRequestNumberGenerator numberGenerator, Date stamp, ITimeController timeController);
 
     // change order
     ITransportMessage createChangeOrderRequestMessage(ISession session, String orderId, ChangeOrderRequest changeOrderRequest, double rate, String isTrueMarket, IRequestNumberGenerator numberGenerator, Date stamp);

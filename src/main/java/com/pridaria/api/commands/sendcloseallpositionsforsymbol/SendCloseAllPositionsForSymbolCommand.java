@@ -4,7 +4,7 @@ import com.pridaria.api.commands.common.SendSingleCommandWithoutResponse;
 import com.pridaria.api.controllers.timecontroller.ITimeController;
 import com.pridaria.api.entity.order.request.closeallpositions.CloseAllPositionsForSymbolRequest;
 import com.pridaria.api.entity.order.request.closeallpositions.ClosePositionDescriptor;
-import com.pridaria.api.stdlib.stdlib;
+import com.pridaria.api.luaxstdlib.stdlib;
 import com.pridaria.api.transport.ITransportMessage;
 
 /**

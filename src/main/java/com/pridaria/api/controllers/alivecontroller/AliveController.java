@@ -177,7 +177,7 @@ public class AliveController implements IAliveController {
 				controllersBreaker.stopAll();
 			}
 			
-			messageRouter.publishNewMessage(new DisconnectedMessageBuilder().build());
+			messageRouter.publishNewMessage(new IMessage[]{new DisconnectedMessageBuilder().build()});
 			
 			// The action is given its own scheduler before the timer starts, so invoke can stop it
 			// and the status change fires once.

@@ -20,7 +20,7 @@ import com.pridaria.api.service.logger.LogManager;
 import com.pridaria.api.service.messageexecutor.IMessageExecutor;
 import com.pridaria.api.service.messagerouter.IMessageRouter;
 import com.pridaria.api.service.messagerouter.IReceiveNewMessageListener;
-import com.pridaria.api.stdlib.list;
+import com.pridaria.api.luaxstdlib.list;
 import com.pridaria.api.tradingdata.calculators.accountcommisions.ICommissionsCalculator;
 import com.pridaria.api.tradingdata.publisher.DataManagerStatePublisher;
 import com.pridaria.api.tradingdata.publisher.IDataManagerStatePublisher;

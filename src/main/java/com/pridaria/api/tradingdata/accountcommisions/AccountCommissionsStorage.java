@@ -1,8 +1,8 @@
 package com.pridaria.api.tradingdata.accountcommisions;
 
 import com.pridaria.api.entity.accountcommisions.AccountCommission;
-import com.pridaria.api.stdlib.list;
-import com.pridaria.api.stdlib.string_map;
+import com.pridaria.api.luaxstdlib.list;
+import com.pridaria.api.luaxstdlib.string_map;
 
 /**
  * Commissions are grouped by account id and offer id, and several entries may share one key.

@@ -267,7 +267,7 @@ public class DXFeedPriceTerminalLazyInitializer implements IPriceTerminalLazyIni
             callback.onSuccess(dxfeedConnection);
             
             // Published after the callers have been answered. It carries the terminal's streams.
-            messageRouter.publishNewMessage(MdtConnectedMessage.create(priceTerminal.getStreams()));
+            messageRouter.publishNewMessage(new IMessage[]{MdtConnectedMessage.create(priceTerminal.getStreams())});
         }
 
         @Override

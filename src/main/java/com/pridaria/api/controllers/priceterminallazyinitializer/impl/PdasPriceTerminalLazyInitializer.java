@@ -141,7 +141,7 @@ public class PdasPriceTerminalLazyInitializer implements IPriceTerminalLazyIniti
                 // The retry is published as a locked NamedTrigger carrying the terminal's name.
                 // ReceiveNewMessageListener performs the login when that message comes back
                 // through the router.
-                messageRouter.publishNewMessage(MessageBuilder.createLockedMessage(NamedTriggerMessage.create(priceTerminal.getName())));
+                messageRouter.publishNewMessage(new IMessage[]{MessageBuilder.createLockedMessage(NamedTriggerMessage.create(priceTerminal.getName()))});
             } else {
                 loginToDASPriceTerminal(priceTerminalCallbacksContainer);
             }
@@ -306,7 +306,7 @@ public class PdasPriceTerminalLazyInitializer implements IPriceTerminalLazyIniti
 
             // Published only when a router exists.
             if (messageRouter != null) {
-                messageRouter.publishNewMessage(MdtConnectedMessage.create(priceTerminal.getStreams()));
+                messageRouter.publishNewMessage(new IMessage[]{MdtConnectedMessage.create(priceTerminal.getStreams())});
             }
         }
     }

@@ -8,6 +8,7 @@ import com.pridaria.api.entity.messages.data.terminals.ITradingTerminal;
 import com.pridaria.api.entity.openpositions.OpenPosition;
 import com.pridaria.api.entity.order.Order;
 import com.pridaria.api.entity.order.request.changeorder.ChangeOrderRequest;
+import com.pridaria.api.entity.order.request.closeallpositions.CloseAllPositionsForSymbolRequest;
 import com.pridaria.api.entity.order.request.closeallpositions.CloseAllPositionsRequest;
 import com.pridaria.api.entity.order.request.closeallpositions.ClosePositionDescriptor;
 import com.pridaria.api.entity.order.request.closemarketorder.CloseMarketOrderRequest;
@@ -23,6 +24,7 @@ import com.pridaria.api.transport.ITransportMessage;
 import com.pridaria.api.transport.pdas.IRequestNumberGenerator;
 import com.pridaria.api.transport.pdas.impl.requestmessage.PdasChangeOrderRequestMessage;
 import com.pridaria.api.transport.pdas.impl.requestmessage.PdasCloseAllPositionsMessage;
+import com.pridaria.api.transport.pdas.impl.requestmessage.PdasCloseAllPositionsForSymbolMessage;
 import com.pridaria.api.transport.pdas.impl.requestmessage.PdasCloseMarketOrderRequestMessage;
 import com.pridaria.api.transport.pdas.impl.requestmessage.PdasCreateEntryOrderRequestMessage;
 import com.pridaria.api.transport.pdas.impl.requestmessage.PdasCreateOcoOrderRequestMessage;
@@ -136,6 +138,8 @@ public class PdasMessageFactory
   protected PdasPriceFeedCommandMessage pdasPriceFeedCommandMessage = new PdasPriceFeedCommandMessage();
 
   protected PdasCloseAllPositionsMessage pdasCloseAllPositionsMessage = new PdasCloseAllPositionsMessage();
+
+  protected PdasCloseAllPositionsForSymbolMessage pdasCloseAllPositionsForSymbolMessage = new PdasCloseAllPositionsForSymbolMessage();
 
   /**
    * Used by both test-request methods, which differ only in terminal and type name.
@@ -394,6 +398,11 @@ public class PdasMessageFactory
     // This builder's entry point is buildMessage, not build. The descriptors array is forwarded
     // unchanged, with no check here for null or empty.
     return this.pdasCloseAllPositionsMessage.buildMessage(session, request, descriptors, requestNumberGenerator, sessionDate, timeController);
+  }
+
+  @Override
+  public ITransportMessage createCloseAllPositionsForSymbolMessage(ISession session, CloseAllPositionsForSymbolRequest request, double pointSize, ClosePositionDescriptor[] descriptors, String parties, String offerId, IRequestNumberGenerator requestNumberGenerator, Date sessionDate, ITimeController timeController) {
+    return this.pdasCloseAllPositionsForSymbolMessage.buildMessage(session, request, pointSize, descriptors, parties, offerId, requestNumberGenerator, sessionDate, timeController);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.pridaria.api.entity.order.request.closeallpositions;
 
-import com.pridaria.api.stdlib.stdlib;
+import com.pridaria.api.luaxstdlib.stdlib;
 
 import java.util.Date;
 

@@ -47,7 +47,7 @@ public class DxFeedHandshakeCommand implements ISocketStateChangeListener {
         if (state.isOpen() && !state.hasError() )
         {
             socketCommunicator.subscribeJsonReceive(socketReceiveJsonListener);
-            jsonNode message = dXFeedMessageFactory.createAuthorizeMessage(authToken);
+            String message = dXFeedMessageFactory.createAuthorizeMessage(authToken);
             socketCommunicator.send(message);
         }
     }

@@ -80,7 +80,7 @@ public class DxFeedHeartbeatCommand {
                     // callback must be non-null here; create does not check it.
                     callback.onError(data.getError());
                 } else {
-                    jsonNode message = dXFeedMessageFactory.createHeartbeatMessage(clientId);
+                    String message = dXFeedMessageFactory.createHeartbeatMessage(clientId);
                     socketCommunicator.send(message);
                 }
             }
@@ -106,7 +106,7 @@ public class DxFeedHeartbeatCommand {
         public void invoke() {
             // Also covers a tick that fires after stop has been called.
             if (heartbeatScheduler != null && !canceled) {
-                jsonNode message = dXFeedMessageFactory.createHeartbeatMessage(clientId);
+                String message = dXFeedMessageFactory.createHeartbeatMessage(clientId);
                 socketCommunicator.send(message);
             }
         }

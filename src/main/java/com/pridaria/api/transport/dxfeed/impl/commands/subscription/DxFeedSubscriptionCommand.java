@@ -1,5 +1,6 @@
 package com.pridaria.api.transport.dxfeed.impl.commands.subscription;
 
+import com.pridaria.api.interfaces.errors.IFXConnectLiteError;
 import com.pridaria.api.interfaces.logger.ILogger;
 import com.pridaria.api.luaxstdlib.exception;
 import com.pridaria.api.luaxstdlib.jsonNode;
@@ -143,7 +144,7 @@ public class DxFeedSubscriptionCommand {
 	    if (socketCommunicatorState.isClosed()) {
 	      String errorValue;
 	      if (socketCommunicatorState.hasError()) {
-	        exception socketConnectException = socketCommunicatorState.getError();
+	        IFXConnectLiteError socketConnectException = socketCommunicatorState.getError();
 	        errorValue = "DXFeed connection is closed. " + socketConnectException.getMessage();
 	      } else {
 	        errorValue = "DXFeed connection is closed.";
