@@ -16,8 +16,4 @@ public class AccountInfo {
     public String getName() {
         return name;
     }
-
-    public String getType() {
-        return type;
-    }
 }
