@@ -43,7 +43,7 @@ abstract class DrawingHost extends Host {
         // IndicoreObject the Java side already holds. Otherwise a fresh wrapper is made for this
         // call only.
         ObjectManager.Holder holder = ObjectManager.get(nativePointer);
-        if (holder == null)
+        if (holder == null || holder.object == null)
             invoke(DISPID, method, new IndicoreObject(nativePointer), args);
         else
             invoke(DISPID, method, (IndicoreObject) holder.object, args);

@@ -1,0 +1,7 @@
+package com.velvotra;
+
+/**
+ * Listener subscribed on an O2GUpdateEventQueue for events put into it.
+ */
+public interface IO2GUpdateEventQueueListener {
+}
