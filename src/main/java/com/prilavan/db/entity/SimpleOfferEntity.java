@@ -1,0 +1,5 @@
+package com.prilavan.db.entity;
+
+public class SimpleOfferEntity {
+
+}

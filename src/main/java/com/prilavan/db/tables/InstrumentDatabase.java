@@ -1,0 +1,5 @@
+package com.prilavan.db.tables;
+
+public abstract class InstrumentDatabase {
+
+}

@@ -1,0 +1,5 @@
+package com.prilavan.domain.tracking;
+
+public class SegmentHelper {
+
+}

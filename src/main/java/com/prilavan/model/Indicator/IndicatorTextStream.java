@@ -1,0 +1,5 @@
+package com.prilavan.model.Indicator;
+
+public class IndicatorTextStream {
+
+}

@@ -1,0 +1,5 @@
+package com.prilavan.model.chart;
+
+public class HistoryItem {
+
+}

@@ -1,0 +1,5 @@
+package com.prilavan.model.local;
+
+public class PriceAlert {
+
+}

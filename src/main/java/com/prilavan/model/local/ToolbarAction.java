@@ -1,0 +1,5 @@
+package com.prilavan.model.local;
+
+public enum ToolbarAction {
+    NONE, DEFAULT, ACCOUNT, SUBSCRIBE, NEXT, EDIT, DONE, ADD
+}

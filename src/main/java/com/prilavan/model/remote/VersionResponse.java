@@ -1,0 +1,5 @@
+package com.prilavan.model.remote;
+
+public class VersionResponse {
+
+}

@@ -1,0 +1,5 @@
+package com.prilavan.model.updater;
+
+public class OfferUpdater {
+
+}

@@ -1,0 +1,5 @@
+package com.prilavan.push;
+
+public class PushReceiver {
+
+}

@@ -1,0 +1,5 @@
+package com.prilavan.receiver;
+
+public class NotificationsReceiver {
+
+}

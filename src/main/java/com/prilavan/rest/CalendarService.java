@@ -1,0 +1,5 @@
+package com.prilavan.rest;
+
+public interface CalendarService {
+
+}

@@ -1,0 +1,5 @@
+package com.prilavan.threading;
+
+public class MainThreadImpl {
+
+}

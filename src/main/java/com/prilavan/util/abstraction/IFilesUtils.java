@@ -1,0 +1,5 @@
+package com.prilavan.util.abstraction;
+
+public interface IFilesUtils {
+
+}
