@@ -1,6 +1,9 @@
 package com.prilavan.domain.tracking;
 
-/** Names sent to the analytics helpers; each constant carries its lower-case name as its value. */
+/**
+ * Names sent to the analytics helpers: each constant carries its lower-case name; an "@" in it
+ * is replaced by the instrument, event or account type (StringUtil.replaceLast).
+ */
 public enum EventAction {
     ACCOUNT("account"),
     ADD_FIB("add_fib"),
@@ -9,9 +12,9 @@ public enum EventAction {
     ADD_PRICE_ALERT("add_price_alert"),
     ADD_SHAPE("add_shape"),
     ADD_TOOL("add_tool"),
-    CALENDAR_ALERT("calendar_alert"),
+    CALENDAR_ALERT("calendar_alert_@"),
     CHART_TYPE("chart_type"),
-    CLOSE("close"),
+    CLOSE("close_@"),
     CREATE_ENTRY("create_entry"),
     CREATE_MARKET("create_market"),
     DEMO_CONVERSION("demo_conversion"),

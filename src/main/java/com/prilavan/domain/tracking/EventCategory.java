@@ -1,6 +1,9 @@
 package com.prilavan.domain.tracking;
 
-/** Names sent to the analytics helpers; each constant carries its lower-case name as its value. */
+/**
+ * Names sent to the analytics helpers: each constant carries its lower-case name; an "@" in it
+ * is replaced by the instrument, event or account type (StringUtil.replaceLast).
+ */
 public enum EventCategory {
     ACCOUNT("account"),
     ALERTS("alerts"),
@@ -11,7 +14,7 @@ public enum EventCategory {
     DEPOSIT("deposit"),
     ERRORS("errors"),
     MY_FXCM("my_fxcm"),
-    TRADING("trading");
+    TRADING("trading_@");
 
     private String value;
 
@@ -21,5 +24,9 @@ public enum EventCategory {
 
     public String getValue() {
         return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 }
