@@ -23,6 +23,7 @@ import com.prilavan.model.local.SystemSettings;
 import com.prilavan.model.remote.AccountModel;
 import com.prilavan.model.remote.CalendarItem;
 import com.prilavan.ui.account.AccountBarItem;
+import com.prilavan.tsmobile.R;
 import com.prilavan.ui.chart.TimeframeModel;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -101,6 +102,7 @@ public class SharedPrefsUtil {
     public static final String PROXY_SETTINGS = "proxy_settings";
     public static final String PROXY_ENABLED = "proxy_enabled";
     private static final String CACHED_VERSION_CODE = "cached_version_code";
+    private static final String WEB_SERVICES_URL = "web_services_url";
     public static final String INITIAL_LOGIN = "initial_login";
     public static final String INITIAL_TOPICS = "initial_topics";
     public static final String RECONNECT = "reconnect";
@@ -175,6 +177,11 @@ public class SharedPrefsUtil {
      */
     private Gson mGson;
 
+    /**
+     * The web services URL resource, used while no web_services_url preference is stored.
+     */
+    private String mDefaultWebServicesUrl;
+
     private SharedPrefsUtil() {
         // Empty private constructor.
     }
@@ -205,6 +212,16 @@ public class SharedPrefsUtil {
 
         // Own Gson object so that special double values such as Infinity can be serialized.
         mGson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
+        mDefaultWebServicesUrl = context.getString(R.string.web_services_url);
+    }
+
+    /**
+     * Base URL of the web services (RestClient): the web_services_url preference when stored, else
+     * the web_services_url string resource.
+     */
+    public String getWebServicesUrl() {
+        String url = getString(WEB_SERVICES_URL);
+        return url.equals("") ? mDefaultWebServicesUrl : url;
     }
 
     private void checkForUpdate(Context context) {

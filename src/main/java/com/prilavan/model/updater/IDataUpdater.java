@@ -1,5 +1,9 @@
 package com.prilavan.model.updater;
 
-public interface IDataUpdater {
+/**
+ * Brings a stored item up to date from a fresh source item.
+ */
+public interface IDataUpdater<S, T> {
 
+    void update(S source, T target);
 }
