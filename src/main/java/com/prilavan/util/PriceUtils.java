@@ -9,7 +9,7 @@ import android.text.style.RelativeSizeSpan;
 import com.prilavan.domain.cache.ForexConnectCache;
 import com.prilavan.model.local.SSCFDSymbol;
 import com.prilavan.model.local.Setting;
-import com.prilavan.model.remote.Account;
+import com.prilavan.model.remote.AccountModel;
 import com.prilavan.model.remote.BaseTrade;
 import com.prilavan.model.remote.Offer;
 import com.prilavan.tsmobile.R;
@@ -381,7 +381,7 @@ public final class PriceUtils {
         return instrument;
     }
 
-    public int getBus(Account account, boolean isNonForex) {
+    public int getBus(AccountModel account, boolean isNonForex) {
         if (account == null) return 1000;
         if (isNonForex) {
             return 1;

@@ -18,10 +18,12 @@ import com.prilavan.model.local.CountryMapResponse;
 import com.prilavan.model.local.EndpointAuthRequest;
 import com.prilavan.model.local.OrderType;
 import com.prilavan.model.local.ProxySettings;
+import com.prilavan.model.local.SSCFDSymbol;
 import com.prilavan.model.local.Setting;
 import com.prilavan.model.local.SystemSettings;
 import com.prilavan.model.remote.AccountModel;
 import com.prilavan.model.remote.CalendarItem;
+import com.prilavan.model.remote.Offer;
 import com.prilavan.ui.account.AccountBarItem;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.chart.TimeframeModel;
@@ -32,6 +34,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Singleton facade over one private SharedPreferences file. Every value is stored under a plain
@@ -932,6 +935,39 @@ public class SharedPrefsUtil {
 
     public void setAdvancedSwitchMode(boolean advancedSwitchMode) {
         setBoolean(ADVANCED_SWITCH_MODE, advancedSwitchMode);
+    }
+
+    public List<Offer> getOfferList() {
+        String json = getString(OFFER_LIST);
+        Type listType = new TypeToken<List<Offer>>() {
+        }.getType();
+        return mGson.fromJson(json, listType);
+    }
+
+    public void setOfferList(List<Offer> offers) {
+        setJson(OFFER_LIST, offers);
+    }
+
+    public Map<String, String> getSystemProps() {
+        String json = getString(SYSTEM_PROPS);
+        Type mapType = new TypeToken<Map<String, String>>() {
+        }.getType();
+        return mGson.fromJson(json, mapType);
+    }
+
+    public void setSystemProps(Map<String, String> systemProps) {
+        setJson(SYSTEM_PROPS, systemProps);
+    }
+
+    public List<SSCFDSymbol> getSSCFDSymbols() {
+        String json = getString(SSCFD_SYMBOLS);
+        Type listType = new TypeToken<List<SSCFDSymbol>>() {
+        }.getType();
+        return mGson.fromJson(json, listType);
+    }
+
+    public void setSSCFDSymbols(List<SSCFDSymbol> symbols) {
+        setJson(SSCFD_SYMBOLS, symbols);
     }
 
     public List<Category> getStaticCategories() {

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * One instrument category of the categories service (Gson, field names as JSON keys: id, parent, name,
- * categoryType static or dynamic, order, symbols, icon). The transient fields are filled on the device.
+ * categoryType static or dynamic, order, symbols, icon). The other fields are filled on the device.
  */
 public class Category {
 
@@ -23,19 +23,14 @@ public class Category {
 
     private Icon icon;
 
-    transient
     private List<Category> childCategories;
 
-    transient
     private List<InstrumentDescriptorEntity> instrumentList;
 
-    transient
     private List<InstrumentDescriptorEntity> searchList;
 
-    transient
     private boolean shouldHide;
 
-    transient
     private boolean loaded;
 
     public String getId() {

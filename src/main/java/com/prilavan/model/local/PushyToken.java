@@ -1,19 +1,19 @@
 package com.prilavan.model.local;
 
 /**
- * Device token issued by the push-bind service for this device.
+ * Push token bound to a device by the push-bind service.
  */
 public class PushyToken {
 
+    private String deviceId;
+
     private String token;
 
-    private String auth;
+    public String getDeviceId() {
+        return deviceId;
+    }
 
     public String getToken() {
         return token;
-    }
-
-    public String getAuth() {
-        return auth;
     }
 }

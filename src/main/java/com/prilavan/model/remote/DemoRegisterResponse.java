@@ -1,7 +1,10 @@
 package com.prilavan.model.remote;
 
+import java.util.List;
+
 /**
- * Reply of the demo registration, read from the JSON inside the JSONP callback.
+ * Reply of the demo registration, read from the JSON inside the JSONP callback; errors is empty
+ * when the account was opened.
  */
 public class DemoRegisterResponse {
 
@@ -9,7 +12,7 @@ public class DemoRegisterResponse {
 
     private String password;
 
-    private String errors;
+    private List<String> errors;
 
     public String getUsername() {
         return username;
@@ -19,7 +22,7 @@ public class DemoRegisterResponse {
         return password;
     }
 
-    public String getErrors() {
+    public List<String> getErrors() {
         return errors;
     }
 }

@@ -1,18 +1,15 @@
 package com.prilavan.model.remote;
 
-import com.prilavan.model.local.BaseEntity;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * Positions summary of one instrument: amounts, average open and close rates and profit per side.
- * pl is the net profit, grossPl the profit before costs.
+ * pl is the net profit, grossPl the profit before costs; amountPoint is the value of one pip of the
+ * whole amount. Its trade id is the offer id, so a summary equals the other summaries of its
+ * instrument.
  */
-public class Summary extends BaseEntity {
-
-    private String instrument;
-
-    private int amount;
-
-    private double pl;
+public class Summary extends BaseTrade {
 
     private double buyAvgOpen;
 
@@ -24,10 +21,6 @@ public class Summary extends BaseEntity {
 
     private int sortOrder;
 
-    private String offerID;
-
-    private double grossPl;
-
     private int buyAmount;
 
     private double buyGrossPl;
@@ -36,15 +29,10 @@ public class Summary extends BaseEntity {
 
     private double sellGrossPl;
 
-    private double dividend;
-
-    private int digits;
-
-    private boolean cfd;
-
-    private double pipValue;
-
-    public Summary(String instrument, int amount, double pl, double buyAvgOpen, double buyAvgClose, double sellAvgOpen, double sellAvgClose, int sortOrder, String offerID, double grossPl, int buyAmount, double buyGrossPl, int sellAmount, double sellGrossPl, double dividend, int digits, boolean cfd, double pipValue) {
+    public Summary(String instrument, int amount, double pl, double buyAvgOpen, double buyAvgClose,
+                   double sellAvgOpen, double sellAvgClose, int sortOrder, String offerID, double grossPl,
+                   int buyAmount, double buyGrossPl, int sellAmount, double sellGrossPl, double dividend,
+                   int digits, boolean isForex, double amountPoint) {
         this.instrument = instrument;
         this.amount = amount;
         this.pl = pl;
@@ -54,6 +42,7 @@ public class Summary extends BaseEntity {
         this.sellAvgClose = sellAvgClose;
         this.sortOrder = sortOrder;
         this.offerID = offerID;
+        this.tradeID = offerID;
         this.grossPl = grossPl;
         this.buyAmount = buyAmount;
         this.buyGrossPl = buyGrossPl;
@@ -61,21 +50,51 @@ public class Summary extends BaseEntity {
         this.sellGrossPl = sellGrossPl;
         this.dividend = dividend;
         this.digits = digits;
-        this.cfd = cfd;
-        this.pipValue = pipValue;
+        this.isForex = isForex;
+        this.amountPoint = amountPoint;
     }
 
-    public String getInstrument() {
-        return instrument;
+    /**
+     * Reads BaseTrade's fields first, then this class's in the order writeToParcel writes them.
+     */
+    protected Summary(Parcel in) {
+        super(in);
+        buyAvgOpen = in.readDouble();
+        buyAvgClose = in.readDouble();
+        sellAvgOpen = in.readDouble();
+        sellAvgClose = in.readDouble();
+        sortOrder = in.readInt();
+        buyAmount = in.readInt();
+        buyGrossPl = in.readDouble();
+        sellAmount = in.readInt();
+        sellGrossPl = in.readDouble();
     }
 
-    public int getAmount() {
-        return amount;
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeDouble(buyAvgOpen);
+        dest.writeDouble(buyAvgClose);
+        dest.writeDouble(sellAvgOpen);
+        dest.writeDouble(sellAvgClose);
+        dest.writeInt(sortOrder);
+        dest.writeInt(buyAmount);
+        dest.writeDouble(buyGrossPl);
+        dest.writeInt(sellAmount);
+        dest.writeDouble(sellGrossPl);
     }
 
-    public double getPl() {
-        return pl;
-    }
+    public static final Parcelable.Creator<Summary> CREATOR = new Parcelable.Creator<Summary>() {
+        @Override
+        public Summary createFromParcel(Parcel in) {
+            return new Summary(in);
+        }
+
+        @Override
+        public Summary[] newArray(int size) {
+            return new Summary[size];
+        }
+    };
 
     public double getBuyAvgOpen() {
         return buyAvgOpen;
@@ -93,14 +112,6 @@ public class Summary extends BaseEntity {
         return sellAvgClose;
     }
 
-    public String getOfferID() {
-        return offerID;
-    }
-
-    public double getGrossPl() {
-        return grossPl;
-    }
-
     public int getBuyAmount() {
         return buyAmount;
     }
@@ -115,13 +126,5 @@ public class Summary extends BaseEntity {
 
     public double getSellGrossPl() {
         return sellGrossPl;
-    }
-
-    public double getDividend() {
-        return dividend;
-    }
-
-    public int getDigits() {
-        return digits;
     }
 }
