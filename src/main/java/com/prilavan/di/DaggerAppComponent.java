@@ -1104,7 +1104,7 @@ public final class DaggerAppComponent implements AppComponent {
     // The listener factory keeps a reference to the still-empty delegate. It is safe only as long
     // as nothing asks it for an instance before the setDelegate call that follows.
     this.fCLiteHistoryResponseListenerProvider = FCLiteHistoryResponseListener_Factory
-        .create(fCLiteHistoricalDataCheckProvider, (Provider) FCLiteTimeConvertor_Factory.create());
+        .create((Provider) fCLiteHistoricalDataCheckProvider, (Provider) FCLiteTimeConvertor_Factory.create());
     // This fills the historical-data-check delegate after the listener factory has captured it.
     // The delegate is the bare factory, not wrapped in DoubleCheck, so every get() builds a new
     // FCLiteHistoricalDataCheck along with its own listener provider chain. Calling get() on
