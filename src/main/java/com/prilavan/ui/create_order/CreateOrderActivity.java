@@ -135,7 +135,7 @@ public class CreateOrderActivity extends ABaseDetailsActivity<BaseTrade> impleme
     private ICalcCommissionInteractor calcCommissionInteractor;
     private OrderType mOrderType;
     private ToggleButton mBuySellToggle;
-    private OrderParams mOrderParams;
+    protected OrderParams mOrderParams;
     protected String mBaseCurrency;
     private String[] mOrderTypesArray;
     private String accountId;
