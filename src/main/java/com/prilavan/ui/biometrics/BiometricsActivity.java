@@ -85,7 +85,7 @@ public class BiometricsActivity extends AppCompatActivity {
             setResult(RESULT_CANCELED);
             finish();
         } else {
-            startActivity(new Intent(this, MainActivity.class), getIntent().getExtras());
+            startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()));
             finish();
         }
     }
@@ -106,7 +106,7 @@ public class BiometricsActivity extends AppCompatActivity {
         }
 
         if (getIntent().hasExtra(ACCOUNT_DETAILS)) {
-            startActivity(new Intent(this, MainActivity.class), getIntent().getExtras());
+            startActivity(new Intent(this, MainActivity.class).putExtras(getIntent()));
             finish();
         } else {
             setResult(RESULT_OK);

@@ -139,7 +139,7 @@ public class ChartElementsActivity extends ABaseChartActivity implements SimpleC
         // Elements are reloaded from preferences, so crosshair elements stripped in onCreate are
         // kept in the saved list.
         mChartElements = chartSettings.getChartElements();
-        List<CheckedItem> itemList = mAdapter.getCheckedItemList();
+        List<CheckedItem> itemList = (List<CheckedItem>) mAdapter.getCheckedItemList();
 
         for (ListIterator<CheckedItem> iterator = itemList.listIterator(); iterator.hasNext(); ) {
             CheckedItem item = iterator.next();

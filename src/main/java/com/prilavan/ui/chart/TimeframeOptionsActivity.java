@@ -60,7 +60,7 @@ public class TimeframeOptionsActivity extends ABaseChartActivity implements Simp
 
     @Override
     public void onItemChecked(CompoundButton v, CheckedItem item, int position) {
-        List<CheckedItem> items = mAdapter.getCheckedItemList();
+        List<CheckedItem> items = (List<CheckedItem>) mAdapter.getCheckedItemList();
         int count = mAdapter.getCheckedItemCount();
         boolean stop = false;
 
@@ -92,7 +92,7 @@ public class TimeframeOptionsActivity extends ABaseChartActivity implements Simp
 
     @Override
     public void onBackPressed() {
-        List<CheckedItem> items = mAdapter.getCheckedItemList();
+        List<CheckedItem> items = (List<CheckedItem>) mAdapter.getCheckedItemList();
         List<TimeframeModel> timeframes = new ArrayList<>(items.size());
         for (CheckedItem item : items) {
             if (item.isChecked()) {

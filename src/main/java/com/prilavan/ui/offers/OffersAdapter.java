@@ -107,7 +107,7 @@ public class OffersAdapter extends BaseAdapter<Offer, OffersAdapter.OffersViewHo
             });
 
         // The colour follows the direction of the last bid change.
-        ColorUtil.setPriceColors(offer.getBidDirection(), holder.bidTextView);
+        ColorUtil.getInstance().setPriceColors(offer.getBidDirection(), holder.bidTextView);
 
 
         if (mNoFormat)
@@ -124,7 +124,7 @@ public class OffersAdapter extends BaseAdapter<Offer, OffersAdapter.OffersViewHo
                     mOfferActionListener.onAskClicked(offer);
                 }
             });
-        ColorUtil.setPriceColors(offer.getAskDirection(), holder.askTextView);
+        ColorUtil.getInstance().setPriceColors(offer.getAskDirection(), holder.askTextView);
 
         // Low and high are formatted by digits and the current pip mode setting, not by point
         // size.
@@ -134,7 +134,7 @@ public class OffersAdapter extends BaseAdapter<Offer, OffersAdapter.OffersViewHo
         // The old spread has to be read from the recycled view before line 120 overwrites it.
         // ColorUtil compares the new spread against this text to choose the colour.
         String lastSpread = holder.spreadTextView.getText().toString();
-        int spreadColor = ColorUtil.setSpreadColors(offer.getSpread(), lastSpread);
+        int spreadColor = ColorUtil.getInstance().setSpreadColors(offer.getSpread(), lastSpread);
         // The spread is shown rounded to one decimal place.
         holder.spreadTextView.setText(mPriceUtils.roundDouble(offer.getSpread(), 1));
         holder.spreadTextView.setTextColor(ContextCompat.getColor(mContext, spreadColor));

@@ -94,18 +94,18 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Se
             symbolStr = entity.getSymbol();
         }
 
-        SpannableStringBuilder ssbInstrument = mPriceUtils.highlightSearch(symbolStr, mSearchQuery);
+        CharSequence ssbInstrument = mPriceUtils.highlightSearch(symbolStr, mSearchQuery);
         holder.mInstrumentTextView.setText(ssbInstrument);
 
 
-        SpannableStringBuilder ssbDesc = mPriceUtils.highlightSearch(altStr, mSearchQuery);
+        CharSequence ssbDesc = mPriceUtils.highlightSearch(altStr, mSearchQuery);
         holder.mDescriptionTextView.setText(ssbDesc);
 
         String categoryName = entity.getCategoryName();
 
         // With a null category name, the text view keeps whatever a recycled holder showed before.
         if(categoryName != null){
-            SpannableStringBuilder ssbCategory = mPriceUtils.highlightSearch(categoryName, mSearchQuery);
+            CharSequence ssbCategory = mPriceUtils.highlightSearch(categoryName, mSearchQuery);
             holder.mCategoryTextView.setText(ssbCategory);
         }
 

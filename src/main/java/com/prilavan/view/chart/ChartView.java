@@ -2221,6 +2221,11 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
         handleElementTouch(event);
     }
 
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        return false;
+    }
+
     /**
      * A different start y marks a new drag. The viewport is then snapshotted, and each event
      * scales from that snapshot by the drag distance as a fraction of content height, so the
