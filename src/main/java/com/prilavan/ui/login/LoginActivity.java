@@ -43,7 +43,6 @@ import com.prilavan.model.local.PickerItem;
 import com.prilavan.model.local.PushyToken;
 import com.prilavan.model.local.ToolbarAction;
 import com.prilavan.model.remote.TopicsResponse;
-import com.prilavan.model.remote.VersionResponse;
 import com.prilavan.push.IPushNotificationsManager;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.base.ABasePreloginActivity;
@@ -53,7 +52,6 @@ import com.prilavan.ui.dialog.PopupDialogFragment;
 import com.prilavan.ui.main.MainActivity;
 import com.prilavan.util.LocaleUtil;
 import com.prilavan.util.StringUtil;
-import com.prilavan.util.VersionUtil;
 import com.prilavan.view.PickerButton;
 
 import java.util.ArrayList;
@@ -184,7 +182,6 @@ public class LoginActivity extends ABasePreloginActivity implements IFCLiteLogin
 
         loadConnections();
         loadDemoCountries();
-        checkVersion();
 
         Intent intent = getIntent();
         if (intent.hasExtra(USERNAME) && intent.hasExtra(PASSWORD)) {
@@ -226,22 +223,22 @@ public class LoginActivity extends ABasePreloginActivity implements IFCLiteLogin
     }
 
     /**
-     * Shows the default saved account of a connection, with its password when one was kept.
+     * Shows the saved account of a connection: the one last signed in with, else the first, with
+     * its password when one was kept.
      */
     private void fillSavedAccount(int index) {
         if (index < 0 || index >= mConnections.size()) {
             return;
         }
-        List<AccountLocal> accounts = mSharedPrefs.getAccountList(mConnections.get(index));
+        ConnectionType connection = mConnections.get(index);
+        List<AccountLocal> accounts = mSharedPrefs.getAccountList(connection);
         if (accounts == null || accounts.isEmpty()) {
             fillCredentials("", "", mSavePasswordCheckbox.isChecked());
             return;
         }
-        AccountLocal account = accounts.get(0);
-        for (AccountLocal item : accounts) {
-            if (item.isDefault()) {
-                account = item;
-            }
+        AccountLocal account = mSharedPrefs.findAccount(mSharedPrefs.getUsername(), connection);
+        if (account == null) {
+            account = accounts.get(0);
         }
         fillCredentials(account.getUsername(), account.getPassword(), mSavePasswordCheckbox.isChecked());
     }
@@ -290,27 +287,6 @@ public class LoginActivity extends ABasePreloginActivity implements IFCLiteLogin
                     data.getBooleanExtra(SAVE_PASSWORD, false));
             signIn();
         }
-    }
-
-    /**
-     * Tells the user when the server reports a newer version than this build.
-     */
-    private void checkVersion() {
-        checkVersionInteractor.execute(new IDataResponseListener<VersionResponse>() {
-            @Override
-            public void onDataLoaded(VersionResponse data) {
-                if (data != null && data.getVersion() != null
-                        && VersionUtil.compareVersion(data.getVersion()) && isActive() && !isDialogActive()) {
-                    mPopupDialogFragment = PopupDialogFragment.newInstance(getString(R.string.login_new_version_title),
-                            getString(R.string.login_new_version, data.getVersion()), null, getString(R.string.BtnOk));
-                    mPopupDialogFragment.show(getSupportFragmentManager(), POPUP);
-                }
-            }
-
-            @Override
-            public void onDataLoadFailed() {
-            }
-        });
     }
 
     private void signIn() {
@@ -438,10 +414,13 @@ public class LoginActivity extends ABasePreloginActivity implements IFCLiteLogin
         if (!savePassword) {
             mSharedPrefs.deletePassword(mAccount);
         }
-        for (ConnectionType connection : mConnections) {
-            connection.setChecked(connection == mConnection);
+        // The connection in use is the checked one (push subscriptions and the settings read it).
+        List<ConnectionType> connections = new ArrayList<>();
+        for (ConnectionType c : mConnections) {
+            connections.add(new ConnectionType(c.getId(), c.getName(), c.getConnectionName(), c.getUrl(), c == mConnection));
         }
-        mSharedPrefs.setConnections(mConnections);
+        mSharedPrefs.setConnections(connections);
+        mConnections = connections;
         mSharedPrefs.setReconnect(false);
         mSharedPrefs.setUserLogout(false);
     }
