@@ -186,14 +186,16 @@ public class LoginActivity extends ABasePreloginActivity implements IFCLiteLogin
         Intent intent = getIntent();
         if (intent.hasExtra(USERNAME) && intent.hasExtra(PASSWORD)) {
             // Fresh demo credentials: sign in with them at once.
+            selectDemoConnection();
             fillCredentials(intent.getStringExtra(USERNAME), intent.getStringExtra(PASSWORD),
                     intent.getBooleanExtra(SAVE_PASSWORD, false));
-            signIn();
+            // Posted, so it runs once the screen is started and can show progress and errors.
+            mHandler.post(this::signIn);
         } else if (mSharedPrefs.getReconnect() && !mSharedPrefs.getUserLogout()
                 && mSavePasswordCheckbox.isChecked()
                 && !TextUtils.isEmpty(mPasswordEditText.getText())) {
             // The session was lost, not ended by the user: sign in again with the saved account.
-            signIn();
+            mHandler.post(this::signIn);
         }
     }
 
@@ -207,6 +209,11 @@ public class LoginActivity extends ABasePreloginActivity implements IFCLiteLogin
     private void loadConnections() {
         List<ConnectionType> connections = mSharedPrefs.getConnections();
         mConnections = connections == null ? new ArrayList<>() : connections;
+        if (mConnections.isEmpty()) {
+            // The default connections are written by a background task at the first start.
+            mConnectionPicker.setPickerItems(new ArrayList<PickerItem>());
+            return;
+        }
         String[] names = new String[mConnections.size()];
         int selected = 0;
         for (int i = 0; i < mConnections.size(); i++) {
@@ -216,9 +223,18 @@ public class LoginActivity extends ABasePreloginActivity implements IFCLiteLogin
             }
         }
         mConnectionPicker.setPickerItems(names);
-        if (names.length > 0) {
-            mConnectionPicker.setSelectedItem(selected);
-            fillSavedAccount(selected);
+        mConnectionPicker.setSelectedItem(selected);
+        fillSavedAccount(selected);
+    }
+
+    /**
+     * Demo registration gives an account of the demo connection.
+     */
+    private void selectDemoConnection() {
+        for (int i = 0; i < mConnections.size(); i++) {
+            if ("demo".equalsIgnoreCase(mConnections.get(i).getConnectionName())) {
+                mConnectionPicker.setSelectedItem(i);
+            }
         }
     }
 
@@ -233,7 +249,6 @@ public class LoginActivity extends ABasePreloginActivity implements IFCLiteLogin
         ConnectionType connection = mConnections.get(index);
         List<AccountLocal> accounts = mSharedPrefs.getAccountList(connection);
         if (accounts == null || accounts.isEmpty()) {
-            fillCredentials("", "", mSavePasswordCheckbox.isChecked());
             return;
         }
         AccountLocal account = mSharedPrefs.findAccount(mSharedPrefs.getUsername(), connection);
@@ -283,6 +298,7 @@ public class LoginActivity extends ABasePreloginActivity implements IFCLiteLogin
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == DEMO_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             getIntent().putExtras(data);
+            selectDemoConnection();
             fillCredentials(data.getStringExtra(USERNAME), data.getStringExtra(PASSWORD),
                     data.getBooleanExtra(SAVE_PASSWORD, false));
             signIn();
@@ -292,6 +308,9 @@ public class LoginActivity extends ABasePreloginActivity implements IFCLiteLogin
     private void signIn() {
         final String username = mUsernameEditText.getText().toString().trim();
         final String password = mPasswordEditText.getText().toString();
+        if (mConnections.isEmpty()) {
+            loadConnections();
+        }
         final int index = mConnectionPicker.getSelectedId();
         if (username.isEmpty() || password.isEmpty() || index < 0 || index >= mConnections.size()) {
             showError(getString(R.string.invalid_fields));
