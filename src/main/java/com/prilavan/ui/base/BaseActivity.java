@@ -389,7 +389,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
      * null. Arguments go in as (title, message, btnText2, btnText1), and the two-argument overload
      * relies on that order.
      */
-    public PopupDialogFragment showDialog(final String message, final String btnText1, final String btnText2, final PopupDialogFragment.IDialogButtonListener listener) {
+    public PopupDialogFragment showDialog(final String message, final String btnText1, final String btnText2, final PopupDialogFragment.DialogButtonListener listener) {
         if (isActive() && !isDialogActive()) {
             mPopupDialogFragment = PopupDialogFragment.newInstance(getString(R.string.TitleConfirmation), message, btnText2, btnText1);
             mPopupDialogFragment.show(getSupportFragmentManager(), POPUP);
@@ -401,7 +401,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         }
     }
 
-    public PopupDialogFragment showDialog(final String message, final PopupDialogFragment.IDialogButtonListener listener) {
+    public PopupDialogFragment showDialog(final String message, final PopupDialogFragment.DialogButtonListener listener) {
         return showDialog(message, getString(R.string.BtnYes), getString(R.string.BtnNo), listener);
     }
 
@@ -473,7 +473,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         // The listener is attached only when this call actually showed the dialog. Its negative
         // button leads to login.
         if (!errorActive) {
-            mPopupDialogFragment.setDialogListener(new PopupDialogFragment.IDialogButtonListener() {
+            mPopupDialogFragment.setDialogListener(new PopupDialogFragment.DialogButtonListener() {
                 @Override
                 public void onPositiveButtonClick(PopupDialogFragment dialog) {
                 }
