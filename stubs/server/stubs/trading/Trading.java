@@ -226,6 +226,7 @@ final class Trading {
     void changeOrder(String login, Pdas.Message m, long now) throws Reject {
         Order order = order(login, m.p("OrderID"));
         Instrument instrument = market.instruments.get(order.offerId);
+        double before = order.rate;
         if (m.p("Quantity") != null) {
             int amount = amount(m.p("Quantity"));
             if (!order.isEntry()) throw new Reject("The amount of a stop or limit order follows its trade");
@@ -246,6 +247,12 @@ final class Trading {
         if (m.p("TrailUpdatePips") != null) order.trailStep = (int) number(m.p("TrailUpdatePips"));
         order.time = now;
         emit(order.accountId, "ORDER;U;" + orderRow(order));
+        for (Order attached : orders.values()) {
+            if (order.isEntry() && attached.primaryId.equals(order.id)) {
+                attached.rate = instrument.round(attached.rate + order.rate - before);
+                emit(attached.accountId, "ORDER;U;" + orderRow(attached));
+            }
+        }
     }
 
     void removeOrder(String login, Pdas.Message m, long now) throws Reject {
