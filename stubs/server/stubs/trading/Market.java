@@ -31,6 +31,8 @@ final class Market {
         final String offerId, symbol, base, quote;
         final int digits, sortOrder;
         final double pointSize, spreadPoints;
+        /** Where the minute bars and the hour bars begin (day bars cover the time before). */
+        long minutesFrom, hoursFrom;
         double bid, high, low;
         int volume, quoteId;
         long time;
@@ -87,6 +89,8 @@ final class Market {
         // day bars for 20 years before that. Each bar opens where the one before it closed.
         long minuteStart = floor(now - 7 * DAY, HOUR);
         long hourStart = floor(minuteStart - 365 * DAY, DAY);
+        instrument.minutesFrom = minuteStart;
+        instrument.hoursFrom = hourStart;
         double open = generate(instrument, floor(now, MINUTE), minuteStart, MINUTE, instrument.bid);
         open = generate(instrument, minuteStart, hourStart, HOUR, open);
         generate(instrument, hourStart, hourStart - 20 * 365 * DAY, DAY, open);
@@ -165,8 +169,11 @@ final class Market {
             }
             return rows.subList(Math.max(0, rows.size() - limit), rows.size());
         }
+        // Bars are built only from source bars no longer than themselves.
+        long length = unit.equals("m") ? size * MINUTE : unit.equals("h") ? size * HOUR : DAY;
+        long earliest = length < HOUR ? instrument.minutesFrom : length < DAY ? instrument.hoursFrom : instrument.bars.firstKey();
         long start = barStart(unit, size, to);
-        while (rows.size() < limit && start >= from && start >= instrument.bars.firstKey()) {
+        while (rows.size() < limit && start >= from && start >= earliest) {
             long end = barEnd(unit, size, start);
             double[] bar = aggregate(instrument.bars.subMap(start, true, end, false));
             if (bar != null) rows.add(0, row(instrument, start, bar));

@@ -238,8 +238,10 @@ public class TradingServer implements TradingBackend {
                 return List.of();
             case "1":
                 if (session == null) return List.of(expired(m));
-                session.queue.add(new Pdas.Reply("0").f("35", "0").f("112", m.f("112"))
-                        .f("146", session.subscribed.size()).f("58", Integer.toHexString(session.subscribed.hashCode())).toString());
+                synchronized (this) {
+                    session.queue.add(new Pdas.Reply("0").f("35", "0").f("112", m.f("112"))
+                            .f("146", session.subscribed.size()).f("58", Integer.toHexString(session.subscribed.hashCode())).toString());
+                }
                 return List.of();
             case "V":
                 if (session == null || !session.price) return List.of(expired(m));
