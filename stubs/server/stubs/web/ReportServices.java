@@ -31,17 +31,20 @@ final class ReportServices {
     }
 
     /**
-     * /reports/statement?token=..&account=..&from=M/D/YYYY&till=M/D/YYYY&outFormat=..: the closed
-     * trades of the account that closed within the days given (UTC; no from means since the
+     * /reports/[statement]?token=..&account=..&from=M/D/YYYY&till=M/D/YYYY&outFormat=..: the closed
+     * trades of the account (which the session's SSO token must open) that closed within the days given (UTC; no from means since the
      * account opened, no till means up to now). outFormat HTML gives a page, any other a PDF.
      */
     void statement(Request request) throws IOException {
         request.requireMethod("GET");
-        if (!request.path.equals("statement")) {
+        if (!request.path.isEmpty() && !request.path.equals("statement")) {
             throw new Request.Failure(404, "no such report: " + request.path);
         }
-        request.required("token");
+        String login = trading.loginOfSession(request.required("token"));
         String account = request.required("account");
+        if (login == null || !trading.accountsOf(login).contains(account)) {
+            throw new Request.Failure(403, "the token does not open this account");
+        }
         long from = day(request.param("from"), 0);
         long till = day(request.param("till"), 1);
         List<TradingBackend.ClosedTrade> trades = new ArrayList<>();
@@ -137,15 +140,20 @@ final class ReportServices {
 
     /**
      * /account/?token=..: the account pages the app opens. No token (apply now) gives the
-     * open-an-account page, fxtrlogin=deposit_funds the deposit page, else the account page.
+     * open-an-account page; with the session's SSO token, fxtrlogin=deposit_funds gives the
+     * deposit page, else the account page.
      */
     void accountPage(Request request) throws IOException {
         request.requireMethod("GET");
         String token = request.param("token");
-        String title = token == null || token.isBlank() || token.contains("%TOKEN%") ? "Open an account"
-                : "deposit_funds".equals(request.param("fxtrlogin")) ? "Deposit funds" : "My account";
+        String login = token == null ? null : trading.loginOfSession(token);
+        if (token != null && login == null) {
+            throw new Request.Failure(403, "unknown token");
+        }
+        String title = login == null ? "Open an account"
+                : ("deposit_funds".equals(request.param("fxtrlogin")) ? "Deposit funds: " : "My account: ") + login;
         request.text(200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
-                + title + "</title></head><body><h1>" + title + "</h1><p>Stand-in page of the local web services: "
-                + "accounts are opened and funded on the trading server's settings here.</p></body></html>");
+                + EndpointServices.html(title) + "</title></head><body><h1>" + EndpointServices.html(title) + "</h1><p>Stand-in page of the local web services; "
+                + "demo accounts are opened from the app's demo screen.</p></body></html>");
     }
 }
