@@ -64,7 +64,8 @@ final class ResearchServices {
 
     /**
      * /calendar?display=WEEK&symbols=EUR,USD&importance=High,Low: this week's events (UTC, Monday
-     * first) of the currencies and importance levels given; an absent importance means all levels.
+     * first) of the currencies and importance levels given (an empty list matches nothing); an absent
+     * importance means all levels.
      * An event's actual figure is given only once its time has passed.
      */
     void calendar(Request request) throws IOException {
@@ -73,7 +74,10 @@ final class ResearchServices {
         if (display != null && !display.equalsIgnoreCase("WEEK")) {
             throw new Request.Failure(400, "only display=WEEK is served");
         }
-        Set<String> symbols = list(request.required("symbols"));
+        if (request.param("symbols") == null) {
+            throw new Request.Failure(400, "missing parameter symbols");
+        }
+        Set<String> symbols = list(request.param("symbols"));
         Set<String> importance = request.param("importance") == null ? null : list(request.param("importance"));
         LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
         LocalDate monday = now.toLocalDate().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
