@@ -9,7 +9,6 @@ package stubs.trading;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -83,16 +82,6 @@ final class Pdas {
             if (m.getTagName().equals("m")) return new Message(m.getAttribute("t"), m);
         }
         throw new IllegalArgumentException("no message in the request");
-    }
-
-    /** Encodes an XML request the way the client does (used by the self-check in main). */
-    static String encode(String xml) {
-        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
-        deflater.setInput(xml.getBytes(StandardCharsets.US_ASCII));
-        deflater.finish();
-        byte[] buffer = new byte[xml.length() * 2 + 64];
-        int length = deflater.deflate(buffer);
-        return Base64.getEncoder().encodeToString(java.util.Arrays.copyOf(buffer, length));
     }
 
     private static List<Element> children(Element parent) {

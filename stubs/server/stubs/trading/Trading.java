@@ -22,6 +22,8 @@ import stubs.trading.Market.Instrument;
 final class Trading {
     /** A request the server turns down; the message goes back to the client as the error text. */
     static final class Reject extends Exception {
+        private static final long serialVersionUID = 1L;
+
         Reject(String message) { super(message); }
     }
 
