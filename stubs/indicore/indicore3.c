@@ -1038,7 +1038,7 @@ J(jlong, FileAccessorImpl, enumeratorNative__JLjava_lang_String_2_3Ljava_lang_St
     return enumerate(env, p, sub, patterns);
 }
 
-J(jlong, FileAccessorImpl, enumeratorNative___3Ljava_lang_String_2ZLjava_lang_Long_2)(
+J(jlong, FileAccessorImpl, enumeratorNative__J_3Ljava_lang_String_2ZLjava_lang_Long_2)(
         A, jlong p, jobjectArray patterns, jboolean recursive, jobject error) {
     return enumerate(env, p, NULL, patterns);
 }
