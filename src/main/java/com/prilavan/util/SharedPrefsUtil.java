@@ -18,11 +18,14 @@ import com.prilavan.model.local.CountryMapResponse;
 import com.prilavan.model.local.EndpointAuthRequest;
 import com.prilavan.model.local.OrderType;
 import com.prilavan.model.local.ProxySettings;
+import com.prilavan.model.local.SSCFDSymbol;
 import com.prilavan.model.local.Setting;
 import com.prilavan.model.local.SystemSettings;
 import com.prilavan.model.remote.AccountModel;
 import com.prilavan.model.remote.CalendarItem;
+import com.prilavan.model.remote.Offer;
 import com.prilavan.ui.account.AccountBarItem;
+import com.prilavan.tsmobile.R;
 import com.prilavan.ui.chart.TimeframeModel;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -31,6 +34,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Singleton facade over one private SharedPreferences file. Every value is stored under a plain
@@ -101,6 +105,7 @@ public class SharedPrefsUtil {
     public static final String PROXY_SETTINGS = "proxy_settings";
     public static final String PROXY_ENABLED = "proxy_enabled";
     private static final String CACHED_VERSION_CODE = "cached_version_code";
+    private static final String WEB_SERVICES_URL = "web_services_url";
     public static final String INITIAL_LOGIN = "initial_login";
     public static final String INITIAL_TOPICS = "initial_topics";
     public static final String RECONNECT = "reconnect";
@@ -175,6 +180,11 @@ public class SharedPrefsUtil {
      */
     private Gson mGson;
 
+    /**
+     * The web services URL resource, used while no web_services_url preference is stored.
+     */
+    private String mDefaultWebServicesUrl;
+
     private SharedPrefsUtil() {
         // Empty private constructor.
     }
@@ -205,6 +215,16 @@ public class SharedPrefsUtil {
 
         // Own Gson object so that special double values such as Infinity can be serialized.
         mGson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
+        mDefaultWebServicesUrl = context.getString(R.string.web_services_url);
+    }
+
+    /**
+     * Base URL of the web services (RestClient): the web_services_url preference when stored, else
+     * the web_services_url string resource.
+     */
+    public String getWebServicesUrl() {
+        String url = getString(WEB_SERVICES_URL);
+        return url.equals("") ? mDefaultWebServicesUrl : url;
     }
 
     private void checkForUpdate(Context context) {
@@ -915,6 +935,39 @@ public class SharedPrefsUtil {
 
     public void setAdvancedSwitchMode(boolean advancedSwitchMode) {
         setBoolean(ADVANCED_SWITCH_MODE, advancedSwitchMode);
+    }
+
+    public List<Offer> getOfferList() {
+        String json = getString(OFFER_LIST);
+        Type listType = new TypeToken<List<Offer>>() {
+        }.getType();
+        return mGson.fromJson(json, listType);
+    }
+
+    public void setOfferList(List<Offer> offers) {
+        setJson(OFFER_LIST, offers);
+    }
+
+    public Map<String, String> getSystemProps() {
+        String json = getString(SYSTEM_PROPS);
+        Type mapType = new TypeToken<Map<String, String>>() {
+        }.getType();
+        return mGson.fromJson(json, mapType);
+    }
+
+    public void setSystemProps(Map<String, String> systemProps) {
+        setJson(SYSTEM_PROPS, systemProps);
+    }
+
+    public List<SSCFDSymbol> getSSCFDSymbols() {
+        String json = getString(SSCFD_SYMBOLS);
+        Type listType = new TypeToken<List<SSCFDSymbol>>() {
+        }.getType();
+        return mGson.fromJson(json, listType);
+    }
+
+    public void setSSCFDSymbols(List<SSCFDSymbol> symbols) {
+        setJson(SSCFD_SYMBOLS, symbols);
     }
 
     public List<Category> getStaticCategories() {
