@@ -1014,9 +1014,11 @@ static jlong enumerate(JNIEnv *env, jlong p, jstring sub, jobjectArray patterns)
         int ok = stat(path, &st) == 0 && S_ISREG(st.st_mode);
         int n = patterns ? (*env)->GetArrayLength(env, patterns) : 0, match = n == 0;
         for (int i = 0; ok && i < n && !match; i++) {
-            char *pat = jdup(env, (*env)->GetObjectArrayElement(env, patterns, i));
+            jobject el = (*env)->GetObjectArrayElement(env, patterns, i);
+            char *pat = jdup(env, el);
             match = pat && fnmatch(pat, de->d_name, 0) == 0;
             free(pat);
+            (*env)->DeleteLocalRef(env, el);
         }
         if (ok && match) {
             jlong f = new_obj(K_FILEREF);
