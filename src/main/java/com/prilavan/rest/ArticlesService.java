@@ -16,4 +16,10 @@ public interface ArticlesService {
     @GET("articles")
     Call<List<Article>> getArticles(@Query("type") String type, @Query("format") String format,
                                     @Query("size") int size, @Query("lang") String lang);
+
+    /**
+     * The older articles code's form: a page of size articles.
+     */
+    @GET("articles")
+    Call<List<Article>> getArticles(@Query("lang") String lang, @Query("size") int size, @Query("page") int page);
 }

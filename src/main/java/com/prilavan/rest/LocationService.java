@@ -13,4 +13,10 @@ public interface LocationService {
 
     @GET("location")
     Call<LocationResponse> getLocation(@Query("format") String format);
+
+    /**
+     * The same reply as text, for the older location code.
+     */
+    @GET("location?format=json")
+    Call<String> getLocation();
 }

@@ -4,6 +4,7 @@ import com.prilavan.model.local.OptiMoveRequest;
 import com.prilavan.model.local.Subscription;
 import com.prilavan.model.remote.TopicsResponse;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -28,5 +29,5 @@ public interface PushService {
     Call<TopicsResponse> getTopics(@Query("token") String sessionId);
 
     @POST("optimove")
-    Call<Void> setOptiMove(@Query("token") String sessionId, @Query("acct") String accountId, @Body OptiMoveRequest request);
+    Call<ResponseBody> setOptiMove(@Query("token") String sessionId, @Query("acct") String accountId, @Body OptiMoveRequest request);
 }
