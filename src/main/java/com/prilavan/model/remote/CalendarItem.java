@@ -35,8 +35,6 @@ public class CalendarItem implements Parcelable {
 
     private String forecast;
 
-    private String previous;
-
     private String dateTime;
 
     private int reminderId;
@@ -51,7 +49,6 @@ public class CalendarItem implements Parcelable {
         importance = in.readString();
         actual = in.readString();
         forecast = in.readString();
-        previous = in.readString();
         dateTime = in.readString();
         reminderId = in.readInt();
         reminderDate = in.readLong();
@@ -119,16 +116,15 @@ public class CalendarItem implements Parcelable {
         dest.writeString(importance);
         dest.writeString(actual);
         dest.writeString(forecast);
-        dest.writeString(previous);
         dest.writeString(dateTime);
         dest.writeInt(reminderId);
         dest.writeLong(reminderDate);
     }
 
     /**
-     * The actual figure once it is out, else the previous one.
+     * The actual figure as shown: null until it is out.
      */
     public String getDisplayActual() {
-        return actual != null ? actual : previous;
+        return actual;
     }
 }
