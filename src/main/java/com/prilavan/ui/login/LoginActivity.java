@@ -43,6 +43,7 @@ import com.prilavan.model.local.PickerItem;
 import com.prilavan.model.local.PushyToken;
 import com.prilavan.model.local.ToolbarAction;
 import com.prilavan.model.remote.TopicsResponse;
+import com.prilavan.model.remote.VersionResponse;
 import com.prilavan.push.IPushNotificationsManager;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.base.ABasePreloginActivity;
@@ -52,6 +53,7 @@ import com.prilavan.ui.dialog.PopupDialogFragment;
 import com.prilavan.ui.main.MainActivity;
 import com.prilavan.util.LocaleUtil;
 import com.prilavan.util.StringUtil;
+import com.prilavan.util.VersionUtil;
 import com.prilavan.view.PickerButton;
 
 import java.util.ArrayList;
@@ -182,6 +184,7 @@ public class LoginActivity extends ABasePreloginActivity implements IFCLiteLogin
 
         loadConnections();
         loadDemoCountries();
+        checkVersion();
 
         Intent intent = getIntent();
         if (intent.hasExtra(USERNAME) && intent.hasExtra(PASSWORD)) {
@@ -303,6 +306,27 @@ public class LoginActivity extends ABasePreloginActivity implements IFCLiteLogin
                     data.getBooleanExtra(SAVE_PASSWORD, false));
             signIn();
         }
+    }
+
+    /**
+     * Tells the user when the version service names a newer build than this one.
+     */
+    private void checkVersion() {
+        checkVersionInteractor.execute(new IDataResponseListener<VersionResponse>() {
+            @Override
+            public void onDataLoaded(VersionResponse data) {
+                if (data != null && data.getVersionName() != null && VersionUtil.compareVersion(data.getVersionName())
+                        && isActive() && !isDialogActive()) {
+                    mPopupDialogFragment = PopupDialogFragment.newInstance(getString(R.string.login_new_version_title),
+                            getString(R.string.login_new_version, data.getVersionName()), (String) null, getString(R.string.BtnOk));
+                    mPopupDialogFragment.show(getSupportFragmentManager(), POPUP);
+                }
+            }
+
+            @Override
+            public void onDataLoadFailed() {
+            }
+        });
     }
 
     private void signIn() {
