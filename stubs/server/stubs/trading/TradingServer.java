@@ -555,11 +555,11 @@ public class TradingServer implements TradingBackend {
                 "SYSTEM_TYPE;DEMO", "MAX_RATE_DIFF;300", "UNLIMITED_CCY_SUBSCRIPTION;Y", "BASE_TIME_ZONE;UTC"));
         String web = webServicesUrl;
         if (web != null) {
-            lines.add("SYMINFO_SERVICE_URL;" + web + "/CAS/data");
+            lines.add("SYMINFO_SERVICE_URL;" + web + "/CAS/https/data");
             lines.add("REPORTS_URL;" + web + "/reports/");
             lines.add("PUSH_BIND_URL;{D74616A9-1241-45FC-998D-7032D9EDA498},Push binding," + web + "/pushbind/");
             lines.add("PUSH_URL;{55AF7054-D867-4713-98EC-21DAE9912255},Push," + web + "/push2/");
-            lines.add("ACCOUNT_URL;{F91D5C83-967E-4580-B45E-D969EE69CB71},My account," + web + "/account/?token=%TOKEN%&db=%DB%&coreg=fxts");
+            lines.add("ACCOUNT_URL;{F91D5C83-967E-4580-B45E-D969EE69CB71},My account," + web + "/account/?coreg=app&token=%TOKEN%&db=%DB%");
         }
         return String.join("\n", lines);
     }
