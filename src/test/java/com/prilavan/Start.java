@@ -2,7 +2,6 @@ package com.prilavan;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,7 +12,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prilavan.model.local.ConnectionType;
-import com.prilavan.ui.settings.SettingsManager;
 import com.prilavan.util.SharedPrefsUtil;
 
 import org.junit.Test;
@@ -28,11 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Path;
-import java.util.List;
-
-import stubs.trading.TradingServer;
-import stubs.web.WebServices;
 
 /**
  * The README's start command: `mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false`.
@@ -48,14 +41,14 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        TradingServer trading = TradingServer.start(0, Path.of("stubs/data/trading.properties"));
-        WebServices web = WebServices.start(0, trading, Path.of("stubs/data"));
-        trading.setWebServicesUrl(web.url());
+        AppHarness servers = AppHarness.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName() + " (onCreate ran)");
-            System.out.println("Trading server: " + trading.url() + "   web services: " + web.url());
-            pointSettingsAt(app, trading.url(), web.url());
+            System.out.println("Trading server: " + servers.trading.url() + "   web services: " + servers.web.url());
+            for (ConnectionType connection : SharedPrefsUtil.getInstance().getConnections()) {
+                System.out.println("Connection " + connection.getConnectionName() + ": " + connection.getUrl());
+            }
 
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity activity = show(Robolectric.buildActivity(
@@ -76,26 +69,8 @@ public class Start {
                 System.out.println("Next: " + describe(nextStarted()));
             }
         } finally {
-            web.stop();
-            trading.stop();
+            servers.stop();
         }
-    }
-
-    /** The web services URL preference, and each trading connection's URL as ConnectionPropertiesActivity saves it. */
-    private static void pointSettingsAt(Application app, String tradingUrl, String webUrl) throws InterruptedException {
-        app.getSharedPreferences("FXCM_USER_PREFS", Context.MODE_PRIVATE).edit()
-                .putString("web_services_url", webUrl).commit();
-        SharedPrefsUtil prefs = SharedPrefsUtil.getInstance();
-        new SettingsManager().init(app);
-        for (int i = 0; i < 100 && prefs.getConnections() == null; i++) {
-            Thread.sleep(50);
-        }
-        List<ConnectionType> connections = prefs.getConnections();
-        for (ConnectionType connection : connections) {
-            connection.setUrl(tradingUrl);
-            System.out.println("Connection " + connection.getConnectionName() + ": " + tradingUrl);
-        }
-        prefs.setConnections(connections);
     }
 
     private static Activity show(ActivityController<? extends Activity> controller) throws Exception {
