@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.prilavan.FXCMApp;
+import com.prilavan.di.AppComponent;
+import com.prilavan.domain.repository.interf.ILoginRepository;
 import com.prilavan.model.local.ConnectionType;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.login.LoginActivity;
@@ -17,8 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.List;
+
+import javax.inject.Provider;
 
 import stubs.trading.TradingServer;
 import stubs.web.WebServices;
@@ -61,8 +67,30 @@ public final class AppHarness {
     }
 
     public void stop() {
+        signOut();
         web.stop();
         trading.stop();
+    }
+
+    /**
+     * Signs a signed-in session out with no screen listening. A screen that hears its session drop
+     * goes back to sign-in and ends the process, which would end the test run.
+     */
+    @SuppressWarnings("unchecked")
+    private static void signOut() {
+        AppComponent component = FXCMApp.getAppComponent();
+        if (component == null || component.getApiUIHelper().isSessionEmpty() || !component.getApiUIHelper().isSessionConnected()) {
+            return;
+        }
+        try {
+            Field provider = component.getClass().getDeclaredField("bindsLoginRepositoryProvider");
+            provider.setAccessible(true);
+            ILoginRepository login = ((Provider<ILoginRepository>) provider.get(component)).get();
+            login.setConnectionStatusListener(null);
+            login.logout(() -> { });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens a screen (create, start, resume) and lets its background work come back. */

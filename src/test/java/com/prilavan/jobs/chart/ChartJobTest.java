@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilavan.AppHarness;
@@ -19,6 +20,7 @@ import com.prilavan.model.chart.ChartType;
 import com.prilavan.model.remote.HistoricData;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.chart.TimeframeModel;
+import com.prilavan.ui.chart.TimeframeOptionsActivity;
 import com.prilavan.ui.main.MainActivity;
 import com.prilavan.ui.offers.details.OfferDetailsActivity;
 import com.prilavan.view.chart.ChartView;
@@ -100,6 +102,31 @@ public class ChartJobTest {
         assertEquals("image/*", share.getType());
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(details.getContentResolver().openInputStream(image));
+    }
+
+    @Test
+    public void offeredTimeframesArePickedInTheirOptions() throws Exception {
+        OfferDetailsActivity details = ChartScreens.openOfferDetails(ChartScreens.signInToMain(), "1");
+        timeframeButton(details, "").performClick();
+        TimeframeOptionsActivity options = (TimeframeOptionsActivity) ChartScreens.openStarted(details);
+        RecyclerView periods = options.findViewById(R.id.recyclerview);
+
+        // Six periods are offered already: a seventh is refused.
+        SwitchCompat m15 = ChartScreens.row(periods, "15 minutes (m15)").findViewById(R.id.item_switch);
+        m15.performClick();
+        assertFalse(m15.isChecked());
+        assertTrue(ChartScreens.shownError(options).contains(options.getString(R.string.MsgTooManyPeriods)));
+
+        ChartScreens.row(periods, "1 minute (m1)").findViewById(R.id.item_switch).performClick();
+        ChartScreens.row(periods, "15 minutes (m15)").findViewById(R.id.item_switch).performClick();
+        options.onBackPressed();
+        ChartScreens.returnResult(details, options);
+        StringBuilder offered = new StringBuilder();
+        RecyclerView row = details.findViewById(R.id.timeframes_recyclerview);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            offered.append(((TextView) ((ViewGroup) row.getChildAt(i)).getChildAt(0)).getText()).append(' ');
+        }
+        assertEquals("m5 m15 m30 H1 H4 D1  ", offered.toString());
     }
 
     private static View timeframeButton(Activity details, String label) {
