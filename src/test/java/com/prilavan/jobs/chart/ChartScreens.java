@@ -40,7 +40,9 @@ final class ChartScreens {
     /** Picks an offer on the Rates tab, as its row does, and opens the details screen it starts. */
     static OfferDetailsActivity openOfferDetails(MainActivity main, String offerId) {
         main.getMainAdapter().getOffersFragment().onOfferClicked(new SimpleOfferEntity(offerId));
-        return (OfferDetailsActivity) openStarted(main);
+        OfferDetailsActivity details = (OfferDetailsActivity) openStarted(main);
+        AppHarness.idle();
+        return details;
     }
 
     /** Opens the screen the host started last. */
@@ -49,7 +51,7 @@ final class ChartScreens {
         Shadows.shadowOf(host).getNextStartedActivity();
         try {
             Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            AppHarness.idle();
+            ShadowLooper.idleMainLooper();
             return next;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -60,7 +62,7 @@ final class ChartScreens {
     static void returnResult(Activity host, Activity finished) {
         ShadowActivity shadow = Shadows.shadowOf(finished);
         Shadows.shadowOf(host).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        AppHarness.idle();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The shortcut bar's button showing the drawable. */
