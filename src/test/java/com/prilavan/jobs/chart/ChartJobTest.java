@@ -56,9 +56,10 @@ public class ChartJobTest {
         OfferDetailsActivity details = ChartScreens.openOfferDetails(main, "1");
         ChartView chart = details.findViewById(R.id.forex_chart);
 
-        // The server's m1 history for EUR/USD: 300 bars a minute apart, the last one at the offer's bid.
+        // The server's m1 history for EUR/USD: 300 bars a minute apart (a live tick may open one more),
+        // the last one at the offer's bid.
         List<HistoricData> bars = ChartScreens.field(chart, "mHistoricData");
-        assertEquals(300, bars.size());
+        assertEquals(300, bars.size(), 1);
         assertEquals(60_000L, bars.get(bars.size() - 1).getDate() - bars.get(bars.size() - 2).getDate());
         assertEquals(details.getOffer().getBid(), bars.get(bars.size() - 1).getBidClose(), 0.0005);
 

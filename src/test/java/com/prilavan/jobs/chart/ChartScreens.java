@@ -19,19 +19,26 @@ import com.prilavan.ui.offers.details.OfferDetailsActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The chart tests' way into the app: sign-in to the main screen, a details screen, and screens opened for a result. */
 final class ChartScreens {
+
+    /** The screens these tests opened, to move them through their lifecycle as the device does. */
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
 
     private ChartScreens() {
     }
 
     /** Signs in as demo, passes the biometrics offer and opens the main screen. */
     static MainActivity signInToMain() throws Exception {
+        CONTROLLERS.clear();
         Activity biometrics = AppHarness.open(AppHarness.signIn("demo", "demo123"));
         biometrics.findViewById(R.id.later_button).performClick();
         return (MainActivity) AppHarness.open(AppHarness.waitForStarted(10));
@@ -45,23 +52,35 @@ final class ChartScreens {
         return details;
     }
 
-    /** Opens the screen the host started last. */
+    /** Opens the screen the host started last; the host goes to the background, as it does on a device. */
     static Activity openStarted(Activity host) {
-        Intent intent = Shadows.shadowOf(host).peekNextStartedActivity();
-        Shadows.shadowOf(host).getNextStartedActivity();
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        ActivityController<?> hostController = CONTROLLERS.get(host);
+        if (hostController != null) {
+            hostController.pause().stop();
+        }
         try {
-            Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
             ShadowLooper.idleMainLooper();
-            return next;
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Hands the result a finished screen set back to the screen that started it for a result. */
+    /** Closes a finished screen and hands the result it set back to the screen that started it, which comes back to the front. */
     static void returnResult(Activity host, Activity finished) {
         ShadowActivity shadow = Shadows.shadowOf(finished);
+        ActivityController<?> hostController = CONTROLLERS.get(host);
+        CONTROLLERS.remove(finished).pause().stop().destroy();
+        if (hostController != null) {
+            hostController.restart();
+        }
         Shadows.shadowOf(host).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        if (hostController != null) {
+            hostController.resume();
+        }
         ShadowLooper.idleMainLooper();
     }
 
@@ -90,9 +109,13 @@ final class ChartScreens {
         throw new AssertionError("no row " + text);
     }
 
+    /** The item view (of the innermost list) holding a text view that shows the text. */
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (View) view.getParent();
+            while (!(view.getParent() instanceof RecyclerView)) {
+                view = (View) view.getParent();
+            }
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
