@@ -92,9 +92,8 @@ public class ChartJobTest {
         ChartScreens.returnResult(details, options);
         assertEquals(1, ChartScreens.<List<?>>field(chart, "mChartElementList").size());
 
-        // Share: the screenshot is saved and offered to other apps. Robolectric's legacy graphics
-        // measure text as zero high, so the chart gets the label height a device font gives it.
-        ChartScreens.setField(chart, "mLabelHeight", 16);
+        // Share: the screenshot is saved and offered to other apps.
+        ChartScreens.measureTextAsADevice(chart);
         details.findViewById(R.id.share_button).performClick();
         AppHarness.idle();
         Intent chooser = Shadows.shadowOf(details).getNextStartedActivity();

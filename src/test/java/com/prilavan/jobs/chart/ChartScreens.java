@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilavan.AppHarness;
 import com.prilavan.db.entity.SimpleOfferEntity;
+import com.prilavan.model.local.Setting;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.main.MainActivity;
 import com.prilavan.ui.offers.details.OfferDetailsActivity;
+import com.prilavan.util.SharedPrefsUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** The chart tests' way into the app: sign-in to the main screen, a details screen, and screens opened for a result. */
@@ -143,6 +146,31 @@ final class ChartScreens {
             }
         }
         return texts.toString();
+    }
+
+    /** Robolectric's legacy graphics measure text as zero high; the chart gets the label height a device font gives it. */
+    static void measureTextAsADevice(View chart) {
+        setField(chart, "mLabelHeight", 16);
+    }
+
+    /**
+     * Turns the chart's magnifying glass off, as the chart view settings do. It samples the chart's
+     * drawing cache while the chart draws, which Robolectric's legacy graphics rebuild without end.
+     */
+    static void switchOffMagnifier() {
+        SharedPrefsUtil prefs = SharedPrefsUtil.getInstance();
+        List<Setting> settings = prefs.getSettings("chart_view_settings");
+        for (Setting setting : settings) {
+            if (setting.getId() == R.string.OLchartMagnifyingGlass) {
+                setting.setValue(0);
+            }
+        }
+        prefs.setSettings("chart_view_settings", settings);
+    }
+
+    /** Lets a screen's own posted work (fragment changes, list layout) run. */
+    static void idleScreen() {
+        ShadowLooper.idleMainLooper();
     }
 
     /** A field of a view or fragment, where the model it draws from is kept. */
