@@ -190,7 +190,7 @@ final class DemoServices {
         request.requireMethod("GET");
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("versionCode", Long.parseLong(settings.getProperty("version.code", "1")));
-        map.put("versionName", settings.getProperty("version.name", "1.0"));
+        map.put("versionName", settings.getProperty("version.name", "3.6.091824"));
         map.put("minVersionCode", Long.parseLong(settings.getProperty("version.minCode", "1")));
         request.json(200, map);
     }

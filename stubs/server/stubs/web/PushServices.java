@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 final class PushServices {
 
@@ -159,15 +160,14 @@ final class PushServices {
         request.send(204, "text/plain", new byte[0]);
     }
 
-    /** /pushbind/token?deviceId= (the bound token) and /pushbind/bind?deviceId=&token= . */
+    /** /pushbind/token?deviceId= (the bound token, issued at the first call) and /pushbind/bind?deviceId=&token= . */
     synchronized void pushbind(Request request) throws IOException {
         String device = request.required("deviceId");
         if (request.path.equals("token")) {
             request.requireMethod("GET");
-            String token = boundTokens.get(device);
-            if (token == null) {
-                throw new Request.Failure(404, "no token bound to this device");
-            }
+            // A device seen for the first time is registered here: it gets a new token, which the
+            // app then binds (the app takes any failed reply as having no push at all).
+            String token = boundTokens.computeIfAbsent(device, d -> UUID.randomUUID().toString().replace("-", ""));
             request.json(200, Map.of("deviceId", device, "token", token));
         } else if (request.path.equals("bind")) {
             request.requireMethod("POST");
