@@ -47,7 +47,7 @@ final class SymbolServices {
         } else if (request.path.equals("data") || request.path.endsWith("/data")) {
             String type = request.required("type");
             if (type.equals("cat")) {
-                request.json(200, Map.of("categories", categories()));
+                request.json(200, Map.of("version", 1, "categories", categories()));
             } else if (type.equals("alt")) {
                 request.json(200, Map.of("symbols", mappings()));
             } else {
