@@ -640,6 +640,18 @@ public class TradingServer implements TradingBackend {
         trading.accounts.put(id, new Trading.Account(id, login, currency, balance, leverage));
     }
 
+    /** For tests: the symbols a login has subscribed ("T"), in offer order. */
+    public synchronized List<String> subscribedSymbols(String login) {
+        List<String> symbols = new ArrayList<>();
+        for (Instrument i : market.instruments.values()) if (subscription(login, i.offerId).equals("T")) symbols.add(i.symbol);
+        return symbols;
+    }
+
+    /** For tests: an instrument's current bid. */
+    public synchronized double bid(String symbol) {
+        return market.instruments.values().stream().filter(i -> i.symbol.equals(symbol)).findFirst().orElseThrow().bid;
+    }
+
     @Override
     public synchronized List<String> instrumentSymbols() {
         List<String> symbols = new ArrayList<>();

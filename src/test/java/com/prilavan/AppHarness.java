@@ -12,12 +12,19 @@ import com.prilavan.ui.login.LoginActivity;
 import com.prilavan.ui.settings.SettingsManager;
 import com.prilavan.util.SharedPrefsUtil;
 
+import com.prilavan.domain.forex.IForexConnectLiteHelper;
+import com.prilavan.ui.api_helpers.impl.FCLiteApiUIHelper;
+import com.pridaria.api.IFXConnectLiteSession;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.trading.TradingServer;
@@ -29,6 +36,8 @@ import stubs.web.WebServices;
  * through the sign-in screen.
  */
 public final class AppHarness {
+
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     public final TradingServer trading;
     public final WebServices web;
@@ -60,14 +69,47 @@ public final class AppHarness {
         return new AppHarness(trading, web);
     }
 
+    /**
+     * Closes the screens the test opened and logs the app's session out before the servers stop,
+     * as leaving the app does: open screens keep polling, and a session that loses its server
+     * reconnects, and both answer a lost session by restarting the process
+     * (ABaseActivity.goToLogin), which would end the test run.
+     */
     public void stop() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            OPENED.get(i).close();
+        }
+        OPENED.clear();
+        IFXConnectLiteSession session = session();
+        if (session != null && !session.getConnectionStatus().isDisconnected()) {
+            session.logout();
+            for (int i = 0; i < 50 && !session.getConnectionStatus().isDisconnected(); i++) {
+                sleep(50);
+            }
+        }
         web.stop();
         trading.stop();
     }
 
+    /** The app's trading session, or null before sign-in. */
+    private static IFXConnectLiteSession session() {
+        if (FXCMApp.getAppComponent() == null) {
+            return null;
+        }
+        try {
+            Field helper = FCLiteApiUIHelper.class.getDeclaredField("forexConnectLiteHelper");
+            helper.setAccessible(true);
+            return ((IForexConnectLiteHelper) helper.get(FXCMApp.getAppComponent().getApiUIHelper())).getSession();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Opens a screen (create, start, resume) and lets its background work come back. */
     public static <A extends Activity> A open(Class<A> type, Intent intent) {
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        A activity = controller.get();
         idle();
         return activity;
     }
@@ -80,12 +122,16 @@ public final class AppHarness {
     /** Runs the main looper while background threads answer, about two seconds. */
     public static void idle() {
         for (int i = 0; i < 20; i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(100);
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -1,0 +1,61 @@
+package com.prilavan.jobs.markets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.prilavan.AppHarness;
+import com.prilavan.tsmobile.R;
+import com.prilavan.ui.main.MainActivity;
+import com.prilavan.ui.main.MainAdapter;
+import com.prilavan.ui.search.SearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 1: the Discover tab shows the web service's categories and opens one into search. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverJobTest {
+
+    private AppHarness servers;
+
+    @Before
+    public void startServers() throws Exception {
+        servers = AppHarness.start();
+    }
+
+    @After
+    public void stopServers() {
+        servers.stop();
+    }
+
+    @Test
+    public void categoryOpensIntoSearch() throws Exception {
+        MainActivity main = Screens.main(MainAdapter.DISCOVER_ID);
+        RecyclerView staticList = main.findViewById(R.id.static_recyclerview);
+        RecyclerView dynamicList = main.findViewById(R.id.dynamic_recyclerview);
+        assertEquals(List.of("Forex"), Screens.texts(staticList, R.id.static_textview));
+        assertEquals(List.of("Popular", "Yen pairs"), Screens.texts(dynamicList, R.id.item_textview));
+
+        Screens.row(dynamicList, R.id.item_textview, "Yen pairs").performClick();
+        Intent intent = Screens.started(SearchActivity.class.getName());
+        assertEquals("11", intent.getStringExtra(SearchActivity.SEARCH_CATEGORY));
+
+        SearchActivity search = (SearchActivity) AppHarness.open(intent);
+        TabLayout tabs = search.findViewById(R.id.search_tabs);
+        assertEquals("Yen pairs", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        ViewPager2 pages = search.findViewById(R.id.search_viewpager);
+        RecyclerView instruments = Screens.page(search, pages).findViewById(R.id.search_recyclerview);
+        assertEquals(List.of("USD/JPY", "EUR/JPY"), Screens.texts(instruments, R.id.instrument_textview));
+    }
+}
