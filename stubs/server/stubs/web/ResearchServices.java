@@ -63,8 +63,8 @@ final class ResearchServices {
     }
 
     /**
-     * /calendar?display=WEEK&symbols=EUR,USD&importance=High,Low: this week's events (UTC, Monday
-     * first) of the currencies and importance levels given (an empty list matches nothing); an absent
+     * /calendar?display=WEEK&symbols=EUR,USD&importance=High,Low: this week's events (UTC, the week
+     * from Sunday, as the app's calendar shows it) of the currencies and importance levels given (an empty list matches nothing); an absent
      * importance means all levels.
      * An event's actual figure is given only once its time has passed.
      */
@@ -80,15 +80,15 @@ final class ResearchServices {
         Set<String> symbols = list(request.param("symbols"));
         Set<String> importance = request.param("importance") == null ? null : list(request.param("importance"));
         LocalDateTime now = LocalDateTime.now(ZoneOffset.UTC);
-        LocalDate monday = now.toLocalDate().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
-        String week = monday.getYear() + "w" + monday.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
+        LocalDate sunday = now.toLocalDate().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
+        String week = sunday.getYear() + "w" + sunday.plusDays(1).get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
         List<Map<String, Object>> list = new ArrayList<>();
         for (String[] row : events) {
             if (!symbols.contains(row[3].toUpperCase())
                     || importance != null && !importance.contains(row[4].toUpperCase())) {
                 continue;
             }
-            LocalDateTime time = monday.plusDays(Integer.parseInt(row[1]) - 1).atTime(LocalTime.parse(row[2]));
+            LocalDateTime time = sunday.plusDays(Integer.parseInt(row[1])).atTime(LocalTime.parse(row[2]));
             Map<String, Object> event = new LinkedHashMap<>();
             event.put("id", row[0] + "-" + week);
             event.put("name", row[5]);

@@ -6,8 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.prilavan.domain.callback.sessionStatusCode.ISessionStatusCode;
 import com.prilavan.model.local.ConnectionType;
 import com.prilavan.tsmobile.R;
+import com.prilavan.ui.api_helpers.interf.IApiUIHelper;
+import com.prilavan.ui.base.ABaseActivity;
 import com.prilavan.ui.login.LoginActivity;
 import com.prilavan.ui.settings.SettingsManager;
 import com.prilavan.util.SharedPrefsUtil;
@@ -61,6 +64,7 @@ public final class AppHarness {
     }
 
     public void stop() {
+        new SessionEnd().end();
         web.stop();
         trading.stop();
     }
@@ -115,5 +119,39 @@ public final class AppHarness {
         ((EditText) activity.findViewById(R.id.password_edittext)).setText(password);
         activity.findViewById(R.id.signin_button).performClick();
         return waitForStarted(30);
+    }
+
+    /**
+     * Never shown: logs this test's session out the way the app's screens do, with the session's
+     * status reports coming to it alone. Left signed in, the session would report its server's end
+     * to the next test's screens, whose session-lost path ends the process.
+     */
+    private static final class SessionEnd extends ABaseActivity {
+
+        SessionEnd() {
+            attachBaseContext(RuntimeEnvironment.getApplication());
+            FXCMApp.getAppComponent().inject(this);
+        }
+
+        void end() {
+            IApiUIHelper session = FXCMApp.getAppComponent().getApiUIHelper();
+            if (session.isSessionEmpty()) {
+                return;
+            }
+            initDisconnectListeners();
+            try {
+                Thread.sleep(200);
+                logoutInteractor.execute(() -> { });
+                for (int i = 0; i < 100 && !session.isSessionEmpty(); i++) {
+                    Thread.sleep(50);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+
+        @Override
+        public void onConnectionStatusChanged(ISessionStatusCode sessionStatusCode) {
+        }
     }
 }
