@@ -28,9 +28,9 @@ public class OfferCacheTest {
     public void storedOffersReplaceByIdAndComeBackInIdOrder() throws Exception {
         DbHelper.init(RuntimeEnvironment.getApplication());
         DbHelper dbHelper = new DbHelper();
-        SimpleOfferEntity usdJpy = offer("2", "USD/JPY", 151.2);
-        SimpleOfferEntity eurUsd = offer("1", "EUR/USD", 1.1);
-        SimpleOfferEntity eurUsdNewer = offer("1", "EUR/USD", 1.2);
+        SimpleOfferEntity usdJpy = offer("902", "USD/JPY", 151.2);
+        SimpleOfferEntity eurUsd = offer("901", "EUR/USD", 1.1);
+        SimpleOfferEntity eurUsdNewer = offer("901", "EUR/USD", 1.2);
 
         // Room refuses the main thread, which is the test's thread here.
         List<SimpleOfferEntity> stored = Executors.newSingleThreadExecutor().submit(() -> {
@@ -38,9 +38,11 @@ public class OfferCacheTest {
             dbHelper.insertOffers(Arrays.asList(eurUsdNewer));
             return dbHelper.getOffers();
         }).get();
+        // The database outlives a test: keep to this test's offers.
+        stored.removeIf(offer -> !offer.getOfferId().startsWith("90"));
 
         assertEquals(2, stored.size());
-        assertEquals("1", stored.get(0).getOfferId());
+        assertEquals("901", stored.get(0).getOfferId());
         assertEquals(1.2, stored.get(0).getBid(), 0);
         assertEquals(5, stored.get(0).getLocalOrder());
         assertEquals("USD/JPY", stored.get(1).getSymbol());
