@@ -47,6 +47,7 @@ public class ChartJobTest {
 
     @After
     public void tearDown() {
+        ChartScreens.closeScreens();
         harness.stop();
     }
 

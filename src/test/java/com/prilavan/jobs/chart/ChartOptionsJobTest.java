@@ -38,6 +38,7 @@ public class ChartOptionsJobTest {
 
     @After
     public void tearDown() {
+        ChartScreens.closeScreens();
         harness.stop();
     }
 

@@ -39,6 +39,14 @@ final class ChartScreens {
     private ChartScreens() {
     }
 
+    /** Closes the screens these tests opened, before the servers stop. */
+    static void closeScreens() {
+        for (ActivityController<?> controller : CONTROLLERS.values()) {
+            controller.close();
+        }
+        CONTROLLERS.clear();
+    }
+
     /** Signs in as demo, passes the biometrics offer and opens the main screen. */
     static MainActivity signInToMain() throws Exception {
         CONTROLLERS.clear();

@@ -34,6 +34,7 @@ public class ChartTemplatesJobTest {
 
     @After
     public void tearDown() {
+        ChartScreens.closeScreens();
         harness.stop();
     }
 

@@ -32,6 +32,7 @@ public class ChartToAlertsJobTest {
 
     @After
     public void tearDown() {
+        ChartScreens.closeScreens();
         harness.stop();
     }
 

@@ -44,6 +44,7 @@ public class DrawingToolsJobTest {
 
     @After
     public void tearDown() {
+        ChartScreens.closeScreens();
         harness.stop();
     }
 

@@ -42,6 +42,7 @@ public class IndicatorsJobTest {
 
     @After
     public void tearDown() {
+        ChartScreens.closeScreens();
         harness.stop();
     }
 
