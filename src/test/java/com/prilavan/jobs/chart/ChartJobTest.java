@@ -54,7 +54,7 @@ public class ChartJobTest {
     @Test
     public void chartDrawsServerHistoryAndFollowsItsControls() throws Exception {
         MainActivity main = ChartScreens.signInToMain();
-        OfferDetailsActivity details = ChartScreens.openOfferDetails(main, "1");
+        OfferDetailsActivity details = ChartScreens.openOfferDetails(main, "EUR/USD");
         ChartView chart = details.findViewById(R.id.forex_chart);
 
         // The server's m1 history for EUR/USD: 300 bars a minute apart (a live tick may open one more),
@@ -107,7 +107,7 @@ public class ChartJobTest {
 
     @Test
     public void offeredTimeframesArePickedInTheirOptions() throws Exception {
-        OfferDetailsActivity details = ChartScreens.openOfferDetails(ChartScreens.signInToMain(), "1");
+        OfferDetailsActivity details = ChartScreens.openOfferDetails(ChartScreens.signInToMain(), "EUR/USD");
         timeframeButton(details, "").performClick();
         TimeframeOptionsActivity options = (TimeframeOptionsActivity) ChartScreens.openStarted(details);
         RecyclerView periods = options.findViewById(R.id.recyclerview);

@@ -44,7 +44,7 @@ public class ChartOptionsJobTest {
 
     @Test
     public void optionsAndCustomisedShortcutsReachTheChart() throws Exception {
-        OfferDetailsActivity details = ChartScreens.openOfferDetails(ChartScreens.signInToMain(), "1");
+        OfferDetailsActivity details = ChartScreens.openOfferDetails(ChartScreens.signInToMain(), "EUR/USD");
         ChartView chart = details.findViewById(R.id.forex_chart);
 
         // Options: ask prices.
@@ -72,7 +72,7 @@ public class ChartOptionsJobTest {
 
     @Test
     public void shortcutBarTakesAtMostSevenShortcuts() throws Exception {
-        OfferDetailsActivity details = ChartScreens.openOfferDetails(ChartScreens.signInToMain(), "1");
+        OfferDetailsActivity details = ChartScreens.openOfferDetails(ChartScreens.signInToMain(), "EUR/USD");
         details.findViewById(R.id.shortcut_button).performClick();
         Activity options = ChartScreens.openStarted(details);
         options.findViewById(R.id.chart_shortcuts_button).performClick();

@@ -10,12 +10,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilavan.AppHarness;
-import com.prilavan.db.entity.SimpleOfferEntity;
 import com.prilavan.model.local.Setting;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.main.MainActivity;
+import com.prilavan.ui.main.MainAdapter;
 import com.prilavan.ui.offers.details.OfferDetailsActivity;
 import com.prilavan.util.SharedPrefsUtil;
 
@@ -55,9 +56,11 @@ final class ChartScreens {
         return (MainActivity) AppHarness.open(AppHarness.waitForStarted(10));
     }
 
-    /** Picks an offer on the Rates tab, as its row does, and opens the details screen it starts. */
-    static OfferDetailsActivity openOfferDetails(MainActivity main, String offerId) {
-        main.getMainAdapter().getOffersFragment().onOfferClicked(new SimpleOfferEntity(offerId));
+    /** Taps the instrument's row on the Rates tab and opens the details screen it starts. */
+    static OfferDetailsActivity openOfferDetails(MainActivity main, String symbol) {
+        ((ViewPager2) main.findViewById(R.id.main_viewpager)).setCurrentItem(MainAdapter.RATES_ID, false);
+        AppHarness.idle();
+        row(main.findViewById(R.id.offers_recyclerview), symbol).performClick();
         OfferDetailsActivity details = (OfferDetailsActivity) openStarted(main);
         AppHarness.idle();
         return details;

@@ -40,7 +40,7 @@ public class ChartTemplatesJobTest {
 
     @Test
     public void templateIsSavedLoadedAndDeleted() throws Exception {
-        OfferDetailsActivity details = ChartScreens.openOfferDetails(ChartScreens.signInToMain(), "1");
+        OfferDetailsActivity details = ChartScreens.openOfferDetails(ChartScreens.signInToMain(), "EUR/USD");
         ChartView chart = details.findViewById(R.id.forex_chart);
         chooseOption(details, R.id.line_button);
 

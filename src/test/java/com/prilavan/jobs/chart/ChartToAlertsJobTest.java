@@ -41,15 +41,14 @@ public class ChartToAlertsJobTest {
         MainActivity main = ChartScreens.signInToMain();
         ViewPager2 tabs = main.findViewById(R.id.main_viewpager);
 
-        OfferDetailsActivity details = ChartScreens.openOfferDetails(main, "1");
+        OfferDetailsActivity details = ChartScreens.openOfferDetails(main, "EUR/USD");
         ChartScreens.shortcut(details, R.drawable.icon_alerts_active).performClick();
         assertTrue(details.isFinishing());
         ChartScreens.returnResult(main, details);
         assertEquals(4, tabs.getCurrentItem());
 
         // Leaving the options without a choice keeps the chart; their alerts entry leaves it.
-        tabs.setCurrentItem(1);
-        details = ChartScreens.openOfferDetails(main, "1");
+        details = ChartScreens.openOfferDetails(main, "EUR/USD");
         details.findViewById(R.id.shortcut_button).performClick();
         Activity options = ChartScreens.openStarted(details);
         options.onBackPressed();

@@ -52,7 +52,7 @@ public class DrawingToolsJobTest {
     public void toolsAreDrawnAndTheirPropertiesKept() throws Exception {
         MainActivity main = ChartScreens.signInToMain();
         ChartScreens.switchOffMagnifier();
-        OfferDetailsActivity details = ChartScreens.openOfferDetails(main, "1");
+        OfferDetailsActivity details = ChartScreens.openOfferDetails(main, "EUR/USD");
         ChartView chart = details.findViewById(R.id.forex_chart);
         ChartScreens.measureTextAsADevice(chart);
 

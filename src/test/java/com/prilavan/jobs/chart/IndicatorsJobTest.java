@@ -48,7 +48,7 @@ public class IndicatorsJobTest {
 
     @Test
     public void indicatorIsAddedDrawnEditedAndRemoved() throws Exception {
-        OfferDetailsActivity details = ChartScreens.openOfferDetails(ChartScreens.signInToMain(), "1");
+        OfferDetailsActivity details = ChartScreens.openOfferDetails(ChartScreens.signInToMain(), "EUR/USD");
         ChartView chart = details.findViewById(R.id.forex_chart);
 
         // The indicators offered are the scripts the indicator library reads.
