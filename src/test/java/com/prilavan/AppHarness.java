@@ -18,6 +18,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Path;
+import java.security.Permission;
 import java.util.List;
 
 import stubs.trading.TradingServer;
@@ -30,6 +31,37 @@ import stubs.web.WebServices;
  */
 public final class AppHarness {
 
+    /**
+     * The app ends its process once it has sent the user to sign-in (ABaseActivity.goToLogin):
+     * here that exit is refused, so the tests go on; other exits (the test runner's) pass.
+     */
+    public static final class AppExit extends SecurityException {
+    }
+
+    private static final SecurityManager EXIT_GUARD = new SecurityManager() {
+        @Override
+        public void checkPermission(Permission permission) {
+        }
+
+        @Override
+        public void checkPermission(Permission permission, Object context) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            for (StackTraceElement frame : Thread.currentThread().getStackTrace()) {
+                if (frame.getClassName().startsWith("com.prilavan.")
+                        && !frame.getClassName().startsWith(AppHarness.class.getName())) {
+                    exits++;
+                    throw new AppExit();
+                }
+            }
+        }
+    };
+
+    /** How many times the app asked to end its process. */
+    public static volatile int exits;
+
     public final TradingServer trading;
     public final WebServices web;
 
@@ -38,14 +70,22 @@ public final class AppHarness {
         this.web = web;
     }
 
-    /** Starts both servers and points the web services preference and each connection's URL at them. */
+    /**
+     * Starts both servers and points the web services preference, the proxy screen's connection
+     * test and each connection's URL at them.
+     */
+    @SuppressWarnings("removal")
     public static AppHarness start() throws InterruptedException {
+        if (System.getSecurityManager() != EXIT_GUARD) {
+            System.setSecurityManager(EXIT_GUARD);
+        }
+        exits = 0;
         TradingServer trading = TradingServer.start(0, Path.of("stubs/data/trading.properties"));
         WebServices web = WebServices.start(0, trading, Path.of("stubs/data"));
         trading.setWebServicesUrl(web.url());
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("FXCM_USER_PREFS", Context.MODE_PRIVATE).edit()
-                .putString("web_services_url", web.url()).commit();
+                .putString("web_services_url", web.url()).putString("test_connection_url", trading.url()).commit();
         SharedPrefsUtil prefs = SharedPrefsUtil.getInstance();
         new SettingsManager().init(app);
         for (int i = 0; i < 100 && prefs.getConnections() == null; i++) {
@@ -85,7 +125,19 @@ public final class AppHarness {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            ShadowLooper.idleMainLooper();
+            idleMainLooper();
+        }
+    }
+
+    /** Runs the main looper; the app's refused exit ends only the task that asked for it. */
+    private static void idleMainLooper() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                ShadowLooper.idleMainLooper();
+                return;
+            } catch (AppExit e) {
+                // Counted in exits; the rest of the queue still runs.
+            }
         }
     }
 
@@ -103,7 +155,7 @@ public final class AppHarness {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            ShadowLooper.idleMainLooper();
+            idleMainLooper();
         }
         return null;
     }

@@ -227,6 +227,15 @@ public class SharedPrefsUtil {
         return url.equals("") ? mDefaultWebServicesUrl : url;
     }
 
+    /**
+     * Server of the proxy screen's connection test: the test_connection_url preference when
+     * stored, else the given address.
+     */
+    public String getTestConnectionUrl(String defaultUrl) {
+        String url = getString("test_connection_url");
+        return url.equals("") ? defaultUrl : url;
+    }
+
     private void checkForUpdate(Context context) {
         try {
             int cod = (int) PackageInfoCompat.getLongVersionCode(context.getPackageManager().getPackageInfo(context.getPackageName(), 0));

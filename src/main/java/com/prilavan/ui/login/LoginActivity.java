@@ -88,6 +88,7 @@ public class LoginActivity extends ABasePreloginActivity implements IFCLiteLogin
     private List<ConnectionType> mConnections = new ArrayList<>();
     private AccountLocal mAccount;
     private ConnectionType mConnection;
+    private boolean mSignInCancelled;
 
     private IMPSimpleScreenDataInteractor mpSimpleScreenDataInteractor;
     private IGetCountryMappingsInteractor countryMappingsInteractor;
@@ -342,10 +343,18 @@ public class LoginActivity extends ABasePreloginActivity implements IFCLiteLogin
         }
         mConnection = mConnections.get(index);
         mAccount = new AccountLocal(username, password, mConnection);
-        showProgress(getString(R.string.login_progress), () -> cancelLoginInteractor.get().execute());
+        mSignInCancelled = false;
+        showProgress(getString(R.string.login_progress), () -> {
+            mSignInCancelled = true;
+            cancelLoginInteractor.get().execute();
+        });
         checkConnectionInteractor.execute(new IDataResponseListener() {
             @Override
             public void onDataLoaded(Object data) {
+                if (mSignInCancelled) {
+                    // Cancelled while the connection was checked: no session is opened.
+                    return;
+                }
                 loginInteractor.get().execute(mAccount, mConnection.getUrl(), true,
                         mSharedPrefs.getProxySettings(), LoginActivity.this);
             }

@@ -74,7 +74,7 @@ public class LoginLiteRepository implements ILoginRepository {
         IConnectionChangeListener testConnectionStatusChangeListener = new ConnectionChangeListener(handler,forexConnectLiteHelper,sharedPrefsUtil);
         testConnectionStatusChangeListener.setUpLoginCallback(testLoginCallback);
         temporarySession.subscribeConnectionStatusChange(testConnectionStatusChangeListener);
-        temporarySession.login(user,pass,"https://www.fxcorporate.com","Demo",loginCallbackWrapper);
+        temporarySession.login(user,pass,sharedPrefsUtil.getTestConnectionUrl("https://www.fxcorporate.com"),"Demo",loginCallbackWrapper);
     }
 
     @Override
