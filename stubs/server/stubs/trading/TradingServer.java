@@ -647,6 +647,11 @@ public class TradingServer implements TradingBackend {
         return symbols;
     }
 
+    /** The number of open trading and price sessions. */
+    public int openSessions() {
+        return sessions.size();
+    }
+
     /** The login of a trading session; an SSO token issued for the session works as well. */
     @Override
     public String loginOfSession(String sessionId) {

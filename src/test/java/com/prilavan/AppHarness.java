@@ -100,9 +100,24 @@ public final class AppHarness {
         return new AppHarness(trading, web);
     }
 
+    /**
+     * Stops the servers. A session still open is then lost, and the app sends the user back to
+     * sign-in: that is let happen here, so it does not reach the next test.
+     */
     public void stop() {
+        boolean signedIn = trading.openSessions() > 0;
+        int before = exits;
         web.stop();
         trading.stop();
+        for (int i = 0; signedIn && exits == before && i < 100; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            idleMainLooper();
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Opens a screen (create, start, resume) and lets its background work come back. */
