@@ -97,7 +97,10 @@ final class SymbolServices {
             category.put("name", row[4]);
             category.put("categoryType", row[2]);
             category.put("order", Integer.parseInt(row[3]));
-            category.put("symbols", symbolsOf.getOrDefault(row[0], List.of()));
+            if (!row[5].isBlank()) {
+                // A parent has no symbols of its own; the app hides a category whose symbol list it gets but can't fill.
+                category.put("symbols", symbolsOf.get(row[0]));
+            }
             Map<String, Object> icon = new LinkedHashMap<>();
             icon.put("v", 1);
             icon.put("png", iconBase + row[0] + ".png");
