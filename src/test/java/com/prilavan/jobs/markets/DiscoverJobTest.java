@@ -1,7 +1,6 @@
 package com.prilavan.jobs.markets;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -21,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 /** Job 1: the Discover tab shows the web service's categories and opens one into search. */
@@ -57,5 +57,28 @@ public class DiscoverJobTest {
         ViewPager2 pages = search.findViewById(R.id.search_viewpager);
         RecyclerView instruments = Screens.page(search, pages).findViewById(R.id.search_recyclerview);
         assertEquals(List.of("USD/JPY", "EUR/JPY"), Screens.texts(instruments, R.id.instrument_textview));
+    }
+
+    /**
+     * With the categories service out of reach the app shows the categories it ships, less those
+     * whose instruments the trading server doesn't offer; a parent opens into its children.
+     */
+    @Test
+    public void unreachableServiceFallsBackToShippedCategories() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        servers.trading.setWebServicesUrl("http://127.0.0.1:" + closedPort + "/");
+        MainActivity main = Screens.main(MainAdapter.DISCOVER_ID);
+        RecyclerView staticList = main.findViewById(R.id.static_recyclerview);
+        assertEquals(List.of("Forex"), Screens.texts(staticList, R.id.static_textview));
+        assertEquals(List.of("Popular"), Screens.texts(main.findViewById(R.id.dynamic_recyclerview), R.id.item_textview));
+
+        Screens.row(staticList, R.id.static_textview, "Forex").performClick();
+        SearchActivity search = (SearchActivity) AppHarness.open(Screens.started(SearchActivity.class.getName()));
+        RecyclerView children = Screens.page(search, search.findViewById(R.id.search_viewpager)).findViewById(R.id.search_recyclerview);
+        assertEquals(2, children.getAdapter().getItemCount());
+        assertEquals("Majors (5)", Screens.texts(children, R.id.item_textview).get(0));
     }
 }

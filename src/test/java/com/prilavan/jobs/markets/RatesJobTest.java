@@ -86,5 +86,10 @@ public class RatesJobTest {
         AppHarness.idle();
         assertEquals(List.of("AUD/USD", "EUR/JPY", "EUR/USD", "GBP/USD", "USD/JPY"),
                 Screens.texts(offers, R.id.instrument_textview));
+        // Another column's sort replaces it: widest spread first.
+        main.findViewById(R.id.sort_item_3).performClick();
+        AppHarness.idle();
+        assertEquals(List.of("EUR/JPY", "GBP/USD", "USD/JPY", "AUD/USD", "EUR/USD"),
+                Screens.texts(offers, R.id.instrument_textview));
     }
 }

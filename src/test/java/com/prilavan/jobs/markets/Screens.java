@@ -3,7 +3,6 @@ package com.prilavan.jobs.markets;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -43,6 +42,10 @@ final class Screens {
         return texts;
     }
 
+    static String text(Activity activity, int textViewId) {
+        return ((TextView) activity.findViewById(textViewId)).getText().toString();
+    }
+
     /** The shown row of a list whose view of that id reads the text. */
     static View row(RecyclerView list, int textViewId, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -52,22 +55,6 @@ final class Screens {
             }
         }
         throw new AssertionError("no row " + text + " in " + texts(list, textViewId));
-    }
-
-    /** The first view of a type under a view, depth first, or null. */
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The shown page of a pager of fragments (FragmentStateAdapter tags each page "f" + its id). */
