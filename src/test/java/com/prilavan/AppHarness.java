@@ -162,4 +162,5 @@ public final class AppHarness {
         activity.findViewById(R.id.signin_button).performClick();
         return waitForStarted(30);
     }
+
 }
