@@ -47,7 +47,7 @@ import stubs.trading.Trading.Reject;
 import stubs.web.TradingBackend;
 
 public class TradingServer implements TradingBackend {
-    static final String SERVLET = "/servlet/pdas", STREAM = "S1", USER_KIND_CUSTOMER = "22";
+    static final String SERVLET = "/servlet/pdas", STREAM = "S1", USER_KIND_TRADER = "20";
     private static final long SESSION_IDLE_MILLIS = 5 * 60_000L;
 
     /** A trading or price session, with the queue its rake-out polls empty. */
@@ -283,7 +283,7 @@ public class TradingServer implements TradingBackend {
                 Session next = temporary.remove(m.f("SID") != null ? m.f("SID") : "");
                 if (next == null) return status(m, "2", "Temporary session not found");
                 sessions.put(next.id, next);
-                String line = "OK\n" + next.id + ";" + USER_KIND_CUSTOMER + ";" + next.login;
+                String line = "OK\n" + next.id + ";" + USER_KIND_TRADER + ";" + next.login;
                 if (next.price) return new Pdas.Reply("BF").f("35", "BF").f("923", m.f("923")).f("924", "0").f("926", "1").f("927", line).toString();
                 return new Pdas.Reply("BF").f("35", "BF").f("923", m.f("923")).f("924", "0").f("926", "1").f("927", line)
                         .params("TokenKey", next.tokenKey, "EXTRA.3", systemProperties(next), "EXTRA.5", rows(accountRows(next.login)),
@@ -650,6 +650,27 @@ public class TradingServer implements TradingBackend {
     /** For tests: an instrument's current bid. */
     public synchronized double bid(String symbol) {
         return market.instruments.values().stream().filter(i -> i.symbol.equals(symbol)).findFirst().orElseThrow().bid;
+    }
+
+    /** For tests: an account's open trades as "id side symbol amount openRate" lines. */
+    public synchronized List<String> trades(String accountId) {
+        List<String> lines = new ArrayList<>();
+        for (Trading.Trade t : trading.trades.values()) {
+            Instrument i = market.instruments.get(t.offerId);
+            if (t.accountId.equals(accountId)) lines.add(String.join(" ", t.id, t.buySell, i.symbol, String.valueOf(t.amount), i.price(t.openRate)));
+        }
+        return lines;
+    }
+
+    /** For tests: an account's waiting orders as "id type side symbol amount rate tradeId timeInForce trailStep" lines. */
+    public synchronized List<String> orders(String accountId) {
+        List<String> lines = new ArrayList<>();
+        for (Trading.Order o : trading.orders.values()) {
+            Instrument i = market.instruments.get(o.offerId);
+            if (o.accountId.equals(accountId)) lines.add(String.join(" ", o.id, o.type, o.buySell, i.symbol, String.valueOf(o.amount),
+                    i.price(o.rate), o.tradeId, o.timeInForce, String.valueOf(o.trailStep)));
+        }
+        return lines;
     }
 
     @Override
