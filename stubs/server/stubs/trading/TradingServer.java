@@ -662,13 +662,13 @@ public class TradingServer implements TradingBackend {
         return lines;
     }
 
-    /** For tests: an account's waiting orders as "id type side symbol amount rate tradeId timeInForce trailStep" lines. */
+    /** For tests: an account's waiting orders as "id type side symbol amount rate tradeId timeInForce trailStep ocoGroup" lines. */
     public synchronized List<String> orders(String accountId) {
         List<String> lines = new ArrayList<>();
         for (Trading.Order o : trading.orders.values()) {
             Instrument i = market.instruments.get(o.offerId);
             if (o.accountId.equals(accountId)) lines.add(String.join(" ", o.id, o.type, o.buySell, i.symbol, String.valueOf(o.amount),
-                    i.price(o.rate), o.tradeId, o.timeInForce, String.valueOf(o.trailStep)));
+                    i.price(o.rate), o.tradeId, o.timeInForce, String.valueOf(o.trailStep), o.contingentId));
         }
         return lines;
     }

@@ -1,18 +1,24 @@
 package com.prilavan.jobs.trading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilavan.AppHarness;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.create_order.CreateOrderActivity;
+import com.prilavan.ui.create_order.OCOOrderActivity;
 import com.prilavan.ui.main.MainActivity;
+import com.prilavan.ui.offers.details.OfferDetailsActivity;
+import com.prilavan.view.PickerButton;
+import com.prilavan.view.RangeItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: market, entry and OCO orders placed from the order screens. */
+import java.util.List;
+
+/** Job 5: market, entry and OCO orders placed from the order screens, as the server books them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
 
@@ -36,23 +44,76 @@ public class OrderJobTest {
         servers.stop();
     }
 
+    /** Rates ask → market buy with a stop and a limit; the commission preview shows before it is sent. */
     @Test
-    public void marketOrderFromRates() throws Exception {
-        Activity biometrics = AppHarness.open(AppHarness.signIn("demo", "demo123"));
-        biometrics.findViewById(R.id.later_button).performClick();
-        MainActivity main = (MainActivity) AppHarness.open(AppHarness.waitForStarted(10));
-        ((ViewPager2) main.findViewById(R.id.main_viewpager)).setCurrentItem(1, false);
-        AppHarness.idle();
+    public void marketOrderWithStopAndLimit() throws Exception {
+        MainActivity main = Trades.main("demo", "demo123", 1);
         RecyclerView offers = main.findViewById(R.id.offers_recyclerview);
-        System.out.println("ROWS " + offers.getChildCount() + " ro=" + com.prilavan.util.SharedPrefsUtil.getInstance().getReadOnlyMode());
-        android.view.View ask = offers.getChildAt(0).findViewById(R.id.ask_textview);
-        System.out.println("ASK " + ask + " clickable=" + ask.isClickable() + " " + ((android.widget.TextView) ask).getText());
-        ask.performClick();
-        Intent intent = AppHarness.waitForStarted(10);
-        CreateOrderActivity order = (CreateOrderActivity) AppHarness.open(intent);
-        AppHarness.idle();
+        offers.getChildAt(0).findViewById(R.id.ask_textview).performClick();
+        CreateOrderActivity order = Trades.next(CreateOrderActivity.class);
+        assertTrue(((TextView) order.findViewById(R.id.comm_textview)).getText().toString()
+                .startsWith(order.getString(R.string.LbCommission) + ": 0"));
+
+        ((SwitchCompat) order.findViewById(R.id.advanced_switch)).setChecked(true);
+        ((CheckBox) order.findViewById(R.id.stop_checkbox)).setChecked(true);
+        ((CheckBox) order.findViewById(R.id.limit_checkbox)).setChecked(true);
+        ((RangeItem) order.findViewById(R.id.stop_rangeitem)).setValue(1.15000, true);
+        ((RangeItem) order.findViewById(R.id.limit_rangeitem)).setValue(1.19000, true);
+        order.findViewById(R.id.submit_button).performClick();
+
+        List<String> trades = Trades.await(() -> servers.trading.trades(Trades.DEMO_ACCOUNT), 1);
+        assertEquals(Trades.popup(order), 1, trades.size());
+        assertTrue(trades.get(0), trades.get(0).matches("\\d+ B EUR/USD 1000 .*"));
+        String tradeId = trades.get(0).split(" ")[0];
+        List<String> orders = servers.trading.orders(Trades.DEMO_ACCOUNT);
+        assertEquals(2, orders.size());
+        assertTrue(orders.toString(), orders.get(0).matches("\\d+ S S EUR/USD 1000 1.15000 " + tradeId + " .*"));
+        assertTrue(orders.toString(), orders.get(1).matches("\\d+ L S EUR/USD 1000 1.19000 " + tradeId + " .*"));
+        assertTrue(order.isFinishing());
+    }
+
+    /** Offer details' Entry button: a zero rate is refused, then the order goes with DAY. */
+    @Test
+    public void entryOrderWithTimeInForce() throws Exception {
+        CreateOrderActivity order = fromOfferDetails(R.id.entry_button, CreateOrderActivity.class);
+        RangeItem rate = order.findViewById(R.id.rate_rangeitem);
+        rate.setValue(0, true);
         order.findViewById(R.id.submit_button).performClick();
         AppHarness.idle();
-        System.out.println("TRADES " + servers.trading.trades("01100001") + " ORDERS " + servers.trading.orders("01100001"));
+        assertNotNull(Trades.popup(order));
+        assertEquals(List.of(), servers.trading.orders(Trades.DEMO_ACCOUNT));
+
+        ((androidx.fragment.app.DialogFragment) order.getSupportFragmentManager().findFragmentByTag("popup")).dismiss();
+        rate.setValue(1.18000, true);
+        ((PickerButton) order.findViewById(R.id.tif_picker_entry)).setSelectedItem(2);
+        order.findViewById(R.id.submit_button).performClick();
+        List<String> orders = Trades.await(() -> servers.trading.orders(Trades.DEMO_ACCOUNT), 1);
+        assertEquals(1, orders.size());
+        assertTrue(orders.get(0), orders.get(0).matches("\\d+ SE B EUR/USD 1000 1.18000 \\d+ DAY 0 "));
+    }
+
+    /** Offer details' OCO button: a buy above and a sell below the market, one cancelling the other. */
+    @Test
+    public void ocoOrder() throws Exception {
+        OCOOrderActivity order = fromOfferDetails(R.id.oco_button, OCOOrderActivity.class);
+        ((RangeItem) order.findViewById(R.id.rate_rangeitem)).setValue(1.18000, true);
+        ((RangeItem) order.findViewById(R.id.oco_rate_rangeitem)).setValue(1.16000, true);
+        order.findViewById(R.id.submit_button).performClick();
+
+        List<String> orders = Trades.await(() -> servers.trading.orders(Trades.DEMO_ACCOUNT), 2);
+        assertEquals(2, orders.size());
+        assertTrue(orders.get(0), orders.get(0).matches("\\d+ SE B EUR/USD 1000 1.18000 .* (\\d+)"));
+        assertTrue(orders.get(1), orders.get(1).matches("\\d+ SE S EUR/USD 1000 1.16000 .* (\\d+)"));
+        assertEquals(orders.get(0).replaceAll(".* ", ""), orders.get(1).replaceAll(".* ", ""));
+    }
+
+    /** Rates row → Offer details → one of its order buttons → the order screen. */
+    private static <A extends CreateOrderActivity> A fromOfferDetails(int button, Class<A> screen) throws Exception {
+        MainActivity main = Trades.main("demo", "demo123", 1);
+        RecyclerView offers = main.findViewById(R.id.offers_recyclerview);
+        offers.getChildAt(0).performClick();
+        OfferDetailsActivity details = Trades.next(OfferDetailsActivity.class);
+        details.findViewById(button).performClick();
+        return Trades.next(screen);
     }
 }
