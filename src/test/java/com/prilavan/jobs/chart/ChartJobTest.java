@@ -7,13 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilavan.AppHarness;
 import com.prilavan.model.chart.ChartType;
@@ -22,6 +29,9 @@ import com.prilavan.tsmobile.R;
 import com.prilavan.ui.chart.TimeframeModel;
 import com.prilavan.ui.chart.TimeframeOptionsActivity;
 import com.prilavan.ui.main.MainActivity;
+import com.prilavan.ui.main.MainAdapter;
+import com.prilavan.ui.orders.details.OrderDetailsActivity;
+import com.prilavan.view.RangeItem;
 import com.prilavan.ui.offers.details.OfferDetailsActivity;
 import com.prilavan.view.chart.ChartView;
 
@@ -31,12 +41,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 /** Job 1: the chart in a details screen, its timeframes, type, crosshair, autoscale, full screen and screenshot. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartJobTest {
+
+    private static final String DEMO_ACCOUNT = "01100001";
 
     private AppHarness harness;
 
@@ -128,6 +143,63 @@ public class ChartJobTest {
             offered.append(((TextView) ((ViewGroup) row.getChildAt(i)).getChildAt(0)).getText()).append(' ');
         }
         assertEquals("m5 m15 m30 H1 H4 D1  ", offered.toString());
+    }
+
+    @Test
+    public void draggedEntryLineChangesTheOrderOnTheServer() throws Exception {
+        MainActivity main = ChartScreens.signInToMain();
+        ChartScreens.switchOffMagnifier();
+        // A buy entry order a little under the market, from the offer details' Entry button.
+        OfferDetailsActivity details = ChartScreens.openOfferDetails(main, "EUR/USD");
+        double entry = Math.round((harness.trading.bid("EUR/USD") - 0.0005) * 100000) / 100000.0;
+        details.findViewById(R.id.entry_button).performClick();
+        Activity order = ChartScreens.openStarted(details);
+        ((RangeItem) order.findViewById(R.id.rate_rangeitem)).setValue(entry, true);
+        order.findViewById(R.id.submit_button).performClick();
+        for (int i = 0; i < 10 && harness.trading.orders(DEMO_ACCOUNT).isEmpty(); i++) {
+            AppHarness.idle();
+        }
+        assertEquals(ChartScreens.shownError((FragmentActivity) order), 1, harness.trading.orders(DEMO_ACCOUNT).size());
+        ChartScreens.returnResult(details, order);
+        details.onBackPressed();
+        ChartScreens.returnResult(main, details);
+
+        // Portfolio, Orders, the order's row: its chart draws the entry line.
+        ((ViewPager2) main.findViewById(R.id.main_viewpager)).setCurrentItem(MainAdapter.PORTFOLIO_ID, false);
+        AppHarness.idle();
+        ((ViewPager2) main.findViewById(R.id.portfolio_viewpager)).setCurrentItem(2, false);
+        AppHarness.idle();
+        Fragment orders = main.getSupportFragmentManager().findFragmentByTag("f2").getChildFragmentManager().findFragmentByTag("f2");
+        ChartScreens.row(orders.requireView().findViewById(R.id.trade_recyclerview), "EUR/USD").performClick();
+        OrderDetailsActivity orderDetails = (OrderDetailsActivity) ChartScreens.openStarted(main);
+        AppHarness.idle();
+        // The screen hands the chart its lines half a second after the chart comes.
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ChartView chart = orderDetails.findViewById(R.id.forex_chart);
+        ChartScreens.measureTextAsADevice(chart);
+        drawFrame(chart);
+
+        // Drag the entry line up 20 pixels; the change screen comes with the rate it was dropped at.
+        float y = chart.getDrawY((float) entry);
+        long now = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 160, y - 20, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 160, y - 20, 0));
+        AppHarness.idle();
+        Fragment change = ChartScreens.field(orderDetails, "mChangeOrderFragment");
+        double dropped = ((RangeItem) change.requireView().findViewById(R.id.rate_rangeitem)).getValue();
+        assertTrue(dropped > entry);
+        change.requireView().findViewById(R.id.submit_button).performClick();
+        String changed = "";
+        for (int i = 0; i < 10 && !changed.contains(String.format(Locale.US, " %.5f ", dropped)); i++) {
+            AppHarness.idle();
+            changed = harness.trading.orders(DEMO_ACCOUNT).toString();
+        }
+        assertTrue(changed, changed.contains(String.format(Locale.US, " %.5f ", dropped)));
+    }
+
+    private static void drawFrame(View chart) {
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static View timeframeButton(Activity details, String label) {

@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The chart tests' way into the app: sign-in to the main screen, a details screen, and screens opened for a result. */
 final class ChartScreens {
@@ -114,13 +115,14 @@ final class ChartScreens {
     static View row(RecyclerView list, String text) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
-            ShadowLooper.idleMainLooper();
+            // A frame passes, so the list lays out what it was given.
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             View row = find(list, text);
             if (row != null) {
                 return row;
             }
         }
-        throw new AssertionError("no row " + text);
+        throw new AssertionError("no row " + text + " among " + list.getChildCount() + " shown: " + (list.getChildCount() == 0 ? "" : texts(list)));
     }
 
     /** The item view (of the innermost list) holding a text view that shows the text. */
