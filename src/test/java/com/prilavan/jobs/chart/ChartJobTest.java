@@ -154,6 +154,7 @@ public class ChartJobTest {
         double entry = Math.round((harness.trading.bid("EUR/USD") - 0.0005) * 100000) / 100000.0;
         details.findViewById(R.id.entry_button).performClick();
         Activity order = ChartScreens.openStarted(details);
+        AppHarness.idle();
         ((RangeItem) order.findViewById(R.id.rate_rangeitem)).setValue(entry, true);
         order.findViewById(R.id.submit_button).performClick();
         for (int i = 0; i < 10 && harness.trading.orders(DEMO_ACCOUNT).isEmpty(); i++) {
