@@ -656,6 +656,11 @@ public class TradingServer implements TradingBackend {
     }
 
     @Override
+    public synchronized boolean passwordMatches(String login, String password) {
+        return password != null && password.equals(passwords.get(login));
+    }
+
+    @Override
     public synchronized List<String> accountsOf(String login) {
         List<String> ids = new ArrayList<>();
         for (Trading.Account a : trading.accountsOf(login)) ids.add(a.id);

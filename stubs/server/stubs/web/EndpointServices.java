@@ -91,12 +91,12 @@ final class EndpointServices {
 
     /**
      * Accepts a login that was handed an XSRF cookie on this connection (and, when the cookie or
-     * the X-XSRF-TOKEN header comes back, only that token) and whose trading session is live.
+     * the X-XSRF-TOKEN header comes back, only that token) and whose trading session is live, or,
+     * where no session is named (as the app's sign-in sends it), whose password is right.
      */
     private void authenticate(Request request, String connection) throws IOException {
         Map<String, Object> body = request.jsonBody();
         String login = string(body, "loginId");
-        String session = string(body, "tradingSessionId");
         String sent = request.header("X-XSRF-TOKEN");
         String cookie = request.header("Cookie");
         if (sent == null && cookie != null && cookie.contains("XSRF-TOKEN=")) {
@@ -112,11 +112,13 @@ final class EndpointServices {
         if (!xsrfOk) {
             throw new Request.Failure(403, "no XSRF token for this login");
         }
-        String sessionLogin = trading.loginOfSession(session);
-        if (sessionLogin == null || !sessionLogin.equalsIgnoreCase(login)) {
-            throw new Request.Failure(401, "the trading session is not this login's");
+        Object session = body.get("tradingSessionId");
+        String sessionLogin = session == null ? null : trading.loginOfSession(session.toString());
+        if (session == null ? !trading.passwordMatches(login, (String) body.get("password"))
+                : sessionLogin == null || !sessionLogin.equalsIgnoreCase(login)) {
+            throw new Request.Failure(401, "neither the trading session nor the password is this login's");
         }
-        request.json(200, tokens(sessionLogin, connection));
+        request.json(200, tokens(login, connection));
     }
 
     private Map<String, Object> tokens(String login, String connection) {

@@ -31,6 +31,9 @@ public interface TradingBackend {
     /** The login signed in under a trading session id, or null for an unknown session. */
     String loginOfSession(String sessionId);
 
+    /** Whether the password is this login's. */
+    boolean passwordMatches(String login, String password);
+
     /** The account ids of a login (empty for an unknown login). */
     List<String> accountsOf(String login);
 

@@ -127,4 +127,12 @@ public class CalendarItem implements Parcelable {
     public String getDisplayActual() {
         return actual;
     }
+
+    /**
+     * The text the calendar's search matches: the event's name, currency and importance.
+     */
+    @Override
+    public String toString() {
+        return name + " " + currency + " " + importance;
+    }
 }

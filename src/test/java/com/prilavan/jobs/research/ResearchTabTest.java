@@ -2,6 +2,8 @@ package com.prilavan.jobs.research;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +12,18 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilavan.AppHarness;
+import com.prilavan.model.remote.CalendarItem;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.main.MainActivity;
 import com.prilavan.ui.research.articles.ArticleDetailsActivity;
@@ -29,9 +35,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,10 +75,11 @@ public class ResearchTabTest {
         List<TextView> titles = Screens.texts(main.findViewById(R.id.articles_recycler_view), R.id.configure_title);
         assertEquals("Dollar firms ahead of the jobs report", titles.get(0).getText().toString());
 
-        ((EditText) main.findViewById(R.id.search_edittext)).setText("euro");
+        ((EditText) Screens.near(main.findViewById(R.id.articles_recycler_view), R.id.search_edittext)).setText("EURO");
+        AppHarness.idle();
         titles = Screens.texts(main.findViewById(R.id.articles_recycler_view), R.id.configure_title);
         assertEquals(1, titles.size());
-        ((View) titles.get(0).getParent()).performClick();
+        Screens.clickRow(titles.get(0));
         Activity details = Screens.next();
 
         assertTrue(details instanceof ArticleDetailsActivity);
@@ -77,35 +87,114 @@ public class ResearchTabTest {
         assertTrue(((TextView) details.findViewById(R.id.article_content_textview)).getText().length() > 20);
     }
 
+    /**
+     * An event still to come takes a reminder, whose alarm's receiver posts the notification; an
+     * event that has passed refuses one. This week's events (Sunday to Friday, as the calendar
+     * shows them) hold at least one of the two kinds on any day.
+     */
     @Test
-    public void calendarEventReminderFiresItsNotification() throws Exception {
+    public void calendarReminderFiresItsNotificationAndAPassedEventRefusesOne() throws Exception {
         page(1);
-        List<TextView> names = Screens.texts(main.findViewById(R.id.calendar_dates_recycler_view), R.id.calendar_message_textview);
-        System.out.println("NAMES " + names.size());
-        for (TextView t : names) System.out.println(" - " + t.getText());
-    }
+        List<View> rows = events();
+        assertFalse(rows.isEmpty());
+        Intent upcoming = null;
+        Intent passed = null;
+        for (View row : rows) {
+            row.performClick();
+            Intent intent = AppHarness.waitForStarted(2);
+            assertEquals(CalendarDetailsActivity.class.getName(), intent.getComponent().getClassName());
+            CalendarItem item = intent.getParcelableExtra(CalendarDetailsActivity.CALENDAR_ITEM);
+            assertEquals(((TextView) row.findViewById(R.id.calendar_message_textview)).getText().toString(), item.getName());
+            if (intent.getLongExtra(CalendarDetailsActivity.DATE, 0) > System.currentTimeMillis()) {
+                upcoming = upcoming == null ? intent : upcoming;
+            } else {
+                passed = passed == null ? intent : passed;
+            }
+        }
+        assertTrue(upcoming != null || passed != null);
 
-    @Test
-    public void researchPagesLoadTheirAddressesFromTheEndpointsService() {
-        String widgets = harness.web.url() + "widgets/";
-        page(2);
-        page(3);
-        page(4);
-        for (WebView web : webViews(main.findViewById(R.id.research_viewpager))) {
-            System.out.println("WEB " + shadowOf(web).getLastLoadedUrl());
+        if (passed != null) {
+            CalendarDetailsActivity details = AppHarness.open(CalendarDetailsActivity.class, passed);
+            details.findViewById(R.id.reminder_picker).performClick();
+            AppHarness.idle();
+            Screens.withText(Screens.dialog(details), details.getString(R.string.MsgReminderEventPassed));
+            assertNull(alarms(details).peekNextScheduledAlarm());
+        }
+        if (upcoming != null) {
+            CalendarDetailsActivity details = AppHarness.open(CalendarDetailsActivity.class, upcoming);
+            details.findViewById(R.id.reminder_picker).performClick();
+            Screens.pick(details, "15 minutes before");
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms(details).peekNextScheduledAlarm();
+            assertEquals(upcoming.getLongExtra(CalendarDetailsActivity.DATE, 0) - 15 * 60_000, alarm.triggerAtTime);
+
+            alarm.operation.send();
+            AppHarness.idle();
+            CalendarItem item = upcoming.getParcelableExtra(CalendarDetailsActivity.CALENDAR_ITEM);
+            Notification notification = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
+                    .getAllNotifications().get(0);
+            assertEquals(item.getName(), notification.extras.getString(Notification.EXTRA_TEXT));
         }
     }
 
-    private static List<WebView> webViews(View root) {
-        java.util.List<WebView> list = new java.util.ArrayList<>();
-        collect(root, list);
-        return list;
+    /** Leaving the filter with an importance switched off loads the calendar without it. */
+    @Test
+    public void calendarFilterLeavesOutAnImportance() throws Exception {
+        page(1);
+        main.findViewById(R.id.news_filter_button).performClick();
+        Intent filterIntent = AppHarness.waitForStarted(2);
+        CalendarFilterActivity filter = AppHarness.open(CalendarFilterActivity.class, filterIntent);
+        View high = Screens.withText(filter.findViewById(R.id.calendar_filter_recyclerview), "High");
+        ((CompoundButton) ((View) high.getParent()).findViewById(R.id.item_switch)).setChecked(false);
+        filter.onBackPressed();
+        shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), null);
+        AppHarness.idle();
+
+        List<View> rows = events();
+        assertFalse(rows.isEmpty());
+        for (View row : rows) {
+            assertNotEquals("High", ((TextView) row.findViewById(R.id.priority_textview)).getText().toString());
+        }
     }
 
-    private static void collect(View view, List<WebView> list) {
-        if (view instanceof WebView) list.add((WebView) view);
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collect(((android.view.ViewGroup) view).getChildAt(i), list);
+    private static ShadowAlarmManager alarms(Context context) {
+        return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** Each event row of the week, each day opened in turn (the rows stay while the test reads them). */
+    private List<View> events() {
+        RecyclerView days = main.findViewById(R.id.calendar_dates_recycler_view);
+        List<View> rows = new ArrayList<>();
+        for (int day = 0; day < days.getAdapter().getItemCount(); day++) {
+            days.scrollToPosition(day);
+            ShadowLooper.idleMainLooper();
+            View dayRow = days.findViewHolderForAdapterPosition(day).itemView;
+            RecyclerView events = dayRow.findViewById(R.id.calendar_details_recyclerview);
+            if (events.getVisibility() != View.VISIBLE) {
+                dayRow.performClick();
+                ShadowLooper.idleMainLooper();
+            }
+            for (int i = 0; i < events.getChildCount(); i++) {
+                rows.add(events.getChildAt(i));
+            }
+        }
+        return rows;
+    }
+
+    /** The analyzer, insights and screener pages load the addresses the endpoints service gave at sign-in. */
+    @Test
+    public void researchPagesLoadTheirAddressesFromTheEndpointsService() throws Exception {
+        String[] pages = {"tc/economic_insights", "tc/tech_analyzer", "tipranks/stock_screener"};
+        for (int position = 2; position <= 4; position++) {
+            page(position);
+            WebView web = null;
+            for (View view : Screens.views(main.findViewById(R.id.research_viewpager), WebView.class)) {
+                web = view.isShown() ? (WebView) view : web;
+            }
+            String url = shadowOf(web).getLastLoadedUrl();
+            assertTrue(url, url.startsWith(harness.web.url() + "widgets/" + pages[position - 2] + "?code="));
+            HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+            assertEquals(200, page.getResponseCode());
+            page.disconnect();
         }
     }
 }

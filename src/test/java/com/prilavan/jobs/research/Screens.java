@@ -34,22 +34,29 @@ final class Screens {
         return main;
     }
 
-    /** The shown text views under a view with that id (0: any), in layout order. */
-    static List<TextView> texts(View root, int id) {
-        List<TextView> found = new ArrayList<>();
-        collect(root, id, found);
+    /** The views of a type under a view, in layout order. */
+    static <V extends View> List<V> views(View root, Class<V> type) {
+        List<V> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
         return found;
     }
 
-    private static void collect(View view, int id, List<TextView> found) {
-        if (view instanceof TextView && (id == 0 || view.getId() == id) && view.isShown()) {
-            found.add((TextView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
+    /** The shown text views under a view with that id (0: any), in layout order. */
+    static List<TextView> texts(View root, int id) {
+        List<TextView> found = new ArrayList<>();
+        for (TextView view : views(root, TextView.class)) {
+            if ((id == 0 || view.getId() == id) && view.isShown()) {
+                found.add(view);
             }
         }
+        return found;
     }
 
     /** The first shown view under root whose text is the given one. */
@@ -62,21 +69,37 @@ final class Screens {
         throw new AssertionError("no view shows " + text);
     }
 
-    /** Taps the item of that text in the picker dialog that is open on the screen. */
-    static void pick(FragmentActivity activity, String item) {
+    /** The view of that id nearest to a view, up its tree (the search box of a list's page). */
+    static <V extends View> V near(View view, int id) {
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(id);
+    }
+
+    /** Taps the list row a view stands in. */
+    static void clickRow(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The window of the dialog open on a screen. */
+    static View dialog(FragmentActivity activity) {
         AppHarness.idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
-                View row = withText(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), item);
-                while (!row.hasOnClickListeners()) {
-                    row = (View) row.getParent();
-                }
-                row.performClick();
-                AppHarness.idle();
-                return;
+                return ((DialogFragment) fragment).getDialog().getWindow().getDecorView();
             }
         }
-        throw new AssertionError("no picker is open");
+        throw new AssertionError("no dialog is open");
+    }
+
+    /** Taps the item of that text in the picker dialog that is open on the screen. */
+    static void pick(FragmentActivity activity, String item) {
+        clickRow(withText(dialog(activity), item));
+        AppHarness.idle();
     }
 
     /** Opens the next screen the app starts. */
