@@ -15,6 +15,11 @@ import com.prilavan.AppHarness;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.main.MainActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,6 +105,16 @@ final class Screens {
     static void pick(FragmentActivity activity, String item) {
         clickRow(withText(dialog(activity), item));
         AppHarness.idle();
+    }
+
+    /** The body of a GET of that address (the replacement servers' state). */
+    static String get(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            connection.disconnect();
+        }
     }
 
     /** Opens the next screen the app starts. */
