@@ -54,18 +54,18 @@ public class AlertsTabTest {
                 + "&acct=" + prefs.getCurrentAccountId());
     }
 
-    /** Opens the alert screen the tab starts, and hands its result back to the tab. */
+    /** Opens the alert screen that an action on the tab starts. */
     private AddAlertActivity alertScreen(Runnable action) throws Exception {
         action.run();
         Intent intent = AppHarness.waitForStarted(2);
         return AppHarness.open(AddAlertActivity.class, intent);
     }
 
+    /** The alert screen has closed: its result goes back to the tab, as the app hands it on. */
     private void returnResult(Activity screen) {
         AppHarness.idle();
         assertTrue(screen.isFinishing());
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult() == null
-                ? screen.getIntent() : screen.getIntent(), shadowOf(screen).getResultCode(), null);
+        shadowOf(main).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), null);
         AppHarness.idle();
     }
 
@@ -82,7 +82,6 @@ public class AlertsTabTest {
         message.setText("Euro at its mark");
         add.findViewById(R.id.submit_button).performClick();
         returnResult(add);
-        System.out.println("SERVER " + serverAlerts());
         List<TextView> rows = Screens.texts(main.findViewById(R.id.alerts_recyclerview), R.id.message_textview);
         assertEquals(1, rows.size());
         assertEquals("Euro at its mark", rows.get(0).getText().toString());

@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.prilavan.AppHarness;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.main.MainActivity;
+import com.prilavan.util.SharedPrefsUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,8 +30,14 @@ final class Screens {
     private Screens() {
     }
 
-    /** Signs in as demo, passes the biometrics offer by and opens the main screen on the given tab. */
+    /**
+     * Signs in as demo, passes the biometrics offer by and opens the main screen on the given tab.
+     * The device's advertising id, which the terms screen stores at the first start and which
+     * sign-in's push binding asks for, comes from Play services, absent here: it is set as the
+     * terms screen sets it.
+     */
     static MainActivity main(int tab) throws Exception {
+        SharedPrefsUtil.getInstance().setADID("robolectric-device");
         Activity biometrics = AppHarness.open(AppHarness.signIn("demo", "demo123"));
         biometrics.findViewById(R.id.later_button).performClick();
         MainActivity main = (MainActivity) AppHarness.open(AppHarness.waitForStarted(10));
