@@ -313,8 +313,8 @@ public class SystemPropertiesController implements ISystemPropertiesController
             {
                 ret += "&account=" + account.getName();
             }
-            // From
-            if (stdlib.year(from) > 1970)
+            // From (none, as for a report since the account opened, when null)
+            if (from != null && stdlib.year(from) > 1970)
             {
                 ret += "&from="
                         + stdlib.month(from) + "/"
@@ -322,7 +322,7 @@ public class SystemPropertiesController implements ISystemPropertiesController
                         + stdlib.year(from);
             }
             // To
-            if (stdlib.year(to) > 1970)
+            if (to != null && stdlib.year(to) > 1970)
             {
                 ret += "&till="
                         + stdlib.month(to) + "/"
