@@ -141,6 +141,10 @@ public class DiscoverFragment extends ABaseFragment
 		}, new IDataResponseListener<List<Category>>() {
 			@Override
 			public void onDataLoaded(final List<Category> dynamicList) {
+				if (mDynamicAdapter == null) { // made by the runnable onCreateView posts: come after it
+					dynamicRecyclerView.post(() -> onDataLoaded(dynamicList));
+					return;
+				}
 				if (dynamicList != null) {
 					if (dynamicList.size() == 1) { //centering a single item
 						final ConstraintLayout.LayoutParams layoutParams =
