@@ -153,12 +153,9 @@ public class DiscoverFragment extends ABaseFragment
 						dynamicRecyclerView.setLayoutParams(layoutParams);
 					}
 					// The items are set before the adapter is attached, so the first layout
-					// already sees them. Posted after the post that makes the adapter, which may
-					// not have run when the categories come.
-					dynamicRecyclerView.post(() -> {
-						mDynamicAdapter.setCategories(dynamicList);
-						dynamicRecyclerView.setAdapter(mDynamicAdapter);
-					});
+					// already sees them.
+					mDynamicAdapter.setCategories(dynamicList);
+					dynamicRecyclerView.setAdapter(mDynamicAdapter);
 				}
 			}
 
