@@ -26,8 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Job 5: the indicators offered, added with their parameters, listed, edited, removed, and drawn on the chart. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +63,13 @@ public class IndicatorsJobTest {
         next(add);
         assertFalse(add.isFinishing());
         ChartScreens.row(offered, "MVA (Moving average)").findViewById(R.id.item_checkbox).performClick();
+        ChartScreens.row(offered, "RSI (Relative strength)").findViewById(R.id.item_checkbox).performClick();
         next(add);
 
-        // Its parameters: 15 periods instead of 14.
+        // Their parameters, one after the other: 15 periods for the average instead of 14.
         IndicatorPropertiesActivity properties = (IndicatorPropertiesActivity) ChartScreens.openStarted(add);
         ChartScreens.row(properties.findViewById(R.id.recyclerview), "Periods").findViewById(R.id.plus_button).performClick();
+        next(properties);
         next(properties);
         ChartScreens.returnResult(add, properties);
         ChartScreens.returnResult(details, add);
@@ -84,7 +88,14 @@ public class IndicatorsJobTest {
             assertEquals(bars.get(i).getBidClose(), line.getRates().get(i).getPrice(), 1e-6);
         }
 
-        // The chart's list: edit it to 16 periods.
+        // The oscillator gets its own pane under the chart, with the stream for it.
+        RecyclerView panes = details.findViewById(R.id.indicators_recycler_view);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        IndicatorElement oscillator = ChartScreens.field(panes.getChildAt(0).findViewById(R.id.indicator_view), "mIndicatorElement");
+        assertEquals("RSI(14)", oscillator.getLabel());
+        assertEquals(bars.get(0).getBidClose(), oscillator.getIndicatorTracks().get(0).getRates().get(0).getPrice(), 1e-6);
+
+        // The chart's list: edit the average to 16 periods.
         ChartScreens.shortcut(details, R.drawable.icon_chart_indicators).performClick();
         ListIndicatorsActivity list = (ListIndicatorsActivity) ChartScreens.openStarted(details);
         View row = ((RecyclerView) list.findViewById(R.id.indicators_recycler_view)).getChildAt(0);
