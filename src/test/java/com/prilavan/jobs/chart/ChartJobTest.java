@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -178,7 +176,7 @@ public class ChartJobTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         ChartView chart = orderDetails.findViewById(R.id.forex_chart);
         ChartScreens.measureTextAsADevice(chart);
-        drawFrame(chart);
+        ChartScreens.drawFrame(chart);
 
         // Drag the entry line up 20 pixels; the change screen comes with the rate it was dropped at.
         float y = chart.getDrawY((float) entry);
@@ -197,10 +195,6 @@ public class ChartJobTest {
             changed = harness.trading.orders(DEMO_ACCOUNT).toString();
         }
         assertTrue(changed, changed.contains(String.format(Locale.US, " %.5f ", dropped)));
-    }
-
-    private static void drawFrame(View chart) {
-        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static View timeframeButton(Activity details, String label) {

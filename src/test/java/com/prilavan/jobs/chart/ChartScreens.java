@@ -2,6 +2,8 @@ package com.prilavan.jobs.chart;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -164,6 +166,11 @@ final class ChartScreens {
     /** Robolectric's legacy graphics measure text as zero high; the chart gets the label height a device font gives it. */
     static void measureTextAsADevice(View chart) {
         setField(chart, "mLabelHeight", 16);
+    }
+
+    /** Draws a frame of the chart, as the device does while the finger moves (legacy graphics keep no pixels). */
+    static void drawFrame(View chart) {
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /**
