@@ -47,7 +47,7 @@ import stubs.trading.Trading.Reject;
 import stubs.web.TradingBackend;
 
 public class TradingServer implements TradingBackend {
-    static final String SERVLET = "/servlet/pdas", STREAM = "S1", USER_KIND_CUSTOMER = "22";
+    static final String SERVLET = "/servlet/pdas", STREAM = "S1", USER_KIND_TRADER = "20";
     private static final long SESSION_IDLE_MILLIS = 5 * 60_000L;
 
     /** A trading or price session, with the queue its rake-out polls empty. */
@@ -283,7 +283,7 @@ public class TradingServer implements TradingBackend {
                 Session next = temporary.remove(m.f("SID") != null ? m.f("SID") : "");
                 if (next == null) return status(m, "2", "Temporary session not found");
                 sessions.put(next.id, next);
-                String line = "OK\n" + next.id + ";" + USER_KIND_CUSTOMER + ";" + next.login;
+                String line = "OK\n" + next.id + ";" + USER_KIND_TRADER + ";" + next.login;
                 if (next.price) return new Pdas.Reply("BF").f("35", "BF").f("923", m.f("923")).f("924", "0").f("926", "1").f("927", line).toString();
                 return new Pdas.Reply("BF").f("35", "BF").f("923", m.f("923")).f("924", "0").f("926", "1").f("927", line)
                         .params("TokenKey", next.tokenKey, "EXTRA.3", systemProperties(next), "EXTRA.5", rows(accountRows(next.login)),
