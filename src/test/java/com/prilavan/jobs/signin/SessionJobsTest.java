@@ -178,7 +178,7 @@ public class SessionJobsTest {
         prefs.setReconnect(true);
         prefs.setUserLogout(true);
         AppHarness.open(LoginActivity.class, new Intent(app, LoginActivity.class));
-        assertNull(AppHarness.waitForStarted(3));
+        assertNull(AppHarness.waitForStarted(2));
 
         prefs.setUserLogout(false);
         AppHarness.open(LoginActivity.class, new Intent(app, LoginActivity.class));

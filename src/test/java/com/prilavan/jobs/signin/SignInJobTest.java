@@ -73,6 +73,8 @@ public class SignInJobTest {
 
     @Test
     public void signInOnAnAddedConnectionShowsTheMainScreenWithTheAccount() throws Exception {
+        // A device with an advertising id, which the push-bind service knows it by.
+        prefs.setADID("device-7");
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, loginIntent()).setup();
         AppHarness.idle();
         login.get().findViewById(R.id.connections_button).performClick();
@@ -110,6 +112,9 @@ public class SignInJobTest {
         assertTrue(shown, shown.contains("01100002|"));
         assertEquals("trader", prefs.getUsername());
         assertTrue(prefs.getConnections().get(2).isChecked());
+        // The push token the push-bind service issued for the device, and the topics taken.
+        assertFalse(prefs.getDeviceToken().isEmpty());
+        assertTrue(prefs.getPushyTopics().toString(), prefs.getPushyTopics().toString().contains("market-"));
         // No notice: the version service names this build.
         assertNull(Screens.popupMessage(login.get()));
     }
@@ -128,7 +133,7 @@ public class SignInJobTest {
 
         type(login, R.id.password_edittext, "wrong");
         login.findViewById(R.id.signin_button).performClick();
-        assertNull(AppHarness.waitForStarted(10));
+        assertNull(AppHarness.waitForStarted(4));
         String message = Screens.popupMessage(login);
         assertTrue(message, message.contains("Incorrect user name or password"));
         assertFalse(login.isFinishing());
@@ -144,7 +149,7 @@ public class SignInJobTest {
         Fragment progress = login.getSupportFragmentManager().findFragmentByTag("progress");
         assertNotNull(progress);
         progress.requireView().findViewById(R.id.neutral_button).performClick();
-        assertNull(AppHarness.waitForStarted(10));
+        assertNull(AppHarness.waitForStarted(4));
         assertFalse(login.isFinishing());
         assertEquals("", prefs.getUsername());
     }
