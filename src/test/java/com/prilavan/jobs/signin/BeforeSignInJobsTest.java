@@ -33,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.Locale;
+
 /**
  * Jobs 1 to 3: the terms accepted on the first run and viewed again from Settings; the splash
  * screen's language and its three ways on; a demo account registered and signed in with.
@@ -42,6 +44,7 @@ public class BeforeSignInJobsTest {
 
     private AppHarness servers;
     private final SharedPrefsUtil prefs = SharedPrefsUtil.getInstance();
+    private final Locale defaultLocale = Locale.getDefault();
 
     @Before
     public void setUp() throws Exception {
@@ -51,6 +54,11 @@ public class BeforeSignInJobsTest {
     @After
     public void tearDown() {
         servers.stop();
+        // The chosen language is the JVM's default locale from then on: back to the first one.
+        if (!Locale.getDefault().equals(defaultLocale)) {
+            LocaleUtil.getInstance().updateLanguage(RuntimeEnvironment.getApplication(), 0, true);
+            Locale.setDefault(defaultLocale);
+        }
     }
 
     private static Intent intent(Class<?> screen) {
