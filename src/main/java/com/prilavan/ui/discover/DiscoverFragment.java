@@ -141,6 +141,11 @@ public class DiscoverFragment extends ABaseFragment
 		}, new IDataResponseListener<List<Category>>() {
 			@Override
 			public void onDataLoaded(final List<Category> dynamicList) {
+				if (mDynamicAdapter == null) {
+					// The adapter is made in the runnable onCreateView posts; a list that comes first waits for it.
+					dynamicRecyclerView.post(() -> onDataLoaded(dynamicList));
+					return;
+				}
 				if (dynamicList != null) {
 					if (dynamicList.size() == 1) { //centering a single item
 						final ConstraintLayout.LayoutParams layoutParams =
