@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilavan.AppHarness;
+import com.prilavan.model.local.OrderType;
+import com.prilavan.model.local.TradeAction;
 import com.prilavan.tsmobile.R;
+import com.prilavan.ui.create_order.CreateOrderActivity;
 import com.prilavan.ui.main.MainActivity;
 import com.prilavan.ui.main.MainAdapter;
 import com.prilavan.ui.offers.utils.ITouchHelperAdapter;
@@ -58,6 +62,14 @@ public class RatesJobTest {
                     && bid.getText().toString().equals(String.format(Locale.US, "%.5f", servers.trading.bid("EUR/USD")));
         }
         assertTrue("bid stayed " + first, followed);
+
+        // Tapping the bid sells, tapping the ask buys, at market.
+        bid.performClick();
+        Intent sell = Screens.started(CreateOrderActivity.class.getName());
+        assertEquals(TradeAction.SELL, sell.getSerializableExtra("action"));
+        assertEquals(OrderType.MARKET, sell.getSerializableExtra("order_type"));
+        Screens.row(offers, R.id.instrument_textview, "EUR/USD").findViewById(R.id.ask_textview).performClick();
+        assertEquals(TradeAction.BUY, Screens.started(CreateOrderActivity.class.getName()).getSerializableExtra("action"));
 
         // Edit in place: drag the first row below the second, remove USD/CHF, then done.
         TextView edit = main.findViewById(R.id.toolbar_action_textview);

@@ -67,6 +67,7 @@ public class ResearchTabTest {
         assertEquals("Dollar firms ahead of the jobs report", titles.get(0).getText().toString());
 
         ((EditText) main.findViewById(R.id.search_edittext)).setText("euro");
+        AppHarness.idle();
         titles = Screens.texts(main.findViewById(R.id.articles_recycler_view), R.id.configure_title);
         assertEquals(1, titles.size());
         ((View) titles.get(0).getParent()).performClick();
