@@ -652,11 +652,37 @@ public class TradingServer implements TradingBackend {
         return market.instruments.values().stream().filter(i -> i.symbol.equals(symbol)).findFirst().orElseThrow().bid;
     }
 
+    /** For tests: an account's open trades as "id side symbol amount openRate" lines. */
+    public synchronized List<String> trades(String accountId) {
+        List<String> lines = new ArrayList<>();
+        for (Trading.Trade t : trading.trades.values()) {
+            Instrument i = market.instruments.get(t.offerId);
+            if (t.accountId.equals(accountId)) lines.add(String.join(" ", t.id, t.buySell, i.symbol, String.valueOf(t.amount), i.price(t.openRate)));
+        }
+        return lines;
+    }
+
+    /** For tests: an account's waiting orders as "id type side symbol amount rate tradeId timeInForce trailStep ocoGroup" lines. */
+    public synchronized List<String> orders(String accountId) {
+        List<String> lines = new ArrayList<>();
+        for (Trading.Order o : trading.orders.values()) {
+            Instrument i = market.instruments.get(o.offerId);
+            if (o.accountId.equals(accountId)) lines.add(String.join(" ", o.id, o.type, o.buySell, i.symbol, String.valueOf(o.amount),
+                    i.price(o.rate), o.tradeId, o.timeInForce, String.valueOf(o.trailStep), o.contingentId));
+        }
+        return lines;
+    }
+
     @Override
     public synchronized List<String> instrumentSymbols() {
         List<String> symbols = new ArrayList<>();
         for (Instrument i : market.instruments.values()) symbols.add(i.symbol);
         return symbols;
+    }
+
+    /** The number of open trading and price sessions. */
+    public int openSessions() {
+        return sessions.size();
     }
 
     /** The login of a trading session; an SSO token issued for the session works as well. */

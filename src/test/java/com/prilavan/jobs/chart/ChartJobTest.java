@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilavan.AppHarness;
@@ -19,6 +20,7 @@ import com.prilavan.model.chart.ChartType;
 import com.prilavan.model.remote.HistoricData;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.chart.TimeframeModel;
+import com.prilavan.ui.chart.TimeframeOptionsActivity;
 import com.prilavan.ui.main.MainActivity;
 import com.prilavan.ui.offers.details.OfferDetailsActivity;
 import com.prilavan.view.chart.ChartView;
@@ -45,6 +47,7 @@ public class ChartJobTest {
 
     @After
     public void tearDown() {
+        ChartScreens.closeScreens();
         harness.stop();
     }
 
@@ -54,9 +57,10 @@ public class ChartJobTest {
         OfferDetailsActivity details = ChartScreens.openOfferDetails(main, "1");
         ChartView chart = details.findViewById(R.id.forex_chart);
 
-        // The server's m1 history for EUR/USD: 300 bars a minute apart, the last one at the offer's bid.
+        // The server's m1 history for EUR/USD: 300 bars a minute apart (a live tick may open one more),
+        // the last one at the offer's bid.
         List<HistoricData> bars = ChartScreens.field(chart, "mHistoricData");
-        assertEquals(300, bars.size());
+        assertEquals(300, bars.size(), 1);
         assertEquals(60_000L, bars.get(bars.size() - 1).getDate() - bars.get(bars.size() - 2).getDate());
         assertEquals(details.getOffer().getBid(), bars.get(bars.size() - 1).getBidClose(), 0.0005);
 
@@ -89,9 +93,8 @@ public class ChartJobTest {
         ChartScreens.returnResult(details, options);
         assertEquals(1, ChartScreens.<List<?>>field(chart, "mChartElementList").size());
 
-        // Share: the screenshot is saved and offered to other apps. Robolectric's legacy graphics
-        // measure text as zero high, so the chart gets the label height a device font gives it.
-        ChartScreens.setField(chart, "mLabelHeight", 16);
+        // Share: the screenshot is saved and offered to other apps.
+        ChartScreens.measureTextAsADevice(chart);
         details.findViewById(R.id.share_button).performClick();
         AppHarness.idle();
         Intent chooser = Shadows.shadowOf(details).getNextStartedActivity();
@@ -100,6 +103,31 @@ public class ChartJobTest {
         assertEquals("image/*", share.getType());
         Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(details.getContentResolver().openInputStream(image));
+    }
+
+    @Test
+    public void offeredTimeframesArePickedInTheirOptions() throws Exception {
+        OfferDetailsActivity details = ChartScreens.openOfferDetails(ChartScreens.signInToMain(), "1");
+        timeframeButton(details, "").performClick();
+        TimeframeOptionsActivity options = (TimeframeOptionsActivity) ChartScreens.openStarted(details);
+        RecyclerView periods = options.findViewById(R.id.recyclerview);
+
+        // Six periods are offered already: a seventh is refused.
+        SwitchCompat m15 = ChartScreens.row(periods, "15 minutes (m15)").findViewById(R.id.item_switch);
+        m15.performClick();
+        assertFalse(m15.isChecked());
+        assertTrue(ChartScreens.shownError(options).contains(options.getString(R.string.MsgTooManyPeriods)));
+
+        ChartScreens.row(periods, "1 minute (m1)").findViewById(R.id.item_switch).performClick();
+        ChartScreens.row(periods, "15 minutes (m15)").findViewById(R.id.item_switch).performClick();
+        options.onBackPressed();
+        ChartScreens.returnResult(details, options);
+        StringBuilder offered = new StringBuilder();
+        RecyclerView row = details.findViewById(R.id.timeframes_recyclerview);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            offered.append(((TextView) ((ViewGroup) row.getChildAt(i)).getChildAt(0)).getText()).append(' ');
+        }
+        assertEquals("m5 m15 m30 H1 H4 D1  ", offered.toString());
     }
 
     private static View timeframeButton(Activity details, String label) {

@@ -4,29 +4,52 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilavan.AppHarness;
 import com.prilavan.db.entity.SimpleOfferEntity;
+import com.prilavan.model.local.Setting;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.main.MainActivity;
 import com.prilavan.ui.offers.details.OfferDetailsActivity;
+import com.prilavan.util.SharedPrefsUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** The chart tests' way into the app: sign-in to the main screen, a details screen, and screens opened for a result. */
 final class ChartScreens {
 
+    /** The screens these tests opened, to move them through their lifecycle as the device does. */
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+
     private ChartScreens() {
+    }
+
+    /** Closes the screens these tests opened, before the servers stop. */
+    static void closeScreens() {
+        for (ActivityController<?> controller : CONTROLLERS.values()) {
+            controller.close();
+        }
+        CONTROLLERS.clear();
     }
 
     /** Signs in as demo, passes the biometrics offer and opens the main screen. */
     static MainActivity signInToMain() throws Exception {
+        CONTROLLERS.clear();
         Activity biometrics = AppHarness.open(AppHarness.signIn("demo", "demo123"));
         biometrics.findViewById(R.id.later_button).performClick();
         return (MainActivity) AppHarness.open(AppHarness.waitForStarted(10));
@@ -35,27 +58,41 @@ final class ChartScreens {
     /** Picks an offer on the Rates tab, as its row does, and opens the details screen it starts. */
     static OfferDetailsActivity openOfferDetails(MainActivity main, String offerId) {
         main.getMainAdapter().getOffersFragment().onOfferClicked(new SimpleOfferEntity(offerId));
-        return (OfferDetailsActivity) openStarted(main);
+        OfferDetailsActivity details = (OfferDetailsActivity) openStarted(main);
+        AppHarness.idle();
+        return details;
     }
 
-    /** Opens the screen the host started last. */
+    /** Opens the screen the host started last; the host goes to the background, as it does on a device. */
     static Activity openStarted(Activity host) {
-        Intent intent = Shadows.shadowOf(host).peekNextStartedActivity();
-        Shadows.shadowOf(host).getNextStartedActivity();
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        ActivityController<?> hostController = CONTROLLERS.get(host);
+        if (hostController != null) {
+            hostController.pause().stop();
+        }
         try {
-            Activity next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            AppHarness.idle();
-            return next;
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            ShadowLooper.idleMainLooper();
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** Hands the result a finished screen set back to the screen that started it for a result. */
+    /** Closes a finished screen and hands the result it set back to the screen that started it, which comes back to the front. */
     static void returnResult(Activity host, Activity finished) {
         ShadowActivity shadow = Shadows.shadowOf(finished);
+        ActivityController<?> hostController = CONTROLLERS.get(host);
+        CONTROLLERS.remove(finished).pause().stop().destroy();
+        if (hostController != null) {
+            hostController.restart();
+        }
         Shadows.shadowOf(host).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        AppHarness.idle();
+        if (hostController != null) {
+            hostController.resume();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The shortcut bar's button showing the drawable. */
@@ -68,6 +105,80 @@ final class ChartScreens {
             }
         }
         throw new AssertionError("no shortcut " + details.getResources().getResourceEntryName(drawable));
+    }
+
+    /** The row of a list (nested lists included) showing the text, scrolled into view. */
+    static View row(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            ShadowLooper.idleMainLooper();
+            View row = find(list, text);
+            if (row != null) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** The item view (of the innermost list) holding a text view that shows the text. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (!(view.getParent() instanceof RecyclerView)) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the error popup a screen shows, or "" with none. */
+    static String shownError(FragmentActivity screen) {
+        ShadowLooper.idleMainLooper();
+        Fragment popup = screen.getSupportFragmentManager().findFragmentByTag("popup");
+        return popup == null || popup.getView() == null ? "" : texts(popup.getView());
+    }
+
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+
+    /** Robolectric's legacy graphics measure text as zero high; the chart gets the label height a device font gives it. */
+    static void measureTextAsADevice(View chart) {
+        setField(chart, "mLabelHeight", 16);
+    }
+
+    /**
+     * Turns the chart's magnifying glass off, as the chart view settings do. It samples the chart's
+     * drawing cache while the chart draws, which Robolectric's legacy graphics rebuild without end.
+     */
+    static void switchOffMagnifier() {
+        SharedPrefsUtil prefs = SharedPrefsUtil.getInstance();
+        List<Setting> settings = prefs.getSettings("chart_view_settings");
+        for (Setting setting : settings) {
+            if (setting.getId() == R.string.OLchartMagnifyingGlass) {
+                setting.setValue(0);
+            }
+        }
+        prefs.setSettings("chart_view_settings", settings);
+    }
+
+    /** Lets a screen's own posted work (fragment changes, list layout) run. */
+    static void idleScreen() {
+        ShadowLooper.idleMainLooper();
     }
 
     /** A field of a view or fragment, where the model it draws from is kept. */
