@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilavan.AppHarness;
 import com.prilavan.model.local.OrderType;
@@ -103,5 +104,12 @@ public class RatesJobTest {
         AppHarness.idle();
         assertEquals(List.of("EUR/JPY", "GBP/USD", "USD/JPY", "AUD/USD", "EUR/USD"),
                 Screens.texts(offers, R.id.instrument_textview));
+
+        // The sort is kept: the main screen opened again shows Rates in the same order.
+        MainActivity again = AppHarness.open(MainActivity.class, main.getIntent());
+        ((ViewPager2) again.findViewById(R.id.main_viewpager)).setCurrentItem(MainAdapter.RATES_ID, false);
+        AppHarness.idle();
+        assertEquals(List.of("EUR/JPY", "GBP/USD", "USD/JPY", "AUD/USD", "EUR/USD"),
+                Screens.texts(again.findViewById(R.id.offers_recyclerview), R.id.instrument_textview));
     }
 }
