@@ -141,8 +141,7 @@ public class DiscoverFragment extends ABaseFragment
 		}, new IDataResponseListener<List<Category>>() {
 			@Override
 			public void onDataLoaded(final List<Category> dynamicList) {
-				if (mDynamicAdapter == null) {
-					// The adapter is made in the runnable onCreateView posts; a list that comes first waits for it.
+				if (mDynamicAdapter == null) { // made by the runnable onCreateView posts: come after it
 					dynamicRecyclerView.post(() -> onDataLoaded(dynamicList));
 					return;
 				}
