@@ -12,7 +12,6 @@ import com.prilavan.ui.login.LoginActivity;
 import com.prilavan.ui.settings.SettingsManager;
 import com.prilavan.util.SharedPrefsUtil;
 
-import com.prilavan.db.tables.OfferDatabase;
 import com.prilavan.domain.forex.IForexConnectLiteHelper;
 import com.prilavan.ui.api_helpers.impl.FCLiteApiUIHelper;
 import com.pridaria.api.IFXConnectLiteSession;
@@ -28,9 +27,6 @@ import java.nio.file.Path;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import stubs.trading.TradingServer;
 import stubs.web.WebServices;
@@ -97,16 +93,6 @@ public final class AppHarness {
         WebServices web = WebServices.start(0, trading, Path.of("stubs/data"));
         trading.setWebServicesUrl(web.url());
         Application app = RuntimeEnvironment.getApplication();
-        // Room's database is a static singleton that outlives a test: the watchlist order a test
-        // stored would reorder the next test's Rates. Room refuses the main thread.
-        ExecutorService worker = Executors.newSingleThreadExecutor();
-        try {
-            worker.submit(() -> OfferDatabase.getDatabase(app).clearAllTables()).get();
-        } catch (ExecutionException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            worker.shutdown();
-        }
         app.getSharedPreferences("FXCM_USER_PREFS", Context.MODE_PRIVATE).edit()
                 .putString("web_services_url", web.url()).putString("test_connection_url", trading.url()).commit();
         SharedPrefsUtil prefs = SharedPrefsUtil.getInstance();
