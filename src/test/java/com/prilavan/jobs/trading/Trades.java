@@ -9,7 +9,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilavan.AppHarness;
 import com.prilavan.tsmobile.R;
+import com.prilavan.model.local.OrderType;
+import com.prilavan.model.local.TradeAction;
+import com.prilavan.ui.create_order.CreateOrderActivity;
 import com.prilavan.ui.main.MainActivity;
+import com.prilavan.view.RangeItem;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +30,7 @@ final class Trades {
 
     /** Signs in, passes the biometrics offer with "later" and opens the main screen on a tab. */
     static MainActivity main(String login, String password, int tab) throws Exception {
+        RuntimeEnvironment.setQualifiers("h1200dp"); // room for every row of a list
         Activity biometrics = AppHarness.open(AppHarness.signIn(login, password));
         biometrics.findViewById(R.id.later_button).performClick();
         MainActivity main = (MainActivity) AppHarness.open(AppHarness.waitForStarted(10));
@@ -39,6 +46,24 @@ final class Trades {
             throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
         }
         return type.cast(AppHarness.open(intent));
+    }
+
+    /**
+     * Places an order on the order screen as Rates (market) or Offer details (entry) opens it; an
+     * entry order goes at the given rate. Returns once the server lists one more trade or order.
+     */
+    static void place(AppHarness servers, OrderType type, TradeAction action, String offerId, double rate) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrderActivity.class)
+                .putExtra("order_type", type).putExtra("action", action).putExtra("offer_id", offerId);
+        CreateOrderActivity order = AppHarness.open(CreateOrderActivity.class, intent);
+        if (type == OrderType.ENTRY) {
+            ((RangeItem) order.findViewById(R.id.rate_rangeitem)).setValue(rate, true);
+        }
+        int before = servers.trading.trades(DEMO_ACCOUNT).size() + servers.trading.orders(DEMO_ACCOUNT).size();
+        order.findViewById(R.id.submit_button).performClick();
+        for (int i = 0; i < 10 && servers.trading.trades(DEMO_ACCOUNT).size() + servers.trading.orders(DEMO_ACCOUNT).size() == before; i++) {
+            AppHarness.idle();
+        }
     }
 
     /** The message of the popup a screen shows, or null. */
