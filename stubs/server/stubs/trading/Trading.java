@@ -231,7 +231,7 @@ final class Trading {
         double before = order.rate;
         if (m.p("Quantity") != null) {
             int amount = amount(m.p("Quantity"));
-            if (!order.isEntry()) throw new Reject("The amount of a stop or limit order follows its trade");
+            if (!order.isEntry() && amount != order.amount) throw new Reject("The amount of a stop or limit order follows its trade");
             order.amount = amount;
         }
         if (m.p("Rate") != null) {
@@ -252,6 +252,7 @@ final class Trading {
         for (Order attached : orders.values()) {
             if (order.isEntry() && attached.primaryId.equals(order.id)) {
                 attached.rate = instrument.round(attached.rate + order.rate - before);
+                attached.amount = order.amount;
                 emit(attached.accountId, "ORDER;U;" + orderRow(attached));
             }
         }

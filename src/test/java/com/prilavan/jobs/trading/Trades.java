@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -53,8 +55,13 @@ final class Trades {
      * entry order goes at the given rate. Returns once the server lists one more trade or order.
      */
     static void place(AppHarness servers, OrderType type, TradeAction action, String offerId, double rate) {
+        place(servers, type, action, offerId, rate, null);
+    }
+
+    /** As above, with an amount as the order screen's intent carries it ("3K"). */
+    static void place(AppHarness servers, OrderType type, TradeAction action, String offerId, double rate, String amount) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateOrderActivity.class)
-                .putExtra("order_type", type).putExtra("action", action).putExtra("offer_id", offerId);
+                .putExtra("order_type", type).putExtra("action", action).putExtra("offer_id", offerId).putExtra("amount", amount);
         CreateOrderActivity order = AppHarness.open(CreateOrderActivity.class, intent);
         if (type == OrderType.ENTRY) {
             ((RangeItem) order.findViewById(R.id.rate_rangeitem)).setValue(rate, true);
@@ -64,6 +71,17 @@ final class Trades {
         for (int i = 0; i < 10 && servers.trading.trades(DEMO_ACCOUNT).size() + servers.trading.orders(DEMO_ACCOUNT).size() == before; i++) {
             AppHarness.idle();
         }
+    }
+
+    /** Opens the first row of a Portfolio tab, on the details screen the tab starts. */
+    static <A extends Activity> A openRow(MainActivity main, int tab, Class<A> screen) throws Exception {
+        ViewPager2 tabs = main.findViewById(R.id.portfolio_viewpager);
+        tabs.setCurrentItem(tab, false);
+        AppHarness.idle();
+        Fragment portfolio = main.getSupportFragmentManager().findFragmentByTag("f2");
+        RecyclerView list = portfolio.getChildFragmentManager().findFragmentByTag("f" + tab).requireView().findViewById(R.id.trade_recyclerview);
+        list.getChildAt(0).performClick();
+        return next(screen);
     }
 
     /** The message of the popup a screen shows, or null. */
