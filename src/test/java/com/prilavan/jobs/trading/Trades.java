@@ -2,6 +2,7 @@ package com.prilavan.jobs.trading;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -75,13 +76,28 @@ final class Trades {
 
     /** Opens the first row of a Portfolio tab, on the details screen the tab starts. */
     static <A extends Activity> A openRow(MainActivity main, int tab, Class<A> screen) throws Exception {
+        return openRow(main, tab, null, screen);
+    }
+
+    /** Opens the row of a Portfolio tab that names the symbol (null: the first row). */
+    static <A extends Activity> A openRow(MainActivity main, int tab, String symbol, Class<A> screen) throws Exception {
         ViewPager2 tabs = main.findViewById(R.id.portfolio_viewpager);
         tabs.setCurrentItem(tab, false);
         AppHarness.idle();
         Fragment portfolio = main.getSupportFragmentManager().findFragmentByTag("f2");
         RecyclerView list = portfolio.getChildFragmentManager().findFragmentByTag("f" + tab).requireView().findViewById(R.id.trade_recyclerview);
-        list.getChildAt(0).performClick();
-        return next(screen);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView instrument = list.getChildAt(i).findViewById(R.id.instrument_textview);
+            if (symbol == null || instrument.getText().toString().equals(symbol)) {
+                list.getChildAt(i).performClick();
+                return next(screen);
+            }
+        }
+        throw new AssertionError("no row " + symbol);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The message of the popup a screen shows, or null. */
