@@ -83,13 +83,18 @@ public final class AppHarness {
      * Starts both servers and points the web services preference, the proxy screen's connection
      * test and each connection's URL at them.
      */
-    @SuppressWarnings("removal")
     public static AppHarness start() throws InterruptedException {
+        return start(Path.of("stubs/data/trading.properties"));
+    }
+
+    /** As start(), with the trading server's settings from another file. */
+    @SuppressWarnings("removal")
+    public static AppHarness start(Path tradingProperties) throws InterruptedException {
         if (System.getSecurityManager() != EXIT_GUARD) {
             System.setSecurityManager(EXIT_GUARD);
         }
         exits = 0;
-        TradingServer trading = TradingServer.start(0, Path.of("stubs/data/trading.properties"));
+        TradingServer trading = TradingServer.start(0, tradingProperties);
         WebServices web = WebServices.start(0, trading, Path.of("stubs/data"));
         trading.setWebServicesUrl(web.url());
         Application app = RuntimeEnvironment.getApplication();
