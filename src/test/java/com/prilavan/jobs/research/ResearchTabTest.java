@@ -19,7 +19,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilavan.AppHarness;
@@ -36,11 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -95,7 +92,7 @@ public class ResearchTabTest {
     @Test
     public void calendarReminderFiresItsNotificationAndAPassedEventRefusesOne() throws Exception {
         page(1);
-        List<View> rows = events();
+        List<View> rows = Screens.events(main);
         assertFalse(rows.isEmpty());
         Intent upcoming = null;
         Intent passed = null;
@@ -149,7 +146,7 @@ public class ResearchTabTest {
         shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), null);
         AppHarness.idle();
 
-        List<View> rows = events();
+        List<View> rows = Screens.events(main);
         assertFalse(rows.isEmpty());
         for (View row : rows) {
             assertNotEquals("High", ((TextView) row.findViewById(R.id.priority_textview)).getText().toString());
@@ -160,25 +157,6 @@ public class ResearchTabTest {
         return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
     }
 
-    /** Each event row of the week, each day opened in turn (the rows stay while the test reads them). */
-    private List<View> events() {
-        RecyclerView days = main.findViewById(R.id.calendar_dates_recycler_view);
-        List<View> rows = new ArrayList<>();
-        for (int day = 0; day < days.getAdapter().getItemCount(); day++) {
-            days.scrollToPosition(day);
-            ShadowLooper.idleMainLooper();
-            View dayRow = days.findViewHolderForAdapterPosition(day).itemView;
-            RecyclerView events = dayRow.findViewById(R.id.calendar_details_recyclerview);
-            if (events.getVisibility() != View.VISIBLE) {
-                dayRow.performClick();
-                ShadowLooper.idleMainLooper();
-            }
-            for (int i = 0; i < events.getChildCount(); i++) {
-                rows.add(events.getChildAt(i));
-            }
-        }
-        return rows;
-    }
 
     /** The analyzer, insights and screener pages load the addresses the endpoints service gave at sign-in. */
     @Test

@@ -9,12 +9,15 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilavan.AppHarness;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.main.MainActivity;
 import com.prilavan.util.SharedPrefsUtil;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -112,6 +115,26 @@ final class Screens {
     static void pick(FragmentActivity activity, String item) {
         clickRow(withText(dialog(activity), item));
         AppHarness.idle();
+    }
+
+    /** Each event row of the calendar's week, each day opened in turn (the rows stay while the test reads them). */
+    static List<View> events(MainActivity main) {
+        RecyclerView days = main.findViewById(R.id.calendar_dates_recycler_view);
+        List<View> rows = new ArrayList<>();
+        for (int day = 0; day < days.getAdapter().getItemCount(); day++) {
+            days.scrollToPosition(day);
+            ShadowLooper.idleMainLooper();
+            View dayRow = days.findViewHolderForAdapterPosition(day).itemView;
+            RecyclerView events = dayRow.findViewById(R.id.calendar_details_recyclerview);
+            if (events.getVisibility() != View.VISIBLE) {
+                dayRow.performClick();
+                ShadowLooper.idleMainLooper();
+            }
+            for (int i = 0; i < events.getChildCount(); i++) {
+                rows.add(events.getChildAt(i));
+            }
+        }
+        return rows;
     }
 
     /** The body of a GET of that address (the replacement servers' state). */

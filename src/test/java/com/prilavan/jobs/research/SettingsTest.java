@@ -16,10 +16,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
 import com.prilavan.AppHarness;
+import com.prilavan.model.remote.CalendarItem;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.biometrics.BiometricsActivity;
 import com.prilavan.ui.create_order.CreateOrderActivity;
 import com.prilavan.ui.main.MainActivity;
+import com.prilavan.ui.research.calendar.details.CalendarDetailsActivity;
 import com.prilavan.ui.settings.AboutActivity;
 import com.prilavan.ui.settings.BiometricSettingsActivity;
 import com.prilavan.ui.settings.PrivacyActivity;
@@ -37,12 +39,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * The settings hub from the drawer and its screens; each setting is read back where the app
- * uses it: the start tab and the account bar by the main screen, a sound by an order, the chart
+ * uses it: the start tab, the time zone and the account bar by the main screen, a sound by an order, the chart
  * view by the chart's settings, the biometrics switch by sign-in's prompt.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +82,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void startTabAndAccountBarAreReadBackByTheMainScreen() throws Exception {
+    public void startTabTimeZoneAndAccountBarAreReadBackByTheMainScreen() throws Exception {
         Activity general = entry(settings.getString(R.string.OLgeneral));
         Screens.near(Screens.withText(general.getWindow().getDecorView(), general.getString(R.string.OLdefaultTab)), R.id.setting_picker)
                 .performClick();
         Screens.pick((androidx.fragment.app.FragmentActivity) general, "Portfolio");
+        Screens.near(Screens.withText(general.getWindow().getDecorView(), general.getString(R.string.OLdateViewFormat)), R.id.setting_picker)
+                .performClick();
+        Screens.pick((androidx.fragment.app.FragmentActivity) general, "Eastern European time");
         general.onBackPressed();
 
         Activity bar = entry(settings.getString(R.string.LbAccountBar));
@@ -96,6 +104,20 @@ public class SettingsTest {
         }
         assertFalse(titles.toString(), titles.contains(again.getString(R.string.LbEquity)));
         assertTrue(titles.toString(), titles.contains(again.getString(R.string.LbAccountId)));
+
+        // The calendar shows its events' times in Eastern European time.
+        ((ViewPager2) again.findViewById(R.id.main_viewpager)).setCurrentItem(3, false);
+        ((ViewPager2) again.findViewById(R.id.research_viewpager)).setCurrentItem(1, false);
+        AppHarness.idle();
+        View event = Screens.events(again).get(0);
+        String shown = ((TextView) event.findViewById(R.id.calendar_details_date_textview)).getText().toString();
+        event.performClick();
+        CalendarItem item = AppHarness.waitForStarted(2).getParcelableExtra(CalendarDetailsActivity.CALENDAR_ITEM);
+        SimpleDateFormat eet = new SimpleDateFormat("EEE\nMMM dd\nHH:mm", Locale.US);
+        eet.setTimeZone(TimeZone.getTimeZone("EET"));
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        assertEquals(eet.format(utc.parse(item.getDateTime())), shown);
     }
 
     /** The market order sound plays once sounds are on, and not while its own switch is off. */
