@@ -219,5 +219,4 @@ public final class AppHarness {
         activity.findViewById(R.id.signin_button).performClick();
         return waitForStarted(30);
     }
-
 }
