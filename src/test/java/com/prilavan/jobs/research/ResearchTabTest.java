@@ -36,8 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 /**
@@ -170,9 +168,7 @@ public class ResearchTabTest {
             }
             String url = shadowOf(web).getLastLoadedUrl();
             assertTrue(url, url.startsWith(harness.web.url() + "widgets/" + pages[position - 2] + "?code="));
-            HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-            assertEquals(200, page.getResponseCode());
-            page.disconnect();
+            assertTrue(Screens.get(url).contains("User: demo"));
         }
     }
 }
