@@ -19,7 +19,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilavan.AppHarness;
@@ -36,11 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -95,7 +90,7 @@ public class ResearchTabTest {
     @Test
     public void calendarReminderFiresItsNotificationAndAPassedEventRefusesOne() throws Exception {
         page(1);
-        List<View> rows = events();
+        List<View> rows = Screens.events(main);
         assertFalse(rows.isEmpty());
         Intent upcoming = null;
         Intent passed = null;
@@ -149,7 +144,7 @@ public class ResearchTabTest {
         shadowOf(main).receiveResult(filterIntent, shadowOf(filter).getResultCode(), null);
         AppHarness.idle();
 
-        List<View> rows = events();
+        List<View> rows = Screens.events(main);
         assertFalse(rows.isEmpty());
         for (View row : rows) {
             assertNotEquals("High", ((TextView) row.findViewById(R.id.priority_textview)).getText().toString());
@@ -160,25 +155,6 @@ public class ResearchTabTest {
         return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
     }
 
-    /** Each event row of the week, each day opened in turn (the rows stay while the test reads them). */
-    private List<View> events() {
-        RecyclerView days = main.findViewById(R.id.calendar_dates_recycler_view);
-        List<View> rows = new ArrayList<>();
-        for (int day = 0; day < days.getAdapter().getItemCount(); day++) {
-            days.scrollToPosition(day);
-            ShadowLooper.idleMainLooper();
-            View dayRow = days.findViewHolderForAdapterPosition(day).itemView;
-            RecyclerView events = dayRow.findViewById(R.id.calendar_details_recyclerview);
-            if (events.getVisibility() != View.VISIBLE) {
-                dayRow.performClick();
-                ShadowLooper.idleMainLooper();
-            }
-            for (int i = 0; i < events.getChildCount(); i++) {
-                rows.add(events.getChildAt(i));
-            }
-        }
-        return rows;
-    }
 
     /** The analyzer, insights and screener pages load the addresses the endpoints service gave at sign-in. */
     @Test
@@ -192,9 +168,7 @@ public class ResearchTabTest {
             }
             String url = shadowOf(web).getLastLoadedUrl();
             assertTrue(url, url.startsWith(harness.web.url() + "widgets/" + pages[position - 2] + "?code="));
-            HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
-            assertEquals(200, page.getResponseCode());
-            page.disconnect();
+            assertTrue(Screens.get(url).contains("User: demo"));
         }
     }
 }
