@@ -105,7 +105,7 @@ final class Trading {
             throw new Reject("The market price " + instrument.price(price) + " is out of the requested range");
         }
         double needed = amount * marginPerUnit(instrument, account);
-        if (usedMargin(account) + needed > equity(account)) throw new Reject("Not enough margin to open the position");
+        if (usedMargin(account) + needed > equity(account)) throw new Reject("Not enough available margin to open the position");
         Order order = newOrder(account, instrument, buySell, amount, "OM", "O", null, m, now);
         order.rate = price;
         emit(account.id, "ORDER;I;" + orderRow(order));

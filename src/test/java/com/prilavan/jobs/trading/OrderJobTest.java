@@ -49,7 +49,7 @@ public class OrderJobTest {
     public void marketOrderWithStopAndLimit() throws Exception {
         MainActivity main = Trades.main("demo", "demo123", 1);
         RecyclerView offers = main.findViewById(R.id.offers_recyclerview);
-        offers.getChildAt(0).findViewById(R.id.ask_textview).performClick();
+        eurUsd(offers).findViewById(R.id.ask_textview).performClick();
         CreateOrderActivity order = Trades.next(CreateOrderActivity.class);
         assertTrue(((TextView) order.findViewById(R.id.comm_textview)).getText().toString()
                 .startsWith(order.getString(R.string.LbCommission) + ": 0"));
@@ -107,11 +107,21 @@ public class OrderJobTest {
         assertEquals(orders.get(0).replaceAll(".* ", ""), orders.get(1).replaceAll(".* ", ""));
     }
 
+    /** The EUR/USD row of the Rates list (other tests may have reordered the watchlist). */
+    private static android.view.View eurUsd(RecyclerView offers) {
+        for (int i = 0; i < offers.getChildCount(); i++) {
+            if (((TextView) offers.getChildAt(i).findViewById(R.id.instrument_textview)).getText().toString().equals("EUR/USD")) {
+                return offers.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no EUR/USD row");
+    }
+
     /** Rates row → Offer details → one of its order buttons → the order screen. */
     private static <A extends CreateOrderActivity> A fromOfferDetails(int button, Class<A> screen) throws Exception {
         MainActivity main = Trades.main("demo", "demo123", 1);
         RecyclerView offers = main.findViewById(R.id.offers_recyclerview);
-        offers.getChildAt(0).performClick();
+        eurUsd(offers).performClick();
         OfferDetailsActivity details = Trades.next(OfferDetailsActivity.class);
         details.findViewById(button).performClick();
         return Trades.next(screen);
