@@ -10,12 +10,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilavan.AppHarness;
-import com.prilavan.db.entity.SimpleOfferEntity;
 import com.prilavan.model.local.Setting;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.main.MainActivity;
+import com.prilavan.ui.main.MainAdapter;
 import com.prilavan.ui.offers.details.OfferDetailsActivity;
 import com.prilavan.util.SharedPrefsUtil;
 
@@ -29,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The chart tests' way into the app: sign-in to the main screen, a details screen, and screens opened for a result. */
 final class ChartScreens {
@@ -55,9 +57,11 @@ final class ChartScreens {
         return (MainActivity) AppHarness.open(AppHarness.waitForStarted(10));
     }
 
-    /** Picks an offer on the Rates tab, as its row does, and opens the details screen it starts. */
-    static OfferDetailsActivity openOfferDetails(MainActivity main, String offerId) {
-        main.getMainAdapter().getOffersFragment().onOfferClicked(new SimpleOfferEntity(offerId));
+    /** Taps the instrument's row on the Rates tab and opens the details screen it starts. */
+    static OfferDetailsActivity openOfferDetails(MainActivity main, String symbol) {
+        ((ViewPager2) main.findViewById(R.id.main_viewpager)).setCurrentItem(MainAdapter.RATES_ID, false);
+        AppHarness.idle();
+        row(main.findViewById(R.id.offers_recyclerview), symbol).performClick();
         OfferDetailsActivity details = (OfferDetailsActivity) openStarted(main);
         AppHarness.idle();
         return details;
@@ -111,13 +115,14 @@ final class ChartScreens {
     static View row(RecyclerView list, String text) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
-            ShadowLooper.idleMainLooper();
+            // A frame passes, so the list lays out what it was given.
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             View row = find(list, text);
             if (row != null) {
                 return row;
             }
         }
-        throw new AssertionError("no row " + text);
+        throw new AssertionError("no row " + text + " among " + list.getChildCount() + " shown: " + (list.getChildCount() == 0 ? "" : texts(list)));
     }
 
     /** The item view (of the innermost list) holding a text view that shows the text. */

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilavan.AppHarness;
+import com.prilavan.model.local.OrderType;
+import com.prilavan.model.local.TradeAction;
 import com.prilavan.tsmobile.R;
+import com.prilavan.ui.create_order.CreateOrderActivity;
 import com.prilavan.ui.main.MainActivity;
 import com.prilavan.ui.main.MainAdapter;
 import com.prilavan.ui.offers.utils.ITouchHelperAdapter;
@@ -59,6 +64,14 @@ public class RatesJobTest {
         }
         assertTrue("bid stayed " + first, followed);
 
+        // Tapping the bid sells, tapping the ask buys, at market.
+        bid.performClick();
+        Intent sell = Screens.started(CreateOrderActivity.class.getName());
+        assertEquals(TradeAction.SELL, sell.getSerializableExtra("action"));
+        assertEquals(OrderType.MARKET, sell.getSerializableExtra("order_type"));
+        Screens.row(offers, R.id.instrument_textview, "EUR/USD").findViewById(R.id.ask_textview).performClick();
+        assertEquals(TradeAction.BUY, Screens.started(CreateOrderActivity.class.getName()).getSerializableExtra("action"));
+
         // Edit in place: drag the first row below the second, remove USD/CHF, then done.
         TextView edit = main.findViewById(R.id.toolbar_action_textview);
         edit.performClick();
@@ -91,5 +104,12 @@ public class RatesJobTest {
         AppHarness.idle();
         assertEquals(List.of("EUR/JPY", "GBP/USD", "USD/JPY", "AUD/USD", "EUR/USD"),
                 Screens.texts(offers, R.id.instrument_textview));
+
+        // The sort is kept: the main screen opened again shows Rates in the same order.
+        MainActivity again = AppHarness.open(MainActivity.class, main.getIntent());
+        ((ViewPager2) again.findViewById(R.id.main_viewpager)).setCurrentItem(MainAdapter.RATES_ID, false);
+        AppHarness.idle();
+        assertEquals(List.of("EUR/JPY", "GBP/USD", "USD/JPY", "AUD/USD", "EUR/USD"),
+                Screens.texts(again.findViewById(R.id.offers_recyclerview), R.id.instrument_textview));
     }
 }
