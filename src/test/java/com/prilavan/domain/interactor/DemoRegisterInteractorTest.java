@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.URI;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -51,10 +51,12 @@ public class DemoRegisterInteractorTest {
 
     @Before
     public void setUp() {
-        SharedPrefsUtil.getInstance().init(RuntimeEnvironment.getApplication());
-        int port = URI.create(SharedPrefsUtil.getInstance().getWebServicesUrl()).getPort();
         trading = TradingServer.start(0, Path.of("stubs/data/trading.properties"));
-        web = WebServices.start(port, trading, Path.of("stubs/data"));
+        web = WebServices.start(0, trading, Path.of("stubs/data"));
+        // The app's web services URL setting, pointed at the replacement.
+        RuntimeEnvironment.getApplication().getSharedPreferences("FXCM_USER_PREFS", Context.MODE_PRIVATE).edit()
+                .putString("web_services_url", web.url()).commit();
+        SharedPrefsUtil.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @After
