@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.prilavan.model.local.ConnectionType;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.login.LoginActivity;
@@ -27,6 +29,7 @@ import java.nio.file.Path;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubs.trading.TradingServer;
 import stubs.web.WebServices;
@@ -134,6 +137,21 @@ public final class AppHarness {
         }
         web.stop();
         trading.stop();
+        forgetSharedFolders();
+    }
+
+    /**
+     * The app's FileProvider keeps the folders it shares in a static cache, filled by the first
+     * test that shares a file; each test has folders of its own, so the cache is emptied.
+     */
+    private static void forgetSharedFolders() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The app's trading session, or null before sign-in. */
