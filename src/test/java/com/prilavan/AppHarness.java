@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
+import androidx.room.RoomDatabase;
 
+import com.prilavan.db.tables.InstrumentDatabase;
+import com.prilavan.db.tables.OfferDatabase;
 import com.prilavan.model.local.ConnectionType;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.login.LoginActivity;
@@ -137,18 +140,29 @@ public final class AppHarness {
         }
         web.stop();
         trading.stop();
-        forgetSharedFolders();
+        forgetStaticState();
     }
 
     /**
-     * The app's FileProvider keeps the folders it shares in a static cache, filled by the first
-     * test that shares a file; each test has folders of its own, so the cache is emptied.
+     * What the app keeps in static fields beyond one test, while each test has an app and folders
+     * of its own: the FileProvider's cache of the folders it shares (filled by the first test that
+     * shares a file) and the offer and instrument databases (opened by the first test's app, with
+     * its watchlist). They are emptied, so the next test's app opens its own.
      */
-    private static void forgetSharedFolders() {
+    private static void forgetStaticState() {
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
             ((Map<?, ?>) cache.get(null)).clear();
+            for (Class<? extends RoomDatabase> type : List.of(OfferDatabase.class, InstrumentDatabase.class)) {
+                Field instance = type.getDeclaredField("sInstance");
+                instance.setAccessible(true);
+                RoomDatabase database = (RoomDatabase) instance.get(null);
+                if (database != null) {
+                    database.close();
+                    instance.set(null, null);
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
