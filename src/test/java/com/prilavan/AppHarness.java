@@ -6,6 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+import androidx.room.RoomDatabase;
+
+import com.prilavan.db.tables.InstrumentDatabase;
+import com.prilavan.db.tables.OfferDatabase;
 import com.prilavan.model.local.ConnectionType;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.login.LoginActivity;
@@ -27,6 +32,7 @@ import java.nio.file.Path;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubs.trading.TradingServer;
 import stubs.web.WebServices;
@@ -134,6 +140,32 @@ public final class AppHarness {
         }
         web.stop();
         trading.stop();
+        forgetStaticState();
+    }
+
+    /**
+     * What the app keeps in static fields beyond one test, while each test has an app and folders
+     * of its own: the FileProvider's cache of the folders it shares (filled by the first test that
+     * shares a file) and the offer and instrument databases (opened by the first test's app, with
+     * its watchlist). They are emptied, so the next test's app opens its own.
+     */
+    private static void forgetStaticState() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+            for (Class<? extends RoomDatabase> type : List.of(OfferDatabase.class, InstrumentDatabase.class)) {
+                Field instance = type.getDeclaredField("sInstance");
+                instance.setAccessible(true);
+                RoomDatabase database = (RoomDatabase) instance.get(null);
+                if (database != null) {
+                    database.close();
+                    instance.set(null, null);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The app's trading session, or null before sign-in. */
