@@ -169,10 +169,18 @@ public class SignInJobTest {
         ((androidx.fragment.app.DialogFragment) proxy.getSupportFragmentManager().findFragmentByTag("popup")).dismiss();
         AppHarness.idle();
 
-        // The test signs in on a temporary session at the test address: here a closed port.
+        // The test signs in on a temporary session at the test address, the trading replacement,
+        // and logs it out again.
+        type(proxy, R.id.port_edittext, "3128");
+        proxy.findViewById(R.id.test_conn_button).performClick();
+        AppHarness.idle();
+        assertEquals(proxy.getString(R.string.proxy_connect_success),
+                ((TextView) proxy.findViewById(R.id.test_conn_textview)).getText().toString());
+        assertEquals(0, servers.trading.openSessions());
+
+        // Here a closed port.
         RuntimeEnvironment.getApplication().getSharedPreferences("FXCM_USER_PREFS", 0).edit()
                 .putString("test_connection_url", "http://127.0.0.1:1").commit();
-        type(proxy, R.id.port_edittext, "3128");
         proxy.findViewById(R.id.test_conn_button).performClick();
         AppHarness.idle();
         assertEquals(proxy.getString(R.string.proxy_connect_fail),

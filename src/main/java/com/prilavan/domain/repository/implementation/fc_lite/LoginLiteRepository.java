@@ -68,12 +68,15 @@ public class LoginLiteRepository implements ILoginRepository {
 
         TestLoginCallback testLoginCallback = new TestLoginCallback(responseListener,handler);
         LoginCallback loginCallbackWrapper = new LoginCallback(testLoginCallback,handler);
-        // The test login uses its own session and listener. The main session and its callbacks are
-        // left untouched.
+        // The test login uses its own session, whose own status decides the result: connected is a
+        // success, and the session logs out. The main session and its callbacks are left untouched.
         IFXConnectLiteSession temporarySession = FXConnectLiteSessionFactory.create("JavaLoginSample");
-        IConnectionChangeListener testConnectionStatusChangeListener = new ConnectionChangeListener(handler,forexConnectLiteHelper,sharedPrefsUtil);
-        testConnectionStatusChangeListener.setUpLoginCallback(testLoginCallback);
-        temporarySession.subscribeConnectionStatusChange(testConnectionStatusChangeListener);
+        temporarySession.subscribeConnectionStatusChange(status -> {
+            if (status.isConnected()) {
+                testLoginCallback.loginSuccess();
+                temporarySession.logout();
+            }
+        });
         temporarySession.login(user,pass,sharedPrefsUtil.getTestConnectionUrl("https://www.fxcorporate.com"),"Demo",loginCallbackWrapper);
     }
 
