@@ -3,6 +3,7 @@ package com.prilavan.jobs.trading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,6 +58,10 @@ public class AccountJobTest {
         RecyclerView accounts = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0)
                 .findViewById(R.id.nav_header_account_recyclerview);
         assertEquals(List.of("01100002", "10,000.00", "01100003", "5,000.00", "Total", "15,000.00"), texts(accounts));
+        // Back on the main screen, the drawer lists each account once.
+        MainActivity again = AppHarness.open(MainActivity.class, new Intent(main, MainActivity.class));
+        assertEquals(texts(accounts), texts(((NavigationView) again.findViewById(R.id.nav_view)).getHeaderView(0)
+                .findViewById(R.id.nav_header_account_recyclerview)));
 
         // The total row is no account: tapping it changes nothing.
         accounts.getChildAt(2).performClick();

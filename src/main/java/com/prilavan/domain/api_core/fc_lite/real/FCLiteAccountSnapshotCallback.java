@@ -49,6 +49,7 @@ public class FCLiteAccountSnapshotCallback implements IFCLiteAccountSnapshotCall
         // With a null id no account is marked current, so needToSetCurrentAccount returns true
         // whenever accounts exist.
         String currentAccountId = sharedPrefsUtil.getCurrentAccountId();
+        accountList.clear();
         for (Account account : rowAccountList) {
 
             AccountModel mappedAccount = accountMapper.map(account);
