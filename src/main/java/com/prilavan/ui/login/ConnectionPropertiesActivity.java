@@ -116,6 +116,10 @@ public class ConnectionPropertiesActivity extends ABasePreloginActivity {
         int id = mCurrentConnection.getId();
         if (mConnectionTypes != null && mConnectionTypes.size() > id) {
             mConnectionTypes.remove(id);
+            for (int i = 0; i < mConnectionTypes.size(); i++) {
+                ConnectionType type = mConnectionTypes.get(i);
+                mConnectionTypes.set(i, new ConnectionType(i, type.getName(), type.getConnectionName(), type.getUrl(), type.isChecked()));
+            }
         }
         mSharedPrefs.setConnections(mConnectionTypes);
         setResult(RESULT_CANCELED);

@@ -117,6 +117,22 @@ public class SignInJobTest {
         assertTrue(prefs.getPushyTopics().toString(), prefs.getPushyTopics().toString().contains("market-"));
         // No notice: the version service names this build.
         assertNull(Screens.popupMessage(login.get()));
+
+        // A second added connection; once the first is deleted, deleting the second removes it.
+        connections.findViewById(R.id.add_connection_button).performClick();
+        add = Shadows.shadowOf(connections).getNextStartedActivityForResult();
+        properties = AppHarness.open(ConnectionPropertiesActivity.class, add.intent);
+        type(properties, R.id.label_edittext, "Home");
+        type(properties, R.id.url_edittext, servers.trading.url());
+        properties.findViewById(R.id.submit_button).performClick();
+        Shadows.shadowOf(connections).receiveResult(add.intent, Activity.RESULT_OK, Shadows.shadowOf(properties).getResultIntent());
+        for (String name : new String[]{"Office", "Home"}) {
+            assertTrue(name, Screens.click(connections.getWindow().getDecorView(), name));
+            ShadowActivity.IntentForResult edit = Shadows.shadowOf(connections).getNextStartedActivityForResult();
+            AppHarness.open(ConnectionPropertiesActivity.class, edit.intent).findViewById(R.id.mid_button).performClick();
+            Shadows.shadowOf(connections).receiveResult(edit.intent, Activity.RESULT_CANCELED, null);
+        }
+        assertEquals(2, prefs.getConnections().size());
     }
 
     @Test
