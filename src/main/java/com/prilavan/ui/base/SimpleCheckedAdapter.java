@@ -90,6 +90,7 @@ public class SimpleCheckedAdapter extends RecyclerView.Adapter<RecyclerView.View
         final SingleCheckedItemViewHolder singleCheckedItemViewHolder =
             (SingleCheckedItemViewHolder) holder;
         singleCheckedItemViewHolder.mItemTextView.setText(name);
+        singleCheckedItemViewHolder.mRadioButton.setOnCheckedChangeListener(null);
         singleCheckedItemViewHolder.mRadioButton.setChecked(item.isChecked());
         singleCheckedItemViewHolder.mRadioButton.setOnCheckedChangeListener(checkChangeListener);
 
@@ -106,6 +107,7 @@ public class SimpleCheckedAdapter extends RecyclerView.Adapter<RecyclerView.View
       case SQUARE_ARROW:
         final CheckedItemViewHolder checkedItemViewHolder = (CheckedItemViewHolder) holder;
         checkedItemViewHolder.mItemCheckbox.setText(name);
+        checkedItemViewHolder.mItemCheckbox.setOnCheckedChangeListener(null);
         checkedItemViewHolder.mItemCheckbox.setChecked(item.isChecked());
         checkedItemViewHolder.mItemCheckbox.setOnCheckedChangeListener(checkChangeListener);
 
@@ -125,6 +127,7 @@ public class SimpleCheckedAdapter extends RecyclerView.Adapter<RecyclerView.View
       case SWITCH:
         SwitchViewHolder switchViewHolder = (SwitchViewHolder) holder;
         switchViewHolder.mItemTextView.setText(name);
+        switchViewHolder.mSwitchCompat.setOnCheckedChangeListener(null);
         switchViewHolder.mSwitchCompat.setChecked((item.isChecked()));
         switchViewHolder.mSwitchCompat.setOnCheckedChangeListener(checkChangeListener);
         break;

@@ -124,6 +124,9 @@ public class ChartJobTest {
         timeframeButton(details, "").performClick();
         TimeframeOptionsActivity options = (TimeframeOptionsActivity) ChartScreens.openStarted(details);
         RecyclerView periods = options.findViewById(R.id.recyclerview);
+        // Scrolling down to the last period and back up changes no choice.
+        ChartScreens.row(periods, "1 month period (M1)");
+        assertTrue(((SwitchCompat) ChartScreens.row(periods, "5 minutes (m5)").findViewById(R.id.item_switch)).isChecked());
 
         // Six periods are offered already: a seventh is refused.
         SwitchCompat m15 = ChartScreens.row(periods, "15 minutes (m15)").findViewById(R.id.item_switch);
