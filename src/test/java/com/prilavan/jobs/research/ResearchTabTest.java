@@ -22,12 +22,14 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilavan.AppHarness;
+import com.prilavan.model.local.Setting;
 import com.prilavan.model.remote.CalendarItem;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.main.MainActivity;
 import com.prilavan.ui.research.articles.ArticleDetailsActivity;
 import com.prilavan.ui.research.calendar.details.CalendarDetailsActivity;
 import com.prilavan.ui.research.calendar.filter.CalendarFilterActivity;
+import com.prilavan.util.SharedPrefsUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -116,6 +118,11 @@ public class ResearchTabTest {
             assertNull(alarms(details).peekNextScheduledAlarm());
         }
         if (upcoming != null) {
+            // New York time chosen in the general settings: the alarm still goes by the event's own time.
+            SharedPrefsUtil prefs = SharedPrefsUtil.getInstance();
+            List<Setting> general = prefs.getSettings("general_settings");
+            general.stream().filter(setting -> setting.getId() == R.string.OLdateViewFormat).forEach(setting -> setting.setValue(4));
+            prefs.setSettings(prefs.getUsername() + "general_settings", general);
             CalendarDetailsActivity details = AppHarness.open(CalendarDetailsActivity.class, upcoming);
             details.findViewById(R.id.reminder_picker).performClick();
             Screens.pick(details, "15 minutes before");
@@ -128,6 +135,11 @@ public class ResearchTabTest {
             Notification notification = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
                     .getAllNotifications().get(0);
             assertEquals(item.getName(), notification.extras.getString(Notification.EXTRA_TEXT));
+
+            // "No reminder" cancels the alarm that was set.
+            details.findViewById(R.id.reminder_picker).performClick();
+            Screens.pick(details, "No reminder");
+            assertNull(alarms(details).peekNextScheduledAlarm());
         }
     }
 

@@ -12,7 +12,6 @@ import com.prilavan.domain.tracking.EventAction;
 import com.prilavan.domain.tracking.EventCategory;
 import com.prilavan.domain.tracking.ScreenName;
 import com.prilavan.model.local.PickerItem;
-import com.prilavan.model.local.Setting;
 import com.prilavan.model.local.ToolbarAction;
 import com.prilavan.model.remote.CalendarItem;
 import com.prilavan.tsmobile.R;
@@ -94,15 +93,7 @@ public class CalendarDetailsActivity extends ABaseActivity implements PickerButt
     private long setReminder(int id) {
 
         Date calendarDate = DateTimeUtil.parseDateUTC(mCalendarItem.getDateTime(), "yy-MM-dd'T'HH:mm:ss");
-        Setting userSetting = mSharedPrefs.findSettingById("general_settings", R.string.OLdateViewFormat);
-        // The event time is formatted with the user's date view setting and parsed back. The
-        // format has no year, so the year is lost here.
-        String date = DateTimeUtil.format(calendarDate, "EEE\nMMM dd\nHH:mm", userSetting);
-        calendarDate = DateTimeUtil.parseDate(date, "EEE\nMMM dd\nHH:mm");
         Calendar calendar = Calendar.getInstance();
-        // The display format carries no year, so use the current one
-        calendarDate.setYear(calendar.get(Calendar.YEAR) - 1900);
-
         calendar.setTime(calendarDate);
         switch (id) {
             case 1:
@@ -143,7 +134,7 @@ public class CalendarDetailsActivity extends ABaseActivity implements PickerButt
     }
 
     private void deleteReminder() {
-        Date calendarDate = DateTimeUtil.parseDate(mCalendarItem.getDateTime(), "yy-MM-dd'T'HH:mm:ss");
+        Date calendarDate = DateTimeUtil.parseDateUTC(mCalendarItem.getDateTime(), "yy-MM-dd'T'HH:mm:ss");
         int notificationId = (int) calendarDate.getTime();
         NotificationUtil.cancelNotification(this, notificationId);
     }
