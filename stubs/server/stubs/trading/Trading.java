@@ -2,13 +2,16 @@
  * Part of the stand-in replacement for the broker's "PDAS" trading server, written for this project
  * (not the broker's code): accounts, open positions (trades), orders and closed positions, held in
  * memory. It fills market orders at the current price, keeps entry, stop, limit and OCO orders and
- * fills them when the price reaches them, books the P/L into the balance, and emits every change as
- * the "TYPE;I|U|D;row" lines the client reads from live updates (U60 messages).
+ * fills them when the price reaches them, books the P/L into the balance, keeps each account's
+ * equity at the start of the trading day (which ends at END_TRADING_DAY, UTC), and emits every
+ * change as the "TYPE;I|U|D;row" lines the client reads from live updates (U60 messages).
  */
 package stubs.trading;
 
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -20,6 +23,9 @@ import java.util.Map;
 import stubs.trading.Market.Instrument;
 
 final class Trading {
+    /** The time of day (UTC) at which a trading day ends and the next begins. */
+    static final String END_TRADING_DAY = "21:00:00";
+
     /** A request the server turns down; the message goes back to the client as the error text. */
     static final class Reject extends Exception {
         private static final long serialVersionUID = 1L;
@@ -30,10 +36,12 @@ final class Trading {
     static final class Account {
         final String id, login, currency;
         final int leverage;
-        double balance;
+        double balance, dayStartEquity;
+        long dayEnd = dayEnd(System.currentTimeMillis());
 
         Account(String id, String login, String currency, double balance, int leverage) {
             this.id = id; this.login = login; this.currency = currency; this.balance = balance; this.leverage = leverage;
+            dayStartEquity = balance;
         }
     }
 
@@ -446,11 +454,28 @@ final class Trading {
         return 1;
     }
 
+    /** When a trading day has ended, each account's equity becomes the new day's starting equity. */
+    void rollDay(long now) {
+        for (Account a : accounts.values()) {
+            if (now < a.dayEnd) continue;
+            a.dayStartEquity = Math.round(equity(a) * 100) / 100.0;
+            a.dayEnd = dayEnd(now);
+            emit(a.id, "ACCT;U;" + accountRow(a));
+        }
+    }
+
+    /** The end of the trading day that is under way at the time given. */
+    static long dayEnd(long now) {
+        long end = LocalDate.ofInstant(Instant.ofEpochMilli(now), ZoneOffset.UTC).atTime(LocalTime.parse(END_TRADING_DAY))
+                .toInstant(ZoneOffset.UTC).toEpochMilli();
+        return end > now ? end : end + 86_400_000L;
+    }
+
     // ---- rows the client parses (columns ';'-separated; see the client's *CsvParser classes) ----
 
     String accountRow(Account a) {
         String[] c = columns(56);
-        c[0] = a.id; c[4] = money(a.balance); c[6] = "N"; c[7] = a.id; c[13] = "32"; c[16] = money(equity(a));
+        c[0] = a.id; c[4] = money(a.balance); c[6] = "N"; c[7] = a.id; c[13] = "32"; c[16] = money(a.dayStartEquity);
         c[17] = "0"; c[34] = "Y"; c[35] = "0"; c[37] = "0"; c[39] = "1000"; c[40] = "N"; c[45] = "LP" + a.leverage;
         c[53] = "0"; c[55] = "RP1";
         return String.join(";", c);

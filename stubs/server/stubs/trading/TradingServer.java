@@ -3,8 +3,10 @@
  * broker's code). It speaks the protocol as the client library com.pridaria.api writes and reads
  * it: the hosts list (Hosts.jsp), temporary and persistent trading and price sessions, keep-alive
  * and test requests, the rake-out long polls that carry replies and live updates, table queries,
- * price subscriptions and history, the SSO token, orders, and logout. Users, accounts and
- * instruments come from a settings file (stubs/data/trading.properties); all state is in memory.
+ * price subscriptions and history, the SSO token, orders, and logout. Users, accounts,
+ * instruments, the instruments users start unsubscribed from and the users held to the app's
+ * subscription limit come from a settings file (stubs/data/trading.properties); all state is in
+ * memory.
  *
  * Run alone: java -cp <classes> stubs.trading.TradingServer <port> <settings file>
  */
@@ -72,6 +74,10 @@ public class TradingServer implements TradingBackend {
     private final Map<String, String> passwords = new LinkedHashMap<>();
     /** Per login, the subscription status ("T" or "D") of each offer. */
     private final Map<String, Map<String, String>> subscriptions = new HashMap<>();
+    /** Per login ("" for any other), the offers it starts unsubscribed from ("D"); it starts subscribed to the rest. */
+    private final Map<String, List<String>> startUnsubscribed = new HashMap<>();
+    /** The logins sent UNLIMITED_CCY_SUBSCRIPTION N, whom the app holds to its limit of subscribed instruments. */
+    private final List<String> limited;
     private final List<String> connections;
     private final String salt;
     /** Temporary session id to the session it becomes when polled. */
@@ -88,6 +94,7 @@ public class TradingServer implements TradingBackend {
         trading = new Trading(market);
         leverage = Integer.parseInt(settings.getProperty("leverage", "50"));
         connections = List.of(settings.getProperty("connections", "Demo").split("\\s*,\\s*"));
+        limited = List.of(settings.getProperty("limited", "").split("\\s*,\\s*"));
         byte[] saltBytes = new byte[12];
         random.nextBytes(saltBytes);
         salt = Base64.getEncoder().encodeToString(saltBytes);
@@ -103,6 +110,8 @@ public class TradingServer implements TradingBackend {
             } else if (key.startsWith("instrument.")) {
                 market.add(new Instrument(key.substring(11), v[0], Double.parseDouble(v[1]), Integer.parseInt(v[2]),
                         Double.parseDouble(v[3]), Double.parseDouble(v[4]), market.instruments.size() + 1), now);
+            } else if (key.startsWith("unsubscribed")) {
+                startUnsubscribed.put(key.substring(Math.min(key.length(), 13)), List.of(v));
             }
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -522,6 +531,7 @@ public class TradingServer implements TradingBackend {
                 if (lines.length() > 0) session.queue.add(update(lines.toString()));
             }
             trading.onPrices(moved, now);
+            trading.rollDay(now);
             flushUpdates();
             sessions.values().removeIf(s -> now - s.lastSeen > SESSION_IDLE_MILLIS);
         } catch (RuntimeException e) {
@@ -550,16 +560,17 @@ public class TradingServer implements TradingBackend {
         List<Trading.Account> accounts = trading.accountsOf(session.login);
         String currency = accounts.isEmpty() ? "USD" : accounts.get(0).currency;
         List<String> lines = new ArrayList<>(List.of("BASE_CRNCY;" + currency, "BASE_CRNCY_PRECISION;2", "BASE_UNIT_SIZE;1000",
-                "FORCE_PASSWORD_CHANGE;N", "END_TRADING_DAY;21:00:00", "MARKET_OPEN;Y", "ARP_DISABLED;N", "COMMISSIONED_UI_ENABLED;N",
+                "FORCE_PASSWORD_CHANGE;N", "END_TRADING_DAY;" + Trading.END_TRADING_DAY, "MARKET_OPEN;Y", "ARP_DISABLED;N", "COMMISSIONED_UI_ENABLED;N",
                 "TRAILING_DYNAMIC;Y", "FXMA_IB;", "CONNECTION_NAME;" + (session.connection != null ? session.connection : ""),
-                "SYSTEM_TYPE;DEMO", "MAX_RATE_DIFF;300", "UNLIMITED_CCY_SUBSCRIPTION;Y", "BASE_TIME_ZONE;UTC"));
+                "SYSTEM_TYPE;DEMO", "MAX_RATE_DIFF;300", "UNLIMITED_CCY_SUBSCRIPTION;" + (limited.contains(session.login) ? "N" : "Y"),
+                "BASE_TIME_ZONE;UTC"));
         String web = webServicesUrl;
         if (web != null) {
             lines.add("SYMINFO_SERVICE_URL;" + web + "/CAS/https/data");
             lines.add("REPORTS_URL;" + web + "/reports/");
             lines.add("PUSH_BIND_URL;{D74616A9-1241-45FC-998D-7032D9EDA498},Push binding," + web + "/pushbind/");
             lines.add("PUSH_URL;{55AF7054-D867-4713-98EC-21DAE9912255},Push," + web + "/push2/");
-            lines.add("ACCOUNT_URL;{F91D5C83-967E-4580-B45E-D969EE69CB71},My account," + web + "/account/?coreg=app&token=%TOKEN%&db=%DB%");
+            lines.add("ACCOUNT_URL;{F91D5C83-967E-4580-B45E-D969EE69CB71},My account," + web + "/account/?src=app&coreg=app&token=%TOKEN%&db=%DB%");
         }
         return String.join("\n", lines);
     }
@@ -579,7 +590,8 @@ public class TradingServer implements TradingBackend {
     }
 
     private String subscription(String login, String offerId) {
-        return subscriptions.getOrDefault(login, Map.of()).getOrDefault(offerId, "T");
+        List<String> off = startUnsubscribed.getOrDefault(login, startUnsubscribed.getOrDefault("", List.of()));
+        return subscriptions.getOrDefault(login, Map.of()).getOrDefault(offerId, off.contains(offerId) ? "D" : "T");
     }
 
     private List<Instrument> offers(String offerIds) {

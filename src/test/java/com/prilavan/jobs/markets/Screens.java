@@ -24,7 +24,12 @@ final class Screens {
 
     /** Signs in as demo, passes the biometrics offer with "later" and opens the main screen on a tab. */
     static MainActivity main(int tab) throws Exception {
-        Activity biometrics = AppHarness.open(AppHarness.signIn("demo", "demo123"));
+        return main(tab, "demo", "demo123");
+    }
+
+    /** As main(tab), signed in as the user given. */
+    static MainActivity main(int tab, String login, String password) throws Exception {
+        Activity biometrics = AppHarness.open(AppHarness.signIn(login, password));
         biometrics.findViewById(R.id.later_button).performClick();
         MainActivity main = (MainActivity) AppHarness.open(AppHarness.waitForStarted(10));
         ((ViewPager2) main.findViewById(R.id.main_viewpager)).setCurrentItem(tab, false);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** Job 3: search the instruments from Rates, subscribe and unsubscribe one; the edit watchlist screen. */
+/** Job 3: search the instruments from Rates, subscribe and unsubscribe one; past the subscription limit, the edit watchlist screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 
@@ -46,7 +47,8 @@ public class SearchJobTest {
 
     @Test
     public void searchSubscribeAndEditWatchlist() throws Exception {
-        MainActivity main = Screens.main(MainAdapter.RATES_ID);
+        // basic is held to 20 subscribed instruments, and has 20.
+        MainActivity main = Screens.main(MainAdapter.RATES_ID, "basic", "basic123");
         main.findViewById(R.id.оffer_search_textview).performClick();
         SearchActivity search = (SearchActivity) AppHarness.open(Screens.started(SearchActivity.class.getName()));
         EditText query = search.findViewById(R.id.search_edittext);
@@ -66,32 +68,57 @@ public class SearchJobTest {
         AppHarness.idle();
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(List.of("Forex (1)"), Screens.texts(results, R.id.item_textview));
-        RecyclerView symbols = results.getChildAt(0).findViewById(R.id.symbols_recyclerview);
-        View toggle = Screens.row(symbols, R.id.instrument_textview, "GBP/USD").findViewById(R.id.sub_imageview);
+        View toggle = toggle(results, "GBP/USD");
         assertTrue(toggle.isSelected());
 
         toggle.performClick();
         AppHarness.idle();
         assertFalse(toggle.isSelected());
-        assertFalse(servers.trading.subscribedSymbols("demo").contains("GBP/USD"));
+        assertFalse(servers.trading.subscribedSymbols("basic").contains("GBP/USD"));
         toggle.performClick();
         AppHarness.idle();
         assertTrue(toggle.isSelected());
-        assertTrue(servers.trading.subscribedSymbols("demo").contains("GBP/USD"));
+        assertTrue(servers.trading.subscribedSymbols("basic").contains("GBP/USD"));
 
-        // The edit watchlist screen, as search opens it: remove EUR/USD after confirming.
-        EditOffersActivity edit = AppHarness.open(EditOffersActivity.class, new Intent(search, EditOffersActivity.class));
+        // A 21st is refused; the limit's dialog leads to the edit watchlist screen.
+        query.setText("EUR/ZAR");
+        AppHarness.idle();
+        toggle = toggle(results, "EUR/ZAR");
+        toggle.performClick();
+        AppHarness.idle();
+        assertFalse(toggle.isSelected());
+        assertFalse(servers.trading.subscribedSymbols("basic").contains("EUR/ZAR"));
+        PopupDialogFragment limit = (PopupDialogFragment) search.getSupportFragmentManager().findFragmentByTag("popup");
+        TextView editWatchlist = limit.requireView().findViewById(R.id.right_button);
+        assertEquals(search.getString(R.string.edit_watchlist), editWatchlist.getText().toString());
+        editWatchlist.performClick();
+        Intent editIntent = Screens.started(EditOffersActivity.class.getName());
+        EditOffersActivity edit = AppHarness.open(EditOffersActivity.class, editIntent);
+
+        // There the first instrument is removed after confirming; after "Done" EUR/ZAR can be added.
         RecyclerView offers = edit.findViewById(R.id.edit_offers_recyclerview);
-        assertEquals(List.of("EUR/USD", "USD/JPY", "GBP/USD", "USD/CHF", "AUD/USD", "EUR/JPY"),
-                Screens.texts(offers, R.id.instrument));
-        Screens.row(offers, R.id.instrument, "EUR/USD").findViewById(R.id.remove_button).performClick();
+        String removed = Screens.texts(offers, R.id.instrument).get(0);
+        Screens.row(offers, R.id.instrument, removed).findViewById(R.id.remove_button).performClick();
         AppHarness.idle();
         PopupDialogFragment confirm = (PopupDialogFragment) edit.getSupportFragmentManager().findFragmentByTag("popup");
         confirm.requireView().findViewById(R.id.right_button).performClick();
         AppHarness.idle();
-        assertEquals(List.of("USD/JPY", "GBP/USD", "USD/CHF", "AUD/USD", "EUR/JPY"), Screens.texts(offers, R.id.instrument));
-        assertFalse(servers.trading.subscribedSymbols("demo").contains("EUR/USD"));
-        edit.onBackPressed();
+        assertFalse(Screens.texts(offers, R.id.instrument).contains(removed));
+        assertFalse(servers.trading.subscribedSymbols("basic").contains(removed));
+        edit.findViewById(R.id.toolbar_action_textview).performClick();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(edit).getResultCode());
+        Shadows.shadowOf(search).receiveResult(editIntent, Activity.RESULT_OK, null);
+        AppHarness.idle();
+        toggle = toggle(results, "EUR/ZAR");
+        toggle.performClick();
+        AppHarness.idle();
+        assertTrue(toggle.isSelected());
+        assertTrue(servers.trading.subscribedSymbols("basic").contains("EUR/ZAR"));
+    }
+
+    /** The subscription toggle of a symbol in the first category the search found. */
+    private static View toggle(RecyclerView results, String symbol) {
+        RecyclerView symbols = results.getChildAt(0).findViewById(R.id.symbols_recyclerview);
+        return Screens.row(symbols, R.id.instrument_textview, symbol).findViewById(R.id.sub_imageview);
     }
 }

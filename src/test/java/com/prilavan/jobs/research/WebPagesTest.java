@@ -83,7 +83,7 @@ public class WebPagesTest {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String apply = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString();
-        assertTrue(apply, apply.startsWith(harness.web.url() + "account/") && apply.contains("&afid="));
+        assertTrue(apply, apply.startsWith(harness.web.url() + "account/?") && apply.contains("&afid="));
         assertTrue(Screens.get(apply).contains("<html"));
 
         drawer(R.id.nav_deposit);

@@ -48,7 +48,7 @@ public class AccountJobTest {
         servers.stop();
     }
 
-    /** The account bar and the drawer's accounts; picking the second account moves the bar and the next order to it. */
+    /** The account bar and the drawer's accounts; picking the second account moves the bar and the next order to it, whose Day P/L follows. */
     @Test
     public void switchAccount() throws Exception {
         MainActivity main = Trades.main("trader", "trader123", 2);
@@ -70,6 +70,11 @@ public class AccountJobTest {
         Trades.place(servers, OrderType.MARKET, TradeAction.SELL, "1", 0);
         assertEquals(1, servers.trading.trades("01100003").size());
         assertEquals(List.of(), servers.trading.trades("01100002"));
+
+        // Day P/L is the equity less the day's starting equity: the balance, before the trade.
+        AppHarness.idle();
+        List<String> bar = texts(main.findViewById(R.id.account_bar_recyclerview));
+        assertEquals(bar.toString(), Double.parseDouble(bar.get(3).replace(",", "")) - 5000, Double.parseDouble(bar.get(7)), 0.001);
     }
 
     /** A closed trade's details from the Closed tab; the action log lists the opening and the close, and clears. */
