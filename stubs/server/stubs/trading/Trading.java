@@ -167,8 +167,10 @@ final class Trading {
         double reference = trade != null ? trade.openRate : entry.rate;
         double rate = m.p("Rate") != null ? number(m.p("Rate")) : offsetRate(instrument, positionSide, stop, reference, m.p("PRICE_OFFSET_PIPS"));
         int amount = trade != null ? trade.amount : entry.amount;
-        return addStopLimit(tradeId, entry != null ? entry.id : "", account, instrument, positionSide, amount, stop, rate,
-                m.p("TrailUpdatePipsS"), m.p("QTXT"), now).id;
+        Order order = addStopLimit(tradeId, entry != null ? entry.id : "", account, instrument, positionSide, amount, stop, rate,
+                m.p("TrailUpdatePipsS"), m.p("QTXT"), now);
+        resendPrimary(order);
+        return order.id;
     }
 
     /** Turns down a bad attached stop or limit before anything is done (they are placed after the fill). */
@@ -184,14 +186,16 @@ final class Trading {
     /** The stop and limit a market or entry order asks for (RateS/RateL or pip offsets). */
     private void attachStopLimit(String tradeId, String primaryId, Account account, Instrument instrument, String buySell,
                                  int amount, double reference, Pdas.Message m, long now) throws Reject {
+        Order added = null;
         if (m.p("RateS") != null || m.p("PRICE_OFFSET_PIPS_S") != null) {
             double rate = m.p("RateS") != null ? number(m.p("RateS")) : offsetRate(instrument, buySell, true, reference, m.p("PRICE_OFFSET_PIPS_S"));
-            addStopLimit(tradeId, primaryId, account, instrument, buySell, amount, true, rate, m.p("TrailUpdatePipsS"), m.p("QTXT"), now);
+            added = addStopLimit(tradeId, primaryId, account, instrument, buySell, amount, true, rate, m.p("TrailUpdatePipsS"), m.p("QTXT"), now);
         }
         if (m.p("RateL") != null || m.p("PRICE_OFFSET_PIPS_L") != null) {
             double rate = m.p("RateL") != null ? number(m.p("RateL")) : offsetRate(instrument, buySell, false, reference, m.p("PRICE_OFFSET_PIPS_L"));
-            addStopLimit(tradeId, primaryId, account, instrument, buySell, amount, false, rate, null, m.p("QTXT"), now);
+            added = addStopLimit(tradeId, primaryId, account, instrument, buySell, amount, false, rate, null, m.p("QTXT"), now);
         }
+        if (added != null) resendPrimary(added);
     }
 
     private Order addStopLimit(String tradeId, String primaryId, Account account, Instrument instrument, String positionSide,
@@ -225,6 +229,15 @@ final class Trading {
         return order;
     }
 
+    /**
+     * Sends again the order a stop or limit waits on, after the stop or limit came or changed: the
+     * client works out an order's stop and limit from its stop and limit orders only as the order comes.
+     */
+    private void resendPrimary(Order contingent) {
+        Order primary = orders.get(contingent.primaryId);
+        if (primary != null) emit(primary.accountId, "ORDER;U;" + orderRow(primary));
+    }
+
     void changeOrder(String login, Pdas.Message m, long now) throws Reject {
         Order order = order(login, m.p("OrderID"));
         Instrument instrument = market.instruments.get(order.offerId);
@@ -248,7 +261,6 @@ final class Trading {
         }
         if (m.p("TrailUpdatePips") != null) order.trailStep = (int) number(m.p("TrailUpdatePips"));
         order.time = now;
-        emit(order.accountId, "ORDER;U;" + orderRow(order));
         for (Order attached : orders.values()) {
             if (order.isEntry() && attached.primaryId.equals(order.id)) {
                 attached.rate = instrument.round(attached.rate + order.rate - before);
@@ -256,11 +268,14 @@ final class Trading {
                 emit(attached.accountId, "ORDER;U;" + orderRow(attached));
             }
         }
+        emit(order.accountId, "ORDER;U;" + orderRow(order));
+        resendPrimary(order);
     }
 
     void removeOrder(String login, Pdas.Message m, long now) throws Reject {
         Order order = order(login, m.p("OrderID"));
         delete(order, "C", now);
+        resendPrimary(order);
     }
 
     // ---- market moves ----

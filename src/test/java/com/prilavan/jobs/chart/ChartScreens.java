@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /** The chart tests' way into the app: sign-in to the main screen, a details screen, and screens opened for a result. */
-final class ChartScreens {
+public final class ChartScreens {
 
     /** The screens these tests opened, to move them through their lifecycle as the device does. */
     private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
@@ -164,12 +164,12 @@ final class ChartScreens {
     }
 
     /** Robolectric's legacy graphics measure text as zero high; the chart gets the label height a device font gives it. */
-    static void measureTextAsADevice(View chart) {
+    public static void measureTextAsADevice(View chart) {
         setField(chart, "mLabelHeight", 16);
     }
 
     /** Draws a frame of the chart, as the device does while the finger moves (legacy graphics keep no pixels). */
-    static void drawFrame(View chart) {
+    public static void drawFrame(View chart) {
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
@@ -177,7 +177,7 @@ final class ChartScreens {
      * Turns the chart's magnifying glass off, as the chart view settings do. It samples the chart's
      * drawing cache while the chart draws, which Robolectric's legacy graphics rebuild without end.
      */
-    static void switchOffMagnifier() {
+    public static void switchOffMagnifier() {
         SharedPrefsUtil prefs = SharedPrefsUtil.getInstance();
         List<Setting> settings = prefs.getSettings("chart_view_settings");
         for (Setting setting : settings) {
@@ -195,7 +195,7 @@ final class ChartScreens {
 
     /** A field of a view or fragment, where the model it draws from is kept. */
     @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) {
+    public static <T> T field(Object owner, String name) {
         try {
             return (T) find(owner, name).get(owner);
         } catch (IllegalAccessException e) {
