@@ -521,22 +521,34 @@ public class TradingServer implements TradingBackend {
     private synchronized void tick(long step) {
         try {
             long now = System.currentTimeMillis();
-            List<Instrument> moved = market.tick(now, step);
-            for (Session session : sessions.values()) {
-                if (!session.price) continue;
-                StringBuilder lines = new StringBuilder();
-                for (Instrument i : moved) {
-                    if (session.subscribed.contains(i.offerId)) lines.append(lines.length() > 0 ? "\n" : "").append("OFFER;U;").append(Trading.offerRow(i));
-                }
-                if (lines.length() > 0) session.queue.add(update(lines.toString()));
-            }
-            trading.onPrices(moved, now);
-            trading.rollDay(now);
-            flushUpdates();
+            send(market.tick(now, step), now);
             sessions.values().removeIf(s -> now - s.lastSeen > SESSION_IDLE_MILLIS);
         } catch (RuntimeException e) {
             System.err.println("TradingServer tick: " + e);
         }
+    }
+
+    /** For tests: moves an instrument's bid by some points at once, as a tick does. */
+    public synchronized void move(String symbol, double points) {
+        Instrument i = market.instruments.values().stream().filter(x -> x.symbol.equals(symbol)).findFirst().orElseThrow();
+        long now = System.currentTimeMillis();
+        market.move(i, i.round(i.bid + points * i.pointSize), now);
+        send(List.of(i), now);
+    }
+
+    /** Sends moved offers to the price sessions that subscribed them; fills, moves and expires the orders waiting on them. */
+    private void send(List<Instrument> moved, long now) {
+        for (Session session : sessions.values()) {
+            if (!session.price) continue;
+            StringBuilder lines = new StringBuilder();
+            for (Instrument i : moved) {
+                if (session.subscribed.contains(i.offerId)) lines.append(lines.length() > 0 ? "\n" : "").append("OFFER;U;").append(Trading.offerRow(i));
+            }
+            if (lines.length() > 0) session.queue.add(update(lines.toString()));
+        }
+        trading.onPrices(moved, now);
+        trading.rollDay(now);
+        flushUpdates();
     }
 
     /** Sends the pending order, trade, closed-trade and account lines to every trading session of their login. */

@@ -1521,6 +1521,13 @@ public class CreateOrderActivity extends ABaseDetailsActivity<BaseTrade> impleme
         double stopEntryGap = mEntryStopAway == 0.0 ? Math.pow(0.1, mOffer.getDigits()) : (mEntryStopAway + 0.1) * pipSize;
         double limitEntryGap = mEntryLimitAway == 0.0 ? Math.pow(0.1, mOffer.getDigits()) : (mEntryLimitAway + 0.1) * pipSize;
 
+        // Once the entry is set up, mInitialEntry follows the default from the new price, as
+        // setupStopLimit builds on that price, so mEntryMove holds only the user's move.
+        if (mInitialEntry != 0.0) {
+            mInitialEntry = mIsBuy ? mOffer.getAsk() + stopEntryGap : mOffer.getBid() - limitEntryGap;
+            mEntryMove = mRateRangeItem.getValue() - mInitialEntry;
+        }
+
         // Non-forex offers with a pip size of 1 use a one-tick gap in place of the configured
         // distances.
         if (!mOffer.isForexInstrument() && pipSize == 1.0) {

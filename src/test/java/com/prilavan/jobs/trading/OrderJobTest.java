@@ -24,6 +24,7 @@ import com.prilavan.ui.main.MainAdapter;
 import com.prilavan.ui.offers.details.OfferDetailsActivity;
 import com.prilavan.ui.orders.details.OrderDetailsActivity;
 import com.prilavan.ui.portfolio.PortfolioAdapter;
+import com.prilavan.view.ForexKeyboard;
 import com.prilavan.view.PickerButton;
 import com.prilavan.view.RangeItem;
 import com.prilavan.view.chart.ChartView;
@@ -141,6 +142,37 @@ public class OrderJobTest {
         assertTrue(Trades.await(() -> servers.trading.orders(Trades.DEMO_ACCOUNT).toString().contains(limit) ? List.of() : List.of("waiting"), 0).isEmpty());
         AppHarness.idle();
         assertEquals(details.getString(R.string.BtnChangeTradeLimit, String.format(Locale.US, "%.5f", dropped)), Trades.text(details, R.id.bottom_right_button));
+
+        // Another entry: the price falls 30 pips after the screen opens, then a rate is typed on the app's keyboard;
+        // the default stop lies below it and the default limit above it, and the server books them there.
+        order = fromOfferDetails(main, R.id.entry_button, CreateOrderActivity.class);
+        ((CheckBox) order.findViewById(R.id.pips_checkbox)).setChecked(false); // rate mode
+        rate = order.findViewById(R.id.rate_rangeitem);
+        double opened = rate.getValue();
+        servers.trading.move("EUR/USD", -30);
+        for (int i = 0; i < 10 && rate.getValue() > opened - 0.0020; i++) {
+            AppHarness.idle();
+        }
+        String entry = String.format(Locale.US, "%.5f", rate.getValue() + 0.0010);
+        rate.getEditText().requestFocus();
+        ShadowLooper.idleMainLooper();
+        ForexKeyboard keyboard = order.findViewById(R.id.keyboardview);
+        for (char c : entry.toCharArray()) {
+            keyboard.onKey(c == '.' ? 201 : c - '0', null);
+        }
+        keyboard.onKey(100, null);
+        ((SwitchCompat) order.findViewById(R.id.advanced_switch)).setChecked(true);
+        ((CheckBox) order.findViewById(R.id.stop_checkbox)).setChecked(true);
+        ((CheckBox) order.findViewById(R.id.limit_checkbox)).setChecked(true);
+        double stopDefault = ((RangeItem) order.findViewById(R.id.stop_rangeitem)).getValue();
+        double limitDefault = ((RangeItem) order.findViewById(R.id.limit_rangeitem)).getValue();
+        assertTrue(stopDefault + " < " + entry + " < " + limitDefault, stopDefault < Double.parseDouble(entry) && Double.parseDouble(entry) < limitDefault);
+        String stopRate = String.format(Locale.US, "%.5f", stopDefault), limitRate = String.format(Locale.US, "%.5f", limitDefault);
+        order.findViewById(R.id.submit_button).performClick();
+        String booked = Trades.await(() -> servers.trading.orders(Trades.DEMO_ACCOUNT), 6).toString();
+        String tradeId = booked.replaceAll(".* SE B EUR/USD 1000 " + entry + " (\\d+) .*", "$1");
+        assertTrue(booked, booked.contains(" S S EUR/USD 1000 " + stopRate + " " + tradeId + " ")
+                && booked.contains(" L S EUR/USD 1000 " + limitRate + " " + tradeId + " "));
     }
 
     /** Offer details' OCO button: a buy above and a sell below the market, one cancelling the other. */
