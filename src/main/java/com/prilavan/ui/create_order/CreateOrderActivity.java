@@ -1522,10 +1522,9 @@ public class CreateOrderActivity extends ABaseDetailsActivity<BaseTrade> impleme
         double limitEntryGap = mEntryLimitAway == 0.0 ? Math.pow(0.1, mOffer.getDigits()) : (mEntryLimitAway + 0.1) * pipSize;
 
         // Once the entry is set up, mInitialEntry follows the default from the new price, as
-        // setupStopLimit builds on that price, so mEntryMove holds only the user's move.
+        // setupStopLimit builds on that price.
         if (mInitialEntry != 0.0) {
             mInitialEntry = mIsBuy ? mOffer.getAsk() + stopEntryGap : mOffer.getBid() - limitEntryGap;
-            mEntryMove = mRateRangeItem.getValue() - mInitialEntry;
         }
 
         // Non-forex offers with a pip size of 1 use a one-tick gap in place of the configured
@@ -1542,6 +1541,10 @@ public class CreateOrderActivity extends ABaseDetailsActivity<BaseTrade> impleme
         mRateRangeItem.removeListeners();
         mRateRangeItem.setValue(newRate, false);
         mRateRangeItem.setValuesUpdateListener(this);
+        // mEntryMove holds only the user's move away from that default.
+        if (mInitialEntry != 0.0) {
+            mEntryMove = mRateRangeItem.getValue() - mInitialEntry;
+        }
 
         mSingleOfferFragment.onItemUpdated(item);
 
