@@ -512,12 +512,13 @@ public class SearchActivity extends ABaseActivity implements TextWatcher, Search
     /**
      * Counts instruments in status "T" across static categories only, matched by the lowercase
      * enum name. Categories with their own instruments count those; otherwise their child
-     * categories are summed. The local delta is added on top, so 12 stored plus 3 still pending
-     * gives 15.
+     * categories are summed. The categories are read as stored when loaded, since taps flip the
+     * loaded instruments' status; the local delta is added on top, so 12 stored plus 3 still
+     * pending gives 15.
      */
     private int getSubCount() {
         int count = 0;
-        for (Category category : mCategoryList) {
+        for (Category category : mSharedPrefs.getMixedCategories()) {
             if (!CategoryType.STATIC.toString().toLowerCase().equals(category.getCategoryType())) {
                 continue;
             }

@@ -47,7 +47,7 @@ public class SearchJobTest {
 
     @Test
     public void searchSubscribeAndEditWatchlist() throws Exception {
-        // basic is held to 20 subscribed instruments, and has 20.
+        // basic is held to 20 subscribed instruments, and has 18.
         MainActivity main = Screens.main(MainAdapter.RATES_ID, "basic", "basic123");
         main.findViewById(R.id.оffer_search_textview).performClick();
         SearchActivity search = (SearchActivity) AppHarness.open(Screens.started(SearchActivity.class.getName()));
@@ -79,6 +79,15 @@ public class SearchJobTest {
         AppHarness.idle();
         assertTrue(toggle.isSelected());
         assertTrue(servers.trading.subscribedSymbols("basic").contains("GBP/USD"));
+
+        // The 19th and the 20th are accepted.
+        for (String symbol : List.of("EUR/CNH", "EUR/MXN")) {
+            query.setText(symbol);
+            AppHarness.idle();
+            toggle(results, symbol).performClick();
+            AppHarness.idle();
+            assertTrue(symbol, servers.trading.subscribedSymbols("basic").contains(symbol));
+        }
 
         // A 21st is refused; the limit's dialog leads to the edit watchlist screen.
         query.setText("EUR/ZAR");
