@@ -17,10 +17,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.prilavan.AppHarness;
 import com.prilavan.model.local.Setting;
 import com.prilavan.model.remote.CalendarItem;
@@ -30,6 +33,7 @@ import com.prilavan.ui.research.articles.ArticleDetailsActivity;
 import com.prilavan.ui.research.calendar.details.CalendarDetailsActivity;
 import com.prilavan.ui.research.calendar.filter.CalendarFilterActivity;
 import com.prilavan.util.SharedPrefsUtil;
+import com.prilavan.view.PickerButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 /**
@@ -91,6 +99,11 @@ public class ResearchTabTest {
      */
     @Test
     public void calendarReminderFiresItsNotificationAndAPassedEventRefusesOne() throws Exception {
+        // New York time chosen in the general settings: reminders still go by the event's own time.
+        SharedPrefsUtil prefs = SharedPrefsUtil.getInstance();
+        List<Setting> general = prefs.getSettings("general_settings");
+        general.stream().filter(setting -> setting.getId() == R.string.OLdateViewFormat).forEach(setting -> setting.setValue(4));
+        prefs.setSettings(prefs.getUsername() + "general_settings", general);
         page(1);
         List<View> rows = Screens.events(main);
         assertFalse(rows.isEmpty());
@@ -118,11 +131,6 @@ public class ResearchTabTest {
             assertNull(alarms(details).peekNextScheduledAlarm());
         }
         if (upcoming != null) {
-            // New York time chosen in the general settings: the alarm still goes by the event's own time.
-            SharedPrefsUtil prefs = SharedPrefsUtil.getInstance();
-            List<Setting> general = prefs.getSettings("general_settings");
-            general.stream().filter(setting -> setting.getId() == R.string.OLdateViewFormat).forEach(setting -> setting.setValue(4));
-            prefs.setSettings(prefs.getUsername() + "general_settings", general);
             CalendarDetailsActivity details = AppHarness.open(CalendarDetailsActivity.class, upcoming);
             details.findViewById(R.id.reminder_picker).performClick();
             Screens.pick(details, "15 minutes before");
@@ -141,6 +149,26 @@ public class ResearchTabTest {
             Screens.pick(details, "No reminder");
             assertNull(alarms(details).peekNextScheduledAlarm());
         }
+
+        // An event 3 hours ahead keeps "1 hour before" back on the calendar, and shows it when opened again.
+        rows.get(0).performClick();
+        Intent opened = AppHarness.waitForStarted(2);
+        Instant at = Instant.now().plus(3, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS);
+        JsonObject event = new Gson().toJsonTree(opened.getParcelableExtra(CalendarDetailsActivity.CALENDAR_ITEM)).getAsJsonObject();
+        event.addProperty("dateTime", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneOffset.UTC).format(at));
+        CalendarDetailsActivity details = AppHarness.open(CalendarDetailsActivity.class, new Intent(opened)
+                .putExtra(CalendarDetailsActivity.CALENDAR_ITEM, new Gson().fromJson(event, CalendarItem.class))
+                .putExtra(CalendarDetailsActivity.DATE, at.toEpochMilli()));
+        details.findViewById(R.id.reminder_picker).performClick();
+        Screens.pick(details, "1 hour before");
+        details.onBackPressed();
+        shadowOf(main).receiveResult(opened, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        AppHarness.idle();
+        View row = Screens.events(main).get(0);
+        assertEquals(R.drawable.icon_alarm_on, shadowOf(((ImageButton) row.findViewById(R.id.notification_button)).getDrawable()).getCreatedFromResId());
+        row.performClick();
+        details = AppHarness.open(CalendarDetailsActivity.class, AppHarness.waitForStarted(2));
+        assertEquals(4, ((PickerButton) details.findViewById(R.id.reminder_picker)).getSelectedId());
     }
 
     /** Leaving the filter with an importance switched off loads the calendar without it. */

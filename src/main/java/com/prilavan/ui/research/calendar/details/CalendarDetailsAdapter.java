@@ -81,10 +81,9 @@ public class CalendarDetailsAdapter extends RecyclerView.Adapter<CalendarDetails
         while (iter.hasNext()) {
             CalendarItem item = iter.next();
             Date calendarDate = DateTimeUtil.parseDateUTC(item.getDateTime(), "yy-MM-dd'T'HH:mm:ss");
-            String date = DateTimeUtil.format(calendarDate, "EEE\nMMM dd\nHH:mm", mTimeZoneSetting);
             long currentMillis = Calendar.getInstance().getTimeInMillis();
             // A reminder date of 0 is never after now, so such entries are always dropped here.
-            if(DateTimeUtil.isPast(date) || !(item.getReminderDate() > currentMillis)) {
+            if(DateTimeUtil.isPast(calendarDate.getTime()) || !(item.getReminderDate() > currentMillis)) {
                 // Removal goes through the iterator. Removing from the list directly inside this
                 // loop would throw ConcurrentModificationException.
                 iter.remove();
