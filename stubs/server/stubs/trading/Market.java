@@ -85,13 +85,14 @@ final class Market {
         instruments.put(instrument.offerId, instrument);
         instrument.time = now;
         instrument.day = LocalDate.ofInstant(Instant.ofEpochMilli(now), ZoneOffset.UTC);
-        // Walk back from the start price: minute bars for 7 days, hour bars for a year before them,
-        // day bars for 20 years before that. Each bar opens where the one before it closed.
+        // Walk back from the start price: minute bars for 7 days up to the start minute (its offer is
+        // quoted now), hour bars for a year before them, day bars for 20 years before that. Each bar
+        // opens where the one before it closed.
         long minuteStart = floor(now - 7 * DAY, HOUR);
         long hourStart = floor(minuteStart - 365 * DAY, DAY);
         instrument.minutesFrom = minuteStart;
         instrument.hoursFrom = hourStart;
-        double open = generate(instrument, floor(now, MINUTE), minuteStart, MINUTE, instrument.bid);
+        double open = generate(instrument, floor(now, MINUTE) + MINUTE, minuteStart, MINUTE, instrument.bid);
         open = generate(instrument, minuteStart, hourStart, HOUR, open);
         generate(instrument, hourStart, hourStart - 20 * 365 * DAY, DAY, open);
     }

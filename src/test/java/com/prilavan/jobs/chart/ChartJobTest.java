@@ -74,7 +74,7 @@ public class ChartJobTest {
         // the last one at the offer's bid.
         List<HistoricData> bars = ChartScreens.field(chart, "mHistoricData");
         assertEquals(300, bars.size(), 1);
-        assertEquals(60_000L, bars.get(bars.size() - 1).getDate() - bars.get(bars.size() - 2).getDate());
+        assertEquals(299 * 60_000L, bars.get(299).getDate() - bars.get(0).getDate());
         assertEquals(details.getOffer().getBid(), bars.get(bars.size() - 1).getBidClose(), 0.0005);
 
         // H1 on the timeframe row loads the hourly history.
@@ -82,7 +82,7 @@ public class ChartJobTest {
         AppHarness.idle();
         bars = ChartScreens.field(chart, "mHistoricData");
         assertEquals(TimeframeModel.H1, chart.getTimeframe());
-        assertEquals(3_600_000L, bars.get(bars.size() - 1).getDate() - bars.get(bars.size() - 2).getDate());
+        assertEquals(299 * 3_600_000L, bars.get(299).getDate() - bars.get(0).getDate());
 
         // Autoscale shortcut turns scaling off; full screen hides the offer and its details.
         assertTrue(ChartScreens.<Boolean>field(chart, "mIsAutoScale"));

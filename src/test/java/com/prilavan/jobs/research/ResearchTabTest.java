@@ -102,9 +102,11 @@ public class ResearchTabTest {
             assertEquals(CalendarDetailsActivity.class.getName(), intent.getComponent().getClassName());
             CalendarItem item = intent.getParcelableExtra(CalendarDetailsActivity.CALENDAR_ITEM);
             assertEquals(((TextView) row.findViewById(R.id.calendar_message_textview)).getText().toString(), item.getName());
-            if (intent.getLongExtra(CalendarDetailsActivity.DATE, 0) > System.currentTimeMillis()) {
+            long date = intent.getLongExtra(CalendarDetailsActivity.DATE, 0);
+            // One less than 15 minutes ahead could pass while the test runs: it is taken as neither.
+            if (date > System.currentTimeMillis() + 15 * 60_000) {
                 upcoming = upcoming == null ? intent : upcoming;
-            } else {
+            } else if (date < System.currentTimeMillis()) {
                 passed = passed == null ? intent : passed;
             }
         }
