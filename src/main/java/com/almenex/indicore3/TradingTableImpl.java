@@ -58,6 +58,11 @@ final class TradingTableImpl extends TradingTable {
         checkNative();
         Long exceptionHandle = new Long(0);
         long result = getEnumeratorNative(mNativePointer, exceptionHandle);
+        if (exceptionHandle.longValue() != 0) {
+            IndicoreException indicoreException = new IndicoreException(exceptionHandle.longValue());
+            Utils.releaseObject(exceptionHandle);
+            throw indicoreException;
+        }
         // A 0 handle yields null instead of an enumerator.
         if (result == 0)
             return null;
@@ -83,7 +88,7 @@ final class TradingTableImpl extends TradingTable {
         Long exceptionHandle = new Long(0);
         // The key crosses to native code as its native handle, not as the Java object.
         long result = findRowNative(mNativePointer, column, key.getNativePointer(), exceptionHandle);
-        if (result == 0)
+        if (result == 0 && exceptionHandle.longValue() == 0)
             return null;
         // A non-zero exception handle is turned into an IndicoreException. The handle is released
         // only after the exception has been built from it.
@@ -112,7 +117,7 @@ final class TradingTableImpl extends TradingTable {
         checkNative();
         Long exceptionHandle = new Long(0);
         long result = findAllNative(mNativePointer, column, key.getNativePointer(), exceptionHandle);
-        if (result == 0)
+        if (result == 0 && exceptionHandle.longValue() == 0)
             return null;
         if (exceptionHandle.longValue() != 0) {
             IndicoreException indicoreException = new IndicoreException(exceptionHandle.longValue());
