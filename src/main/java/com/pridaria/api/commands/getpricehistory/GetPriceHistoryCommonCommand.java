@@ -41,6 +41,8 @@ public class GetPriceHistoryCommonCommand implements ICommandWithStop
 	 */
 	protected ICommandWithStop getPriceHistoryCommand = null;
 
+	protected volatile boolean stopped = false;
+
 	/**
 	 * 
 	 * @param request
@@ -72,8 +74,9 @@ public class GetPriceHistoryCommonCommand implements ICommandWithStop
 	@Override
 	public void stop()
 	{
-		// A stop before the terminal is ready does nothing. If initialization completes
-		// afterwards, the history request still starts.
+		// A stop before the terminal is ready is remembered, so the history request does not
+		// start when initialization completes afterwards.
+		stopped = true;
 		if (getPriceHistoryCommand != null)
 		{
 			getPriceHistoryCommand.stop();
@@ -154,7 +157,7 @@ public class GetPriceHistoryCommonCommand implements ICommandWithStop
 		{
 			// When the data is null, no history is requested and neither callback method is
 			// called.
-			if (priceTerminalData != null)
+			if (priceTerminalData != null && !stopped)
 			{
 				// Only the exact, case-sensitive type "dxfeed" selects dxfeed. Any other type,
 				// including null, goes to PDAS.
