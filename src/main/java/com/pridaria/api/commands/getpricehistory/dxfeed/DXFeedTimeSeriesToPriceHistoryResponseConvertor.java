@@ -25,11 +25,11 @@ public class DXFeedTimeSeriesToPriceHistoryResponseConvertor {
             qb.setBidHigh(dXFeedTimeSeria.getHigh() + bidAdj);
             qb.setBidLow(dXFeedTimeSeria.getLow() + bidAdj);
             
-            // Only bid prices come from the series; ask prices are always 0.0.
-            qb.setAskOpen(0.0);
-            qb.setAskClose(0.0);
-            qb.setAskHigh(0.0);
-            qb.setAskLow(0.0);
+            // Ask prices come from the same series, shifted by the ask adjustment.
+            qb.setAskOpen(dXFeedTimeSeria.getOpen() + askAdj);
+            qb.setAskClose(dXFeedTimeSeria.getClose() + askAdj);
+            qb.setAskHigh(dXFeedTimeSeria.getHigh() + askAdj);
+            qb.setAskLow(dXFeedTimeSeria.getLow() + askAdj);
             
             qb.setVolume((int) dXFeedTimeSeria.getVolume());
             responseBuilder.addPriceHistory(qb.build());
