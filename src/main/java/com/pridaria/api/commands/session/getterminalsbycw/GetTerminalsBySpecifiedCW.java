@@ -152,6 +152,8 @@ public class GetTerminalsBySpecifiedCW implements ICommandWithStop {
                         return;
                     }
                 }
+                logger.warning("GetTerminalsBySpecifiedCW. no trading terminal found for sub id");
+                callback.onError("No trading terminal found.");
             } else {
                 // A single terminal is returned without comparing its sub id.
                 callback.onSuccess(terminals[0]);
