@@ -158,7 +158,8 @@ public class LoginByJWTCommand implements ICommandWithStop {
 
     @Override
     public void stop() {
-        // Stops only the current step. The timeout scheduler keeps running.
+        // Stops the timeout scheduler and the current step.
+        timeoutScheduler.stop();
         if (currentCommand != null) {
             currentCommand.stop();
         }
