@@ -189,7 +189,7 @@ public class LoginInMultiPriceTerminalsCommand implements ICommandWithStop {
             // With 3 requests started, the third success takes the count from 1 to 0 and fires
             // onSuccess.
             totalRequests--;
-            if (totalRequests <= 0)
+            if (totalRequests == 0)
                 callback.onSuccess();
 
         }
