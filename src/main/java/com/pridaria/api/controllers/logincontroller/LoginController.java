@@ -220,6 +220,7 @@ public class LoginController implements ILoginController {
 		if (checkResult.isCheckPassed()) {
 			allowReconnecting = false;
 			loginCurrent = userName;
+			passwordCurrent = "";
 			ssoTokenCurrent = token;
 			sendCommandForTerminals(url, connection, loginCallback);
 		} else {
@@ -440,12 +441,12 @@ public class LoginController implements ILoginController {
 	protected class TimeoutConnectionCallback implements action {
 		@Override
 		public void invoke() {
+			LoginController.this.stop();
 			logger.error("login failed.  code: " + String.valueOf(8) + " error: " + CONNECTION_TIMEOUT_ERROR);
 			loginCallback.onLoginError(LoginError.create(8, CONNECTION_TIMEOUT_ERROR));
 			if (connectionStatusManager != null) {
 				connectionStatusManager.changeConnectionStatusWithError(0, CONNECTION_TIMEOUT_ERROR);
 			}
-			timeoutScheduler.stop();
 		}
 	}
 	
