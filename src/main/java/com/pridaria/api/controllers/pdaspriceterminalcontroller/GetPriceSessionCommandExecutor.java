@@ -41,6 +41,7 @@ public class GetPriceSessionCommandExecutor implements IPriceSessionCommandExecu
 	
 	protected IPriceSessionCommandExecutor mPriceSessionCommandExecutor = null;
 	protected ICommandWithStop getPriceSessionCommand = null;
+	protected PriceSessionCommandListener priceSessionCommandListener = null;
 	
 	public static GetPriceSessionCommandExecutor create(
 			CommandEnvironment commandEnvironment,
@@ -99,7 +100,7 @@ public class GetPriceSessionCommandExecutor implements IPriceSessionCommandExecu
 		// a "Timeout" error.
 		timeoutScheduler.startWithDelay();
 		
-		PriceSessionCommandListener priceSessionCommandListener = new PriceSessionCommandListener();
+		priceSessionCommandListener = new PriceSessionCommandListener();
 		priceSessionCommandListener.setTerminal(commandEnvironment.getTradingTerminal());
 		priceSessionCommandListener.setCallback(pdasPriceTerminalControllerCallback);
 		priceSessionCommandListener.setNextExecutor(mPriceSessionCommandExecutor);
@@ -197,6 +198,10 @@ public class GetPriceSessionCommandExecutor implements IPriceSessionCommandExecu
 		public void invoke()
 		{
 			timeoutScheduler.stop();
+			if(getPriceSessionCommand != null && priceSessionCommandListener != null)
+			{
+				getPriceSessionCommand.unsubscribeStatusChange(priceSessionCommandListener);
+			}
 			pdasPriceTerminalControllerCallback.onError("Timeout");
 		}
 	}
