@@ -28,6 +28,7 @@ public class GetTempPriceSessionCommandExecutor implements IPriceSessionCommandE
 	
 	protected scheduler timeoutScheduler = null;
 	protected TimeoutConnectionCallback timeoutConnectionCallback;
+	protected TemporarySessionCommandListener mTemporarySessionCommandListener = null;
 	
 	protected IPriceSessionCommandExecutor mPriceSessionCommandExecutor = null;
 	
@@ -85,6 +86,7 @@ public class GetTempPriceSessionCommandExecutor implements IPriceSessionCommandE
 		temporarySessionCommandListener.setTerminal(mTradingTerminal);
 		temporarySessionCommandListener.setCallback(pdasPriceTerminalControllerCallback);
 		temporarySessionCommandListener.setNextExecutor(mPriceSessionCommandExecutor);
+		mTemporarySessionCommandListener = temporarySessionCommandListener;
 		
 		// Subscribe before execute, so a status reported during execute is not missed.
 		getTemporarySessionCommand.subscribeStatusChange(temporarySessionCommandListener);
@@ -178,6 +180,10 @@ public class GetTempPriceSessionCommandExecutor implements IPriceSessionCommandE
 		public void invoke()
 		{
 			timeoutScheduler.stop();
+			if(mTemporarySessionCommandListener != null)
+			{
+				getTemporarySessionCommand.unsubscribeStatusChange(mTemporarySessionCommandListener);
+			}
 			pdasPriceTerminalControllerCallback.onError("Timeout");
 		}
 	}
