@@ -219,7 +219,7 @@ public class PdasPriceTerminalController implements IPdasPriceTerminalController
                 // IKeepAliveMessage.
                 IKeepAliveMessage keepAliveMessage = (IKeepAliveMessage)message;
                 if (keepAliveMessage.getError() != null) {
-                    if (keepAliveMessage.getError().equals("SESSION_EXPIRED")) {
+                    if (keepAliveMessage.getError().equals("SESSION_EXPIRED") && pdasPriceTerminalControllerCallback != null) {
                         messageRouter.unsubscribeNewMessageReceive("KeepAlive", receiveNewMessageListener);
                         timeoutScheduler.stop();
                         pdasPriceTerminalControllerCallback.onError("Session expired");
