@@ -158,9 +158,9 @@ public class DXFeedPriceTerminalLazyInitializer implements IPriceTerminalLazyIni
         // queue means one is already running, so this caller only waits for its result.
         boolean needLogin = priceTerminalCallbacksContainer.length() == 0;
 
-        // Only a missing or disconnected connection queues the caller. Any other state, including
-        // one still being established, returns the existing connection at once.
-        if (dxfeedConnection == null || dxfeedConnection.getState().isDisconnected()) {
+        // A missing or disconnected connection, or a connect still running, queues the caller.
+        // Otherwise the existing connection is returned at once.
+        if (!needLogin || dxfeedConnection == null || dxfeedConnection.getState().isDisconnected()) {
             priceTerminalCallbacksContainer.enqueue(callback);
 
             if (needLogin) {
