@@ -45,6 +45,7 @@ public class GetSsoTokenProcessor implements IGetSsoTokenProcessor {
     protected IGetTokenCallback clientCallback;
     protected IGetTokenCommandCallback commandCallback = null;
     protected ICommandWithStop command = null;
+    protected CommandStatusListener commandStatusListener = null;
     protected DelayedCommandRunner delayedCommandRunner = null;
     protected ReceiveNewMessageListener receiveNewMessageListener = null;
     protected String provider;
@@ -105,9 +106,13 @@ public class GetSsoTokenProcessor implements IGetSsoTokenProcessor {
     }
 
     protected void sendCommand(int attempt) {
-        // Ends the previous attempt's timeout and delayed retry, so each attempt has only one
-        // timer running.
+        // Ends the previous attempt's timeout and delayed retry, and detaches its command's
+        // listener, so each attempt has only one timer and one listener running. The command is
+        // not stopped: that would cancel every request of the shared message executor.
         stopRunningCommand();
+        if( command != null ) {
+            command.unsubscribeStatusChange(commandStatusListener);
+        }
 
         // Each attempt gets a new request number. Replies to earlier attempts then fail the match
         // in processMessage and are ignored.
@@ -124,7 +129,7 @@ public class GetSsoTokenProcessor implements IGetSsoTokenProcessor {
                                                           requestNumber,
                                                           connectionParameters.getApplicationName(),
                                                           provider);
-        CommandStatusListener commandStatusListener = new CommandStatusListener();
+        commandStatusListener = new CommandStatusListener();
         command.subscribeStatusChange(commandStatusListener);
         command.execute();
     }
