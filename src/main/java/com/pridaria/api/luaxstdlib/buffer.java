@@ -260,7 +260,7 @@ public class buffer {
      */
     public void resize(int newlength) {
         byte[] newData = new byte[newlength];
-        System.arraycopy(data, 0, newData, 0, data.length);
+        System.arraycopy(data, 0, newData, 0, Math.min(data.length, newlength));
         data = newData;
     }
 
