@@ -3,6 +3,7 @@ package com.pridaria.api.luaxstdlib;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.Security;
+import java.util.Arrays;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
 
@@ -101,7 +102,15 @@ public class cryptography {
                 Inflater inflater = new Inflater();
                 inflater.setInput(data.getData(), 0, data.length());
 
-                byteCount = inflater.inflate(output);
+                byteCount = 0;
+                while (!inflater.finished()) {
+                    if (byteCount == output.length)
+                        output = Arrays.copyOf(output, output.length * 2 + 1);
+                    int n = inflater.inflate(output, byteCount, output.length - byteCount);
+                    if (n == 0 && (inflater.needsInput() || inflater.needsDictionary()))
+                        break;
+                    byteCount += n;
+                }
                 inflater.end();
             }
             byte[] result = new byte[byteCount];
