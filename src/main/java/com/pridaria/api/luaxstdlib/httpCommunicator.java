@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.hc.client5.http.classic.methods.HttpGet;
@@ -79,7 +80,8 @@ public class httpCommunicator {
         byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
         if (bytes.length > 0) {
             String mimeType = getHeader("Content-Type");
-            request.setEntity(new ByteArrayEntity(bytes, ContentType.create(mimeType, StandardCharsets.UTF_8)));
+            ContentType contentType = mimeType.isEmpty() ? null : ContentType.create(mimeType, StandardCharsets.UTF_8);
+            request.setEntity(new ByteArrayEntity(bytes, contentType));
         }
 
         setHeaders(request);
@@ -147,9 +149,11 @@ public class httpCommunicator {
     private void processRequest(HttpUriRequest request, httpResponseCallback rc) {
         ProcessRequestTask task = new ProcessRequestTask(request, rc);
         try {
-            Future<?> future = requestThreadPool.submit(task);
+            FutureTask<ResponseData> future = new FutureTask<>(task);
             activeRequests.put(request, future);
+            requestThreadPool.execute(future);
         } catch (Throwable e) {
+            removeRequestFromActive(request);
             logger.error(e.getMessage() + " " + stacktraceToString(e));
         }
     }
