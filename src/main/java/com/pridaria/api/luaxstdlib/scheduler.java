@@ -38,12 +38,12 @@ public class scheduler {
 			// A negative period loops the action on the calling thread until stopped becomes true.
 			if (periodInMilliseconds >= 0) {
 				scheduleRun();
-			} else {
-				reinitialize();
-				while (!stopped.get()) {
-					action.invoke();
-				}
+				return;
 			}
+			reinitialize();
+		}
+		while (!stopped.get()) {
+			action.invoke();
 		}
 	}
 
