@@ -268,7 +268,7 @@ public class stdlib {
 			// Flags become an inline group such as "(?i)" placed before the body. This only
 			// happens when i, m or u appears.
 			if(flags.contains("i") || flags.contains("m") || flags.contains("u")){
-				String flags_end = ("(?" + flags) + ")";
+				String flags_end = ("(?" + flags.replaceAll("[^imu]", "")) + ")";
 				patternUser = flags_end + patternUser;
 			}
 		} catch (Exception e) {
