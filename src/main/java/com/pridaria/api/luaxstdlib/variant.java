@@ -60,6 +60,20 @@ public class variant {
     }
 
     /**
+     * Integer data hashes as its Double value, so numerically equal Integer
+     * and Double variants share a hash code.
+     *
+     * @return hash code of the variant data
+     */
+    @Override
+    public int hashCode() {
+        if (data instanceof Integer) {
+            return Double.valueOf(((Integer) data).doubleValue()).hashCode();
+        }
+        return data == null ? 0 : data.hashCode();
+    }
+
+    /**
      * @return type of this value in string
      */
     public String type() {
