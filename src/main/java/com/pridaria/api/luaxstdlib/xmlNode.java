@@ -98,9 +98,10 @@ public class xmlNode {
         }
         for (int i = 0; i < attrs.getLength(); i++) {
             Node attr = attrs.item(i);
-            // Matches on local name only, so prefix and namespace are ignored and the first
+            // Matches on local name only (the node name when the document has no namespace
+            // information), so prefix and namespace are ignored and the first
             // matching attribute wins.
-            if (attr.getLocalName().equals(attributeName)) {
+            if ((attr.getLocalName() != null ? attr.getLocalName() : attr.getNodeName()).equals(attributeName)) {
                 return new xmlNode(attr);
             }
         }
