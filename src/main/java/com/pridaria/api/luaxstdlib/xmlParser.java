@@ -3,6 +3,7 @@ package com.pridaria.api.luaxstdlib;
 import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.xml.sax.InputSource;
 
@@ -26,6 +27,15 @@ public class xmlParser {
 			// Namespace aware, so xmlNode.getAttributeByName finds attributes by local name.
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
+			try
+			{
+				factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			}
+			catch (ParserConfigurationException e)
+			{
+				// Android's parser factory knows no features beyond namespaces and validation and
+				// rejects this one; parsing must still work there.
+			}
 			return new xmlNode(factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement());
 		}
 		catch (Exception e)
