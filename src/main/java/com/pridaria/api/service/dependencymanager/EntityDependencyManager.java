@@ -308,7 +308,7 @@ public class EntityDependencyManager {
     }
 
     protected void deleteDependency(string_map dependencyMap, String depended) {
-        // Walks lists in key order, removes the first entry equal to depended, and stops there.
+        // Walks lists in key order and removes the entry equal to depended from each list.
         String[] keys = dependencyMap.keys();
         for (int index = 0; index <= keys.length - 1; ++index) {
             list _lst = (list) dependencyMap.get(keys[index]);
@@ -316,7 +316,7 @@ public class EntityDependencyManager {
                 StringValueObject tracebleObject = (StringValueObject) _lst.get(i);
                 if ((tracebleObject.get() != null) && tracebleObject.get().equals(depended)) {
                     _lst.remove(i);
-                    return;
+                    break;
                 }
             }
         }
