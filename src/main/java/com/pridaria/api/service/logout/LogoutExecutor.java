@@ -113,7 +113,11 @@ public class LogoutExecutor implements ILogoutExecutor {
                 timeOutScheduler.stop();
                 timeOutScheduler = null;
             }
-            finishAction.invoke();
+            if (finishAction != null) {
+                action finish = finishAction;
+                finishAction = null;
+                finish.invoke();
+            }
         }
     }
 }
