@@ -350,14 +350,14 @@ public class AccountsManager implements IAccountsManager
     IGetAccountMessage getAccountMessage = (IGetAccountMessage) message;
     Account account = getAccountMessage.getAccount();
     // Accounts of any other kind are dropped. A last-in-list message carrying such an account
-    // therefore does not mark the accounts as refreshed.
+    // still marks the accounts as refreshed.
     if(this.hasAcceptableKind(account))
     {
      this.storage.setAccount(account);
-     if(getAccountMessage.isLastInList())
-     {
-      this.owner.notifyAccountsRefreshed();
-     }
+    }
+    if(getAccountMessage.isLastInList())
+    {
+     this.owner.notifyAccountsRefreshed();
     }
    }
    else if(message.getType() != null && message.getType().equals("AccountUpdateMessage"))
@@ -555,7 +555,7 @@ public class AccountsManager implements IAccountsManager
   protected IGetAccountsSnapshotCallback accountsSnapshotCallback;
   
   /**
-   * With zero accounts the loop never runs, so the snapshot callback is never called.
+   * With zero accounts the snapshot callback is called at once with an empty array.
    */
   public void collectAccounts(IGetAccountsSnapshotCallback accountsSnapshotCallback) 
   {
@@ -564,6 +564,11 @@ public class AccountsManager implements IAccountsManager
    this.count = 0;
    this.result = new Account[this.total];
    this.accountsSnapshotCallback = accountsSnapshotCallback;
+   if(this.total == 0)
+   {
+    accountsSnapshotCallback.onAccountsReceived(this.result);
+    return;
+   }
    
    // getAccount here calls back inline, so results arrive during this loop. An id missing from
    // storage never calls back, and then count stays below total.
