@@ -191,9 +191,9 @@ public class CommissionsCalculator implements ICommissionsCalculator {
             double convRate = internalOffersProvider.getCalculatedFields(offer).getConversionRate();
             boolean bCalculated = false;
             double lotSizeDouble = lotSize;
-            // True for any non-null stage other than "C". Stage "D" commissions that are not per
+            // True for stage "O" or "C". Stage "D" commissions that are not per
             // order are then split in half. For example, rebate 10 and min 4 become 5 and 2.
-            if (((stage != null) && (stage.equals("O"))) || ((stage != null) && (!stage.equals("C")))) {
+            if (((stage != null) && (stage.equals("O"))) || ((stage != null) && (stage.equals("C")))) {
 
                 if ((comStage != null) && (comStage.equals("D"))) {
                     if ((!isPerOrder) && (!isPerOrderConv)) {
