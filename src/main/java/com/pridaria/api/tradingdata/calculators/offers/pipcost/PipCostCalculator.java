@@ -324,8 +324,12 @@ public class PipCostCalculator implements IPipCostCalculator {
       
       if (conversionRateCalculatorResult.isCalculated()) {
         OfferCalculatedFieldsBuilder builder = pipCostCalculatorStepData.getCalculatedFieldsBuilder();
-        // Only the mid pip cost is converted here, and bid and ask keep the values CommonStep set.
+        // Mid, bid and ask pip costs are all converted by the same rate.
         // Example: a pip cost of 1 at rate 1.1 gives 1.1.
+        builder.setPipCostBid(builder.getPipCostBid() * 
+            conversionRateCalculatorResult.getConversionRate());
+        builder.setPipCostAsk(builder.getPipCostAsk() * 
+            conversionRateCalculatorResult.getConversionRate());
         builder.setPipCost(builder.getPipCost() * 
             conversionRateCalculatorResult.getConversionRate());
         builder.setConversionRate(conversionRateCalculatorResult.getConversionRate());
