@@ -27,6 +27,7 @@ public class SubscriptionStatusTracker implements ISubscriptionStatusTracker
 	protected list items;
 	protected scheduler timeOutScheduler;
 	protected double timeoutInSeconds;
+	protected int nextTrackId;
 	protected ReceiveNewMessageListener receiveNewMessageListener;
 	protected ILogger logger;
 	
@@ -86,6 +87,7 @@ public class SubscriptionStatusTracker implements ISubscriptionStatusTracker
 		protected CompositeSubscriptionRequest request;
 		protected ISubscribeInstrumentsCallback callback;
 		protected double timeoutJulian;
+		protected int id;
 		protected list unsucceededSymbols;
 		protected String error;
 		
@@ -162,7 +164,9 @@ public class SubscriptionStatusTracker implements ISubscriptionStatusTracker
 		// Registers the router listener once for each distinct message type among the
 		// sub-requests.
 		for (int i = 0; i <= request.length() - 1; i++) subscribeToNewMessageIfNeed(request.getRequest(i).getMessageType());
-		items.add(TrackItem_create(request, callback, timeoutJulian));
+		TrackItem newItem = TrackItem_create(request, callback, timeoutJulian);
+		newItem.id = nextTrackId++;
+		items.add(newItem);
 		if (timeOutScheduler == null)
 		{
 			timeOutScheduler = scheduler.create(1000, new CheckTimeoutAction());
@@ -171,19 +175,24 @@ public class SubscriptionStatusTracker implements ISubscriptionStatusTracker
 			if (timeoutInSeconds <= 0) timeOutScheduler.startImmediately();
 			else timeOutScheduler.startWithDelay();
 		}
-		// The returned id is the item's list position at the time it was added, and it is what
-		// cancel takes.
-		return items.length() - 1;
+		// The returned id is unique to the item and stays valid while it is tracked, and it is
+		// what cancel takes.
+		return newItem.id;
 	}
 	
 	
 	public void cancel(int trackId)
 	{
-		// An id at or past the current length is ignored.
-		if (trackId < items.length())
+		// An id that matches no tracked item is ignored.
+		for (int i = 0; i <= items.length() - 1; i++)
 		{
-			clearTrackItem((TrackItem)items.get(trackId));
-			items.remove(trackId);
+			TrackItem curItem = (TrackItem)items.get(i);
+			if (curItem.id == trackId)
+			{
+				clearTrackItem(curItem);
+				items.remove(i);
+				break;
+			}
 		}
 	}
 			
