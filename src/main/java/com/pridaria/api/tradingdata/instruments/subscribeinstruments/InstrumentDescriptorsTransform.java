@@ -49,6 +49,10 @@ public class InstrumentDescriptorsTransform {
 
     for (int i = 0; i <= symbolsCount - 1; i++) {
       InstrumentDescriptor descriptor = descriptorsStorage.getInstrumentDescriptorBySymbol(symbols[i]);
+      if (descriptor == null) {
+        errorMessage = addError(errorMessage, symbols[i]);
+        continue;
+      }
       // Each descriptor is passed to the separator alone, so each symbol's result depends only on
       // its own descriptor.
       InstrumentDescriptor[] descriptors = instrumentDescriptorsSeparator.getPdasDescriptors(new InstrumentDescriptor[]{descriptor});
