@@ -136,6 +136,7 @@ public class SubscribeInstrumentAction extends CommonSubscribeInstrumentAction
 		{
 			timeOutScheduler.stop();
 			timeOutScheduler = null;
+			messageRouter.unsubscribeNewMessageReceive("GetInstruments", receiveNewMessageListener);
 		}
 	}
 	
@@ -476,16 +477,16 @@ public class SubscribeInstrumentAction extends CommonSubscribeInstrumentAction
 				{
 					CollectionUtils.addStringToList(crossSymbolList, symbols[i]);
 				}
+				// The timer is stopped before the lookups, so a lookup error is the only error
+				// reported.
+				if(timeOutScheduler != null)
+				{
+					timeOutScheduler.stop();
+					timeOutScheduler = null;
+				}
 				if(updateInstrumentDescriptorsResult(
 						CollectionUtils.stringListToArray(crossSymbolList), allCrossSymbols))
 				{
-					// The timer is stopped only after the lookups succeed. On a lookup error the
-					// error has already been reported.
-					if(timeOutScheduler != null)
-					{
-						timeOutScheduler.stop();
-						timeOutScheduler = null;
-					}
 					subscribeInstrumentsWithCrossCourses(symbols);
 				}
 			}
@@ -574,6 +575,7 @@ public class SubscribeInstrumentAction extends CommonSubscribeInstrumentAction
 		public void invoke()
 		{
 			schedulerObj.stop();
+			messageRouter.unsubscribeNewMessageReceive("GetInstruments", receiveNewMessageListener);
 			callback.onError("Load instruments timeout error", symbols);
 		}
 	}
