@@ -290,7 +290,17 @@ public class LeverageProfilesManager implements ILeverageProfilesManager
 		{
 			// Storage is kept here; only Disconnected clears it. A later Connected message
 			// triggers a reload.
+			if(timeOutScheduler != null)
+			{
+				timeOutScheduler.stop();
+				timeOutScheduler = null;
+			}
 			connected = false;
+
+			if(getState().isLoading() == true)
+			{
+				notifyStateChange(0);
+			}
 		}
 	}
 
