@@ -40,6 +40,7 @@ public class OffersRefreshController implements IOffersRefreshController {
     public void setError(String errorText)
     {
         refreshed = true;
+        error = errorText;
         notifyError(errorText);
     }
 
