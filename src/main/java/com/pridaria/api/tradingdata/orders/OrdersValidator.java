@@ -143,7 +143,7 @@ public class OrdersValidator {
       logger.error("OrdersValidator.checkMarketOrderRequestRequiredFields(): marketOrderRequest is not set");
       throw exception.create(2, "marketOrderRequest is not set");
     }
-    if (marketOrderRequest.getAccountId() != null && marketOrderRequest.getAccountId().equals("")){
+    if (marketOrderRequest.getAccountId() == null || marketOrderRequest.getAccountId().equals("")){
       logger.error("OrdersValidator.checkMarketOrderRequestRequiredFields(): AccountId for marketOrderRequest is not set");
       throw exception.create(2, "AccountId for marketOrderRequest is not set");
     }
