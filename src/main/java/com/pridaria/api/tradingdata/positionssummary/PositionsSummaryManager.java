@@ -266,8 +266,8 @@ public class PositionsSummaryManager implements IPositionsSummaryManager{
 				storageClear();
 			}
 			// Reached whenever the load condition fails, including when this manager is already
-			// loaded; a loaded state is reset to 0.
-			if (getState().isLoaded()) {
+			// loaded; a loaded state is reset to 0 only when a dependency is not loaded.
+			if ((getState().isLoaded()) && !((this.openPositionsManager.getState().isLoaded()) && (this.offersManager.getState().isLoaded()) && (this.instrumentsManager.getState().isLoaded()))) {
 				notifyStateChange(0);
 			}
 		}
