@@ -431,6 +431,15 @@ public class RolloverProfilesManager implements IRolloverProfilesManager {
 			connected = true;
 			// Every Connected message triggers a full reload. Reconnecting only clears connected
 			// and leaves stored profiles and the state untouched.
+			// A load still running from the previous connection will get no more responses, so
+			// it is dropped here to let the reload start.
+			if (getState().isLoading()) {
+				if (timeOutScheduler != null) {
+					timeOutScheduler.stop();
+					timeOutScheduler = null;
+				}
+				state.setState(0);
+			}
 			refresh();
 		} else if (msg.getType() != null && msg.getType().equals("Disconnected")) {
 			
