@@ -95,6 +95,7 @@ public class DXFeedOfferParametersController implements IDXFeedOfferParametersCo
         if (!wasStarted)
         {
             dxfeedPriceHistoryMediator.start();
+            startResetVolumesScheduler();
             wasStarted = true;
         }
 
@@ -227,7 +228,7 @@ public class DXFeedOfferParametersController implements IDXFeedOfferParametersCo
         Timeframe timeframe = Timeframe.create(3, 1);
 
         java.util.Date nowUtcDate = stdlib.nowutc();
-        java.util.Date fromDate = timeController.toServerTime(stdlib.mkdatetime(stdlib.year(nowUtcDate), stdlib.month(nowUtcDate), stdlib.day(nowUtcDate), getTradingDayStartHour(), 0, 0, 0));
+        java.util.Date fromDate = stdlib.mkdatetime(stdlib.year(nowUtcDate), stdlib.month(nowUtcDate), stdlib.day(nowUtcDate), getTradingDayStartHour(), 0, 0, 0);
         // Trading day has not started yet: take the previous day's start
         if (stdlib.toJdn(nowUtcDate) <= stdlib.toJdn(fromDate))
         {
