@@ -33,6 +33,7 @@ public class OfferUpdateAdapter implements IOfferUpdateAdapter
         // A null connection is ignored and nothing is subscribed.
         if (connection != null)
         {
+            this.connection = connection;
             connection.subscribeToReceiveQuotes(dXFeedReceiveQuotesListener);
         }
     }
@@ -42,7 +43,7 @@ public class OfferUpdateAdapter implements IOfferUpdateAdapter
     {
         if (connection != null)
         {
-            connection.unsubscribeFromReceiveQuotes(new EmptyDXFeedReceiveQuotesListener());
+            connection.unsubscribeFromReceiveQuotes(dXFeedReceiveQuotesListener);
         }
     }
 
