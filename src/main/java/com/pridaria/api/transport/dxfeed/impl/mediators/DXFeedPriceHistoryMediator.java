@@ -378,6 +378,7 @@ public class DXFeedPriceHistoryMediator implements IDXFeedPriceHistoryMediator {
             finishedSymbols.add(StringValueObject.create(instrument));
 
             request.getResponsesList().setFinished(instrument);
+            request.getResponsesList().resetToFill(instrument);
 
             return;
         }
@@ -591,7 +592,7 @@ public class DXFeedPriceHistoryMediator implements IDXFeedPriceHistoryMediator {
     }
 
     /**
-     * toFill starts true and is cleared once the instrument finishes by time or count. After that
+     * toFill starts true and is cleared once the instrument finishes by time, count or an all-zero bar. After that
      * its bars are ignored.
      */
     protected class Response {
