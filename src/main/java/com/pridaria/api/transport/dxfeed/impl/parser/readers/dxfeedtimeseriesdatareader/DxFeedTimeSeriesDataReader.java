@@ -186,7 +186,7 @@ public class DxFeedTimeSeriesDataReader {
 		result.setSymbol(parent.getChildByIndex(eventSymbolIndex + shift).getValueAsString())
 				.setEventTime(parent.getChildByIndex(eventTimeIndex + shift).getValueAsDatetime())
 				.setEventFlags(parent.getChildByIndex(eventFlagsIndex + shift).getValueAsInt())
-				.setIndex(parent.getChildByIndex(timeIndex + shift).getValueAsIntegerString())
+				.setIndex(parent.getChildByIndex(indexIndex + shift).getValueAsIntegerString())
 				.setTime(parent.getChildByIndex(timeIndex + shift).getValueAsDatetime())
 				.setSequence(parent.getChildByIndex(sequenceIndex + shift).getValueAsInt())
 				.setCount(parent.getChildByIndex(countIndex + shift).getValueAsInt())
