@@ -35,7 +35,8 @@ public class ABothFxmsgReader extends AFxmsgReader {
 						String line = null;
 						IPdasMessageItemWithChild newList;
 						newList = m.getList("9016");
-						line = newList.getGroupParamValueByParamName("DAS");
+						if (null != newList)
+							line = newList.getGroupParamValueByParamName("DAS");
 						if (line != null) {
 							this.processData(result, line);
 						}
