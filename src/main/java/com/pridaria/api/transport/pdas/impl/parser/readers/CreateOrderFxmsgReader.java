@@ -63,6 +63,9 @@ public class CreateOrderFxmsgReader extends AFxmsgReader {
 
 	protected boolean processResponse(IPdasMessage message, list result, CreateOrderMessageBuilder messageBuilder) {
 		IPdasMessageItemWithChild newList = message.getList("9016");
+		if (null == newList) {
+			return false;
+		}
 		String line = newList.getGroupParamValueByParamName("DAS");
 
 		// Any DAS value ends the search, even when no order ID is found in it. In that case
