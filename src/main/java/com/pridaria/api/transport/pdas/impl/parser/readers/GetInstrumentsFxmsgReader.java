@@ -26,8 +26,8 @@ public class GetInstrumentsFxmsgReader extends AFxmsgReader{
 	@Override
 	public void read(list aMessagesFound, xmlNode aRootElement, IPdasMessage[] aMessages) {
 		if (aMessages != null && aMessages.length != 0) {
-			// The builder is created once outside the loop; every matching message adds its
-			// instruments and request id to this same builder before build() is called.
+			// A fresh builder is created for each matching message, which adds its own
+			// instruments and request id to it before build() is called.
 			GetInstrumentsMessageBuilder giMessageBuilder = new GetInstrumentsMessageBuilder();
 			for (int i=0; i <= aMessages.length - 1; i++) {
 				if (aMessages[i].getType() != null && aMessages[i].getType().equals("U55") && 
@@ -37,6 +37,7 @@ public class GetInstrumentsFxmsgReader extends AFxmsgReader{
 					String qid = aMessages[i].getList("9016").getGroupParamValueByParamName("QID");
 					// A message lacking either DAS or QID contributes nothing.
 					if (strInstruments != null && qid != null) {
+						giMessageBuilder = new GetInstrumentsMessageBuilder();
 						giMessageBuilder.addInstruments(parseInstruments(strInstruments));
 						giMessageBuilder.setRequestId(qid);
 						aMessagesFound.add(createLockedMessage(giMessageBuilder.build()));
