@@ -27,8 +27,8 @@ public class GetOrdersFxmsgReader extends AFxmsgReader{
 	@Override
 	public void read(list aMessagesFound, xmlNode aRootElement, IPdasMessage[] aMessages) {
 		if (aMessages != null && aMessages.length != 0) {
-			// The builder is created once outside the loop; every matching message adds its orders
-			// and account id to this same builder before build() is called.
+			// A fresh builder is used for each matching message; its orders and account id
+			// are added to that builder before build() is called.
 			GetOrdersMessageBuilder ordersMessageBuilder = new GetOrdersMessageBuilder();
 			for (int i=0; i <= aMessages.length-1; i++) {
 				if (aMessages[i].getType() != null && aMessages[i].getType().equals("U55") && 
@@ -39,6 +39,7 @@ public class GetOrdersFxmsgReader extends AFxmsgReader{
 					String strAccountId = list.getGroupParamValueByParamName("AcctID");
 					// Only DAS is required; a missing AcctID reaches setAccountId as null.
 					if (strOrders != null) {
+						ordersMessageBuilder = new GetOrdersMessageBuilder();
 						ordersMessageBuilder.addOrders(parseOrders(strOrders));
 						ordersMessageBuilder.setAccountId(strAccountId);
 						aMessagesFound.add(createLockedMessage(ordersMessageBuilder.build()));
