@@ -67,14 +67,14 @@ public class SystemPropertiesFxmsgReader extends ABothFxmsgReader{
 
     @Override
     protected void processMessage(list lockedMessages, xmlNode message) {
-        SystemPropertiesMessageBuilder systemPropertiesMessageBuilder = new SystemPropertiesMessageBuilder();
+        SystemPropertiesMessageBuilder systemPropertiesMessageBuilder = null;
         for (int i = 0; i <= message.getChildrenCount() - 1; i++) {
             xmlNode elementNode = message.getChild(i);
             if (elementNode.getType() != null && elementNode.getType().equals("element")) {
                 systemPropertiesMessageBuilder = processList(elementNode);
             }
             if (systemPropertiesMessageBuilder != null) {
-                lockedMessages.add(systemPropertiesMessageBuilder.build());
+                lockedMessages.add(createLockedMessage(systemPropertiesMessageBuilder.build()));
                 break;
             }
         }
