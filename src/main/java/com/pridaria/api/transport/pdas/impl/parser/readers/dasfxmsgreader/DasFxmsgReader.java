@@ -81,15 +81,15 @@ public class DasFxmsgReader extends AFxmsgReader {
         String savedLine = null;
         for (int i = 0; i <= lines.length - 1; ++i) {
             String[] data = this.separateData(lines[i]);
-            if (data[0] == null) {
+            if (data[0] == null && (savedLine == null || !"MAIL".equals(stdlib.substring(savedLine, 0, 4)))) {
                 continue;
             }
             // A new entry starts unless the saved entry begins with MAIL and this line's type is
-            // not supported. A continuation line must still hold two ';' to get here, because
-            // lines that don't split are dropped above.
+            // not supported. A line that doesn't split counts as unsupported here, so it joins
+            // the mail text.
             if (savedLine == null || stdlib.substring(savedLine, 0, 4) == null ||
                     !stdlib.substring(savedLine, 0, 4).equals("MAIL") ||
-                    this.dasUpdateMessageBuilder.isSupportType(data[0])) {
+                    (data[0] != null && this.dasUpdateMessageBuilder.isSupportType(data[0]))) {
                 if (savedLine != null) {
                     CollectionUtils.addStringToList(collectedData, savedLine);
                 }
