@@ -50,7 +50,6 @@ public class PdasGetPriceHistoryRequestMessage extends APdasRequestMessage {
         if (request.getQuotesCount()>0){
         	msg_1.addChild(messageFieldFactory.createLongField("264", request.getQuotesCount()));
         }
-        msg_1.addChild(lst_1);
         IPdasMessageList lst_2 = messageFieldFactory.createList("267");
         	addMdTypes(lst_2,messageFieldFactory);
         msg_1.addChild(lst_2);
