@@ -17,7 +17,7 @@ public class EscapeUrlUtil {
 			int code = stdlib.unicode(str, i);
 			if (needEscape(code)) {
 				// Hex digits are upper-case, so '#' (35) becomes "%23".
-				ret += "%" + stdlib.upper(decimalToHex(code));
+				ret += "%" + (code < 16 ? "0" : "") + stdlib.upper(decimalToHex(code));
 			}
 			else {
 				ret += stdlib.toChar(code);
