@@ -34,13 +34,15 @@ public class StringUtil
             return str;
         }
         
-        int pos = stdlib.indexOf(str, substr, false);
-        // Each pass searches again from the start of the updated string and replaces the first
+        int pos = stdlib.len(substr) > 0 ? stdlib.indexOf(str, substr, false) : -1;
+        // Each pass searches the updated string after the inserted text and replaces the next
         // match, e.g. replace("a-b-c", "-", "+") gives "a+b+c".
         while (pos > -1)
         {
             str = stdlib.left(str, pos) + withStr + stdlib.substring(str, pos + stdlib.len(substr), stdlib.len(str) - pos - stdlib.len(substr));
-            pos = stdlib.indexOf(str, substr, false);
+            int start = pos + stdlib.len(withStr);
+            pos = stdlib.indexOf(stdlib.substring(str, start, stdlib.len(str) - start), substr, false);
+            pos = pos > -1 ? pos + start : -1;
         }
         return str;
     }
