@@ -160,6 +160,7 @@ public class OfferEntity extends BaseEntity implements Parcelable {
         this.offerId = in.readString();
         this.pipCost = in.readDouble();
         this.pointSize = in.readDouble();
+        this.fractionalPipSize = in.readDouble();
         this.digits = in.readInt();
         this.subscriptionStatus = in.readString();
         this.tradingStatus = in.readString();
@@ -256,6 +257,7 @@ public class OfferEntity extends BaseEntity implements Parcelable {
         dest.writeString(this.offerId);
         dest.writeDouble(this.pipCost);
         dest.writeDouble(this.pointSize);
+        dest.writeDouble(this.fractionalPipSize);
         dest.writeInt(this.digits);
         dest.writeString(this.subscriptionStatus);
         dest.writeString(this.tradingStatus);
