@@ -1,5 +1,6 @@
 package com.prilavan.db.entity;
 
+import androidx.annotation.NonNull;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
@@ -35,6 +36,7 @@ public class SimpleOfferEntity {
     private int bidDirection;
 
     @PrimaryKey
+    @NonNull
     @ColumnInfo(name = "offer_id")
     private String offerId;
 
