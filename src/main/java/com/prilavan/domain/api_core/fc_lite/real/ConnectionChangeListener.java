@@ -15,7 +15,9 @@ import com.prilavan.util.SharedPrefsUtil;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Turns SDK connection status changes into login, logout and status callbacks. Every callback is
@@ -50,6 +52,7 @@ public class ConnectionChangeListener implements IConnectionChangeListener {
         if (status.isConnected() && loginCallback != null) {
             forexConnectLiteHelper.refreshTables();
 
+            final AtomicReference<ScheduledFuture<?>> checkTablesFuture = new AtomicReference<>();
             // Poll until the tables are loaded (or the user is read-only), then report login success
             Runnable checkTables = () -> {
                 // Despite the variable name, this holds "is trader" until the next line inverts
@@ -65,15 +68,19 @@ public class ConnectionChangeListener implements IConnectionChangeListener {
                 // loaded.
                 if (isReadonly || forexConnectLiteHelper.getTablesState()) {
                     handler.post(loginCallback::loginSuccess);
-                    // Periodic tasks stop on shutdown by default, so the poll ends here and
-                    // loginSuccess is posted once.
-                    scheduledExecutorService.shutdown();
+                    // Cancelling the periodic task ends the poll here, so loginSuccess is
+                    // posted once.
+                    synchronized (checkTablesFuture) {
+                        checkTablesFuture.get().cancel(false);
+                    }
                 }
             };
 
             // The first check runs at once, then every 50 ms until the condition holds.
-            scheduledExecutorService.scheduleAtFixedRate(checkTables, 0,
-                    50, TimeUnit.MILLISECONDS);
+            synchronized (checkTablesFuture) {
+                checkTablesFuture.set(scheduledExecutorService.scheduleAtFixedRate(checkTables, 0,
+                        50, TimeUnit.MILLISECONDS));
+            }
         } else if (status.isConnecting() && loginCallback != null) {
             handler.post(() -> loginCallback.loginProgress(LoginStatus.CONNECTING));
         } else if (status.isDisconnected() && logoutCallback != null) {
