@@ -198,6 +198,9 @@ public class ForexConnectLiteHelper implements IForexConnectLiteHelper {
         session.unsubscribeConnectionStatusChange(mStatusListener);
         session.logout();
         session = null;
+        accSummaryManager = null;
+        mLastAccountInfo = null;
+        refreshPending = false;
     }
 
     @Override
