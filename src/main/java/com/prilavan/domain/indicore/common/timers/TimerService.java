@@ -120,7 +120,10 @@ public class TimerService extends Thread {
             return -1;
         }
 
-        int timerID = ++mTimersCounter;
+        int timerID;
+        synchronized (TimerService.class) {
+            timerID = ++mTimersCounter;
+        }
         IndicoreTimer timer = new IndicoreTimer(timeout, callback);
         lock.lock();
         mTimers.put(timerID, timer);
