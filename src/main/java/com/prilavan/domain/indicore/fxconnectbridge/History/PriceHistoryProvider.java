@@ -164,6 +164,11 @@ public class PriceHistoryProvider implements HistoryListener {
         }
 
         O2GMarketDataSnapshotResponseReader reader = factory.createMarketDataSnapshotReader(o2GResponse);
+        // No bars, or a follow-up that reaches no further back, means no older data is available.
+        if (reader.size() == 0 || (requestInfo.getCount() > 1 && !reader.getDate(0).before(requestInfo.getTo()))) {
+            callback.onHistoryLoaded(true);
+            return;
+        }
         fillHistoryData(reader, requestInfo);
 
         // The oldest received bar becomes the new end; the rest of the interval is requested again.
