@@ -46,13 +46,16 @@ public class IndicatorStatusProvider {
         if (subscriber == null) return;
         
         subscriberGuard.lock();
-        // Checked again under the lock because the subscriber may be replaced or cleared after the
-        // unguarded check.
-        if (subscriber != null) {
-            // Runs with subscriberGuard held, so setIndicatorStatusSubscriber waits until the
-            // callback returns.
-            subscriber.onStatusChanged(status);
+        try {
+            // Checked again under the lock because the subscriber may be replaced or cleared after the
+            // unguarded check.
+            if (subscriber != null) {
+                // Runs with subscriberGuard held, so setIndicatorStatusSubscriber waits until the
+                // callback returns.
+                subscriber.onStatusChanged(status);
+            }
+        } finally {
+            subscriberGuard.unlock();
         }
-        subscriberGuard.unlock();
     }
 }
