@@ -27,7 +27,7 @@ public class FCLiteTradeServerParametersProvider implements ITradeServerParamete
 
     @Override
     public Calendar getServerTimeGMT() {
-        // Returns null without a session. Otherwise the current time in the default time zone.
-        return forexConnectLiteHelper.getSession() != null ? Calendar.getInstance() : null;
+        // Returns null without a session. Otherwise the current time in the GMT time zone.
+        return forexConnectLiteHelper.getSession() != null ? Calendar.getInstance(TimeZone.getTimeZone("GMT")) : null;
     }
 }
