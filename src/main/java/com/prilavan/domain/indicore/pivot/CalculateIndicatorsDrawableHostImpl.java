@@ -137,7 +137,7 @@ public class CalculateIndicatorsDrawableHostImpl extends BaseHostImpl {
     int color = parseIntValue(5, valmap, null);
     int style = parseIntValue(6, valmap, 1);
     int width = parseIntValue(7, valmap, 1);
-    String tooltip = parseStringValue(6, valmap);
+    String tooltip = valmap.size() > 8 && valmap.get(8) != null && !valmap.get(8).isNil() ? parseStringValue(8, valmap) : null;
 
     // Storing happens only after every argument has parsed, so a failing argument leaves an
     // existing line with this id unchanged. A known id updates that line in place.
