@@ -48,7 +48,13 @@ public class OfferDetailsInteractor extends BaseInteractor {
 
         } catch (TableNotReadyException e) {
             // A table that is not ready is also reported as a failure.
-            mDataResponseListener.onDataLoadFailed();
+            mMainThread.post(new Runnable() {
+                @Override
+                public void run() {
+
+                    mDataResponseListener.onDataLoadFailed();
+                }
+            });
         }
     }
 }
