@@ -26,7 +26,6 @@ public class LoadCategoriesInteractor implements ILoadCategoriesInteractor {
     private final ICategoriesRepository categoriesRepository;
     private final ThreadPoolExecutor threadPoolExecutor;
     private final SharedPrefsUtil mSharedPrefs;
-    private ScheduledExecutorService scheduledExecutorService;
     private final Handler handler;
 
     @Inject
@@ -40,22 +39,19 @@ public class LoadCategoriesInteractor implements ILoadCategoriesInteractor {
         this.threadPoolExecutor = threadPoolExecutor;
         this.handler = handler;
         mSharedPrefs = SharedPrefsUtil.getInstance();
-        scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
     }
 
     @Override
     public void execute(
             IDataResponseListener<List<Category>> staticResponseListener,
             IDataResponseListener<List<Category>> dynamicResponseListener) {
-        // A finished run shuts the scheduler down, and a shut-down executor rejects new tasks, so
-        // a repeated execute call needs a fresh one.
-        if (scheduledExecutorService.isShutdown()) {
-            scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
-        }
+        // Each call polls on its own scheduler, which its delivery shuts down, so one delivery
+        // does not stop another caller.
+        final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
         // Runs at once, then every 50 ms, and ticks before loading completes do nothing. For
         // example, if loading finishes at 120 ms, ticks at 0, 50 and 100 skip and the one at 150
         // delivers.
-        scheduledExecutorService.scheduleAtFixedRate(
+        executor.scheduleAtFixedRate(
                 () -> {
                     if (categoriesRepository.isCategoriesLoaded()) {
                         categoriesRepository.setInstruments(instrumentsRepository.getInitialInstruments());
@@ -80,7 +76,7 @@ public class LoadCategoriesInteractor implements ILoadCategoriesInteractor {
                             handler.post(() -> dynamicResponseListener.onDataLoadFailed());
                         // Ends polling after one delivery. Without it, listeners would be called
                         // again every 50 ms.
-                        scheduledExecutorService.shutdown();
+                        executor.shutdown();
                     }
                 }
                 , 0
