@@ -57,8 +57,11 @@ public class AccountInteractor implements IAccountInteractor {
         // The profile listener is set before polling starts, so it is in place before the first
         // poll runs.
         repository.setProfileChangeListener(profileChangeListener);
-        // Each call creates a new single-thread scheduler and stores it in this field. stop()
-        // shuts down whichever scheduler was stored last.
+        // Each call shuts down any previous scheduler, then creates a new single-thread scheduler
+        // and stores it in this field. stop() shuts down whichever scheduler was stored last.
+        if (executorService != null) {
+            executorService.shutdown();
+        }
         executorService = Executors.newSingleThreadScheduledExecutor();
         // The first run starts at once, then one runs every 1500 ms; for example, the third poll
         // starts about 3000 ms after the call. Runs never overlap on the single thread, so a slow
