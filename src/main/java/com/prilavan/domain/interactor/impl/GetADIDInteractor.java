@@ -41,6 +41,8 @@ public class GetADIDInteractor extends ANewBaseInteractor implements IGetADIDInt
             } catch (GooglePlayServicesNotAvailableException | IOException | GooglePlayServicesRepairableException e) {
                 e.printStackTrace();
                 dataResponseListener.onDataLoadFailed();
+                onFinished();
+                return;
             }
             String adId = null;
             try {
@@ -48,12 +50,16 @@ public class GetADIDInteractor extends ANewBaseInteractor implements IGetADIDInt
                     adId = adInfo.getId();
                 } else {
                     dataResponseListener.onDataLoadFailed();
+                    onFinished();
+                    return;
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
                 dataResponseListener.onDataLoadFailed();
+                onFinished();
+                return;
             }
-            // Reached on every path; adId stays null whenever no info or no ID was obtained.
+            // Reached only when info was obtained; adId stays null if it carried no ID.
             dataResponseListener.onDataLoaded(adId);
             onFinished();
         });
