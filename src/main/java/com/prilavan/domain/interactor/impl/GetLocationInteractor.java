@@ -38,7 +38,7 @@ public class GetLocationInteractor extends ANewBaseInteractor implements IGetLoc
     @Override
     public void execute(final IDataResponseListener<LocationResponse> dataResponseListener) {
         // The whole request runs on the pool thread, so execute returns at once. The listener is
-        // called directly from that thread, not posted through the handler.
+        // posted through the handler, not called directly from that thread.
         threadPoolExecutor.submit(() -> {
             mIsRunning = true;
             LocationService locationService = RestClient.getLocationService();
@@ -48,12 +48,13 @@ public class GetLocationInteractor extends ANewBaseInteractor implements IGetLoc
                 Response<LocationResponse> response = locationService.getLocation("json").execute();
 
                 if (response.isSuccessful()) {
-                    dataResponseListener.onDataLoaded(response.body());
+                    handler.post(() -> dataResponseListener.onDataLoaded(response.body()));
                 } else {
-                    dataResponseListener.onDataLoadFailed();
+                    handler.post(dataResponseListener::onDataLoadFailed);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.post(dataResponseListener::onDataLoadFailed);
             }
             // Reached after both the success and failure paths, and after a caught IOException.
             onFinished();
