@@ -48,7 +48,9 @@ public class HistoricDataInteractor implements IHistoricDataInteractor {
     @Override
     public void cancel() {
         // With true, a task that has already started is interrupted, and a queued task never runs.
-        futureTask.cancel(true);
+        if (futureTask != null) {
+            futureTask.cancel(true);
+        }
     }
 
     @Override
