@@ -56,6 +56,7 @@ public class UpdateCategoriesInteractor extends ANewBaseInteractor implements IU
                 return;
             }
             mIsRunning = true;
+            try {
             List<InstrumentDescriptorEntity> subbedInstruments = instrumentRepository.getSubbedInstruments();
             // The subscribed instruments are handed over before either update runs.
             categoriesRepository.setInstruments(subbedInstruments);
@@ -73,8 +74,10 @@ public class UpdateCategoriesInteractor extends ANewBaseInteractor implements IU
                 handler.post(responseListener::onRequestCompleted);
             }
 
-            // Reached even without a listener. It is skipped if any step above throws.
-            onFinished();
+            } finally {
+                // Reached even without a listener, and also when any step above throws.
+                onFinished();
+            }
         });
     }
 }
