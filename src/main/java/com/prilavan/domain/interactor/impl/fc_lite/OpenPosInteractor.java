@@ -63,8 +63,12 @@ public class OpenPosInteractor implements IOpenPosInteractor {
         // The first poll runs at once, then every 1000 ms. If a fetch takes longer than 1 s, the
         // next run starts late rather than overlapping.
         executorService.scheduleAtFixedRate(() -> {
+                    try {
                         final List<OpenPositionModel> openPositionModels = repository.getOpenPositions(accountId);
                         handler.post(() -> dataUpdateListener.onValueUpdated(openPositionModels));
+                    } catch (RuntimeException e) {
+                        // A failed fetch skips this run; polling continues with the next one.
+                    }
                 },
                 0, 1000, TimeUnit.MILLISECONDS);
     }
