@@ -83,6 +83,7 @@ public class AccountRepository {
         mAccountList = new ArrayList<>();
 
         mAccountsTable = getAccountsTable();
+        mEmptyAccounts = mAccountsTable == null;
         if (mAccountsTable == null) {
             mEmptyAccounts = true;
             return mAccountList;
@@ -131,7 +132,7 @@ public class AccountRepository {
             Account account = mAccountList.get(0);
 
             account.setCurrent(true);
-            mCache.setCurrentAccountRow(mAccountsTable.getRow(0));
+            changeCurrent(account.getAccountId());
             mSharedPrefs.setCurrentAccount(account);
         }
 
