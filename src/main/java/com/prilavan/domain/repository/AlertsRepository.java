@@ -48,6 +48,9 @@ public class AlertsRepository implements IAlertsRepository {
     @Override
     public List<PriceAlert> getAlerts(String token, String session) {
         init();
+        if (mAlertsService == null) {
+            return null;
+        }
         try {
             Response<AlertResponse> alertListResponse = mAlertsService.getAlertList(token, session).execute();
             if (alertListResponse.isSuccessful()) {
@@ -80,9 +83,11 @@ public class AlertsRepository implements IAlertsRepository {
     @Override
     public boolean addAlert(String token, PriceAlert priceAlert) {
         init();
+        if (mAlertsService == null) {
+            return false;
+        }
         try {
-            mAlertsService.addAlert(token, priceAlert).execute();
-            return true;
+            return mAlertsService.addAlert(token, priceAlert).execute().isSuccessful();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -92,9 +97,11 @@ public class AlertsRepository implements IAlertsRepository {
     @Override
     public boolean editAlert(String token, PriceAlert priceAlert) {
         init();
+        if (mAlertsService == null) {
+            return false;
+        }
         try {
-            mAlertsService.editAlert(token, priceAlert.getId(), priceAlert).execute();
-            return true;
+            return mAlertsService.editAlert(token, priceAlert.getId(), priceAlert).execute().isSuccessful();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -104,6 +111,9 @@ public class AlertsRepository implements IAlertsRepository {
     @Override
     public void toggleAlert(String token, String alertId, boolean isChecked) {
         init();
+        if (mAlertsService == null) {
+            return;
+        }
         try {
             if (isChecked) {
                 mAlertsService.resetAlert(token, alertId).execute();
@@ -118,6 +128,9 @@ public class AlertsRepository implements IAlertsRepository {
     @Override
     public void deleteAlert(String token, String alertId) {
         init();
+        if (mAlertsService == null) {
+            return;
+        }
         try {
             mAlertsService.removeAlert(token, alertId).execute();
         } catch (IOException e) {
