@@ -49,7 +49,10 @@ public class CommissionsRepository {
         if (sInstance == null) {
             synchronized (CommissionsRepository.class) {
                 if (sInstance == null) {
-                    sInstance = new CommissionsRepository();
+                    CommissionsRepository repository = new CommissionsRepository();
+                    // Built without a session it is not kept, so the next call tries again.
+                    if (repository.mSettingsProvider == null) return repository;
+                    sInstance = repository;
                 }
             }
         }
@@ -65,6 +68,7 @@ public class CommissionsRepository {
         final O2GSession session = mForexConnectHelper.getSession();
 
         initializeCommProvider(session);
+        if (session == null) return;
 
         O2GLoginRules loginRules = session.getLoginRules();
         mSettingsProvider = loginRules.getTradingSettingsProvider();
