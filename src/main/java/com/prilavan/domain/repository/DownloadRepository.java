@@ -23,6 +23,9 @@ public class DownloadRepository implements IDownloadRepository {
     public boolean downloadPDF(String url, final File outputFile) throws IOException {
         // IOException from the request reaches the caller. Write failures come back as false.
         ResponseBody pdfResponseBody = RestClient.getPDFService().downloadPDF(url).execute().body();
+        if (pdfResponseBody == null) {
+            return false;
+        }
         return writeResponseBodyToDisk(pdfResponseBody, outputFile);
     }
 
