@@ -157,7 +157,8 @@ public class HistoricDataRepository implements IO2GResponseListener {
             mIsSubscribed = true;
         }
 
-        mLastDate.set(Calendar.DAY_OF_YEAR, -amountOfData);
+        mLastDate = (Calendar) mLastDate.clone();
+        mLastDate.add(Calendar.DAY_OF_YEAR, -amountOfData);
     }
 
     @Override
