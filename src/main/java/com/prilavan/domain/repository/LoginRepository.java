@@ -104,11 +104,12 @@ public class LoginRepository implements IO2GSessionStatus, IO2GTableManagerListe
      */
     public void login(final Account account, String pin, boolean recreateSession, ProxySettings proxySettings, final LoginCallback loginCallback) {
         mLoginFailed = false;
+        mTradingSessionSet = false;
         if (recreateSession) {
             prepareLogin(proxySettings);
         }
         mLoginCallback = loginCallback;
-        mSession.login(account.getUsername(), account.getPassword(), pin, account.getConnectionType().getConnectionName());
+        mSession.login(account.getUsername(), account.getPassword(), account.getConnectionType().getUrl(), account.getConnectionType().getConnectionName());
     }
 
     /**
