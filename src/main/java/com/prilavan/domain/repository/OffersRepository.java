@@ -40,6 +40,8 @@ public class OffersRepository {
     private static OffersRepository sInstance = null;
 
     private TableListener mTableListener;
+    private TableListener mOfferUpdatesListener;
+    private O2GOffersTable mOfferUpdatesTable;
     private ForexConnectHelper mForexConnectHelper;
     private O2GAccountsTable mAccountsTable;
     private O2GOffersTable mOffersTable;
@@ -202,11 +204,16 @@ public class OffersRepository {
     }
 
     /**
-     * Subscribes to the table from the last getOffers or getOfferDetails call. Every call adds
-     * another listener and none is removed here.
+     * Subscribes to the table from the last getOffers or getOfferDetails call. Only one listener
+     * is kept; the previous one is unsubscribed before it is replaced.
      */
     public void getOfferUpdates(DataUpdateListener<Offer> dataUpdateListener) {
-        mForexConnectHelper.subscribeListeners(mOffersTable, new TableListener<>(dataUpdateListener));
+        if (mOfferUpdatesListener != null) {
+            mForexConnectHelper.unsubscribeListeners(mOfferUpdatesTable, mOfferUpdatesListener);
+        }
+        mOfferUpdatesTable = mOffersTable;
+        mOfferUpdatesListener = new TableListener<>(dataUpdateListener);
+        mForexConnectHelper.subscribeListeners(mOfferUpdatesTable, mOfferUpdatesListener);
     }
 
     public void getSingleOfferUpdates(final String offerId, final SingleUpdateListener<Offer> singleUpdateListener) {
