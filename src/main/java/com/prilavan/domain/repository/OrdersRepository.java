@@ -390,7 +390,7 @@ public class OrdersRepository extends BaseTradeRepository<Order> implements IO2G
         O2GValueMap valueMap;
 
         String orderID = orderParams.getOrderID();
-        boolean isStop = orderID != null && orderID.equals("");
+        boolean isStop = "S".equals(orderParams.getOrderType());
 
         if (isStop) {
             valueMap = createStopOrder(orderParams);

@@ -110,6 +110,7 @@ public class AddOrderStopFragment extends AddStopFragment {
             interactor = new StopOrderInteractor(this, mOrderParams);
         else {
             mOrderParams.setOrderID(getBaseTrade().getStopOrderId());
+            mOrderParams.setOrderType("S");
             interactor = new EditStopLimitInteractor(this, mOrderParams);
         }
 
