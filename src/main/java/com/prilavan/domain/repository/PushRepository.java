@@ -223,7 +223,7 @@ public class PushRepository {
             Response<ResponseBody> response = mPushService.setOptiMove(token, accountId, optiMoveRequest).execute();
 
             if (response.isSuccessful()) {
-                response.body().toString();
+                response.body().close();
             } else {
                 try {
                     String errorText = response.errorBody().string();
