@@ -119,7 +119,7 @@ public class EndpointsRepository implements IEndpointsRepository {
     }
 
     /**
-     * Takes the text between "=" and the next ";" after XSRF-TOKEN, so "XSRF-TOKEN=abc; Path=/"
+     * Takes the text between "=" and the next ";" (or the end) after XSRF-TOKEN, so "XSRF-TOKEN=abc; Path=/"
      * gives "abc". Only the first matching cookie is used.
      */
     private String parseToken(List<String> cookies) {
@@ -128,7 +128,8 @@ public class EndpointsRepository implements IEndpointsRepository {
             if (s.contains("XSRF-TOKEN")) {
                 String result = s.substring(s.indexOf("XSRF-TOKEN"));
                 String temp = result.substring(result.indexOf("=") + 1);
-                token = temp.substring(0, temp.indexOf(";"));
+                int end = temp.indexOf(";");
+                token = end < 0 ? temp : temp.substring(0, end);
                 return token;
             }
         }
