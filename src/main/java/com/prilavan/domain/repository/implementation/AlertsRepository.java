@@ -47,6 +47,9 @@ public class AlertsRepository implements IAlertsRepository {
     @Override
     public List<PriceAlert> getAlerts(String sessionId, String trdAcctId) {
         init();
+        if (mAlertsService == null) {
+            return null;
+        }
         try {
             Response<AlertResponse> alertResponse = mAlertsService.getAlertList(sessionId, trdAcctId).execute();
             if (alertResponse.isSuccessful() && alertResponse.body() != null) {
@@ -87,9 +90,11 @@ public class AlertsRepository implements IAlertsRepository {
     @Override
     public boolean addAlert(String sessionId, PriceAlert priceAlert) {
         init();
+        if (mAlertsService == null) {
+            return false;
+        }
         try {
-            mAlertsService.addAlert(sessionId, priceAlert).execute();
-            return true;
+            return mAlertsService.addAlert(sessionId, priceAlert).execute().isSuccessful();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -99,9 +104,11 @@ public class AlertsRepository implements IAlertsRepository {
     @Override
     public boolean editAlert(String sessionId, PriceAlert priceAlert) {
         init();
+        if (mAlertsService == null) {
+            return false;
+        }
         try {
-            mAlertsService.editAlert(sessionId, priceAlert.getId(), priceAlert).execute();
-            return true;
+            return mAlertsService.editAlert(sessionId, priceAlert.getId(), priceAlert).execute().isSuccessful();
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -111,6 +118,9 @@ public class AlertsRepository implements IAlertsRepository {
     @Override
     public void toggleAlert(String sessionId, String alertId, boolean enable) {
         init();
+        if (mAlertsService == null) {
+            return;
+        }
         try {
             // Enabling resets the alert; disabling turns it off.
             if (enable) {
@@ -126,6 +136,9 @@ public class AlertsRepository implements IAlertsRepository {
     @Override
     public void deleteAlert(String sessionId, String alertId) {
         init();
+        if (mAlertsService == null) {
+            return;
+        }
         try {
             mAlertsService.removeAlert(sessionId, alertId).execute();
         } catch (IOException e) {
