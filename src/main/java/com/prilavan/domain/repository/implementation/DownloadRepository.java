@@ -25,7 +25,11 @@ public class DownloadRepository implements IDownloadRepository {
     public boolean downloadPDF(String url, final File outputFile) throws IOException {
         final Call<ResponseBody> call = RestClient.getPDFService().downloadPDF(url);
         final Response<ResponseBody> response = call.execute();
-        return writeResponseBodyToDisk(response.body(), outputFile);
+        final ResponseBody body = response.body();
+        if (body == null) {
+            return false;
+        }
+        return writeResponseBodyToDisk(body, outputFile);
     }
 
     /**
