@@ -86,7 +86,7 @@ public class SettingsRepository implements ISettingsRepository {
         String rateDiff = systemSettingsProvider.getPropertyByName(MAX_RATE_DIFF);
         // An empty property gives 15000; otherwise the text is parsed, so "300" gives 300, and
         // non-numeric text throws NumberFormatException.
-        systemSettings.setMaxRateDiff(rateDiff.equals("") ? MAX_RATE_DIFF_DEFAULT : Integer.parseInt(rateDiff));
+        systemSettings.setMaxRateDiff(rateDiff == null || rateDiff.equals("") ? MAX_RATE_DIFF_DEFAULT : Integer.parseInt(rateDiff));
         systemSettings.setBaseCurrency(systemSettingsProvider.getBaseCurrency());
         systemSettings.setConnectionName(systemSettingsProvider.getPropertyByName(CONNECTION_NAME));
         String unlimited = systemSettingsProvider.getPropertyByName(UNLIMITED_CCY_SUBSCRIPTION);
