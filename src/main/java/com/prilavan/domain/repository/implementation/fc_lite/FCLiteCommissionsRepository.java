@@ -13,6 +13,7 @@ import com.prilavan.model.local.CommissionRequest;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -26,6 +27,7 @@ public class FCLiteCommissionsRepository implements ICommissionsRepository {
     private final Handler handler;
     private final IForexConnectLiteHelper forexConnectLiteHelper;
     private final ScheduledExecutorService scheduledExecutorService;
+    private ScheduledFuture<?> commUpdatesFuture;
 
     @Inject
     public FCLiteCommissionsRepository(Handler handler, IForexConnectLiteHelper helper) {
@@ -40,9 +42,11 @@ public class FCLiteCommissionsRepository implements ICommissionsRepository {
         // The tick carries no data (null). The callback runs on the handler's thread, not the
         // executor's.
         Runnable task = () -> handler.post(() -> callback.onItemUpdated(null));
-        // Fires at once, then every 4000 ms. Each call adds another schedule, and earlier ones
-        // keep running.
-        scheduledExecutorService.scheduleAtFixedRate(task, 0, 1000*4, TimeUnit.MILLISECONDS);
+        // Fires at once, then every 4000 ms. Each call replaces the earlier schedule.
+        if (commUpdatesFuture != null) {
+            commUpdatesFuture.cancel(false);
+        }
+        commUpdatesFuture = scheduledExecutorService.scheduleAtFixedRate(task, 0, 1000*4, TimeUnit.MILLISECONDS);
     }
 
     @Override
