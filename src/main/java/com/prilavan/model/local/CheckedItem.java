@@ -44,10 +44,11 @@ public class CheckedItem implements Parcelable {
     }
 
     /**
-     * Must read in writeToParcel's order: name, checked byte, resDrawable, then active byte.
+     * Must read in writeToParcel's order: name, nameId, checked byte, resDrawable, then active byte.
      */
     protected CheckedItem(Parcel in) {
         name = in.readString();
+        nameId = in.readInt();
         // Any nonzero byte reads as true; writeToParcel only writes 1 or 0.
         isChecked = in.readByte() != 0;
         resDrawable = in.readInt();
@@ -57,6 +58,7 @@ public class CheckedItem implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
+        dest.writeInt(nameId);
         dest.writeByte((byte) (isChecked ? 1 : 0));
         dest.writeInt(resDrawable);
         dest.writeByte((byte) (isActive ? 1 : 0));
