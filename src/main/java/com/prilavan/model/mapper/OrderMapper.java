@@ -29,6 +29,9 @@ public class OrderMapper implements IMapper<Order, OrderModel> {
         String offerId = data.getOfferId();
         Instrument instrument = forexConnectLiteHelper.getInstrumentManager()
                 .getInstrumentByOfferId(offerId);
+        if (instrument == null) {
+            return null;
+        }
         Offer offer = forexConnectLiteHelper.getOffersManager()
                 .getOfferById(data.getOfferId());
         // Base unit size uses the order's own account. Example pip value: amount 10000, pip cost

@@ -97,7 +97,7 @@ public class FCLiteOrdersRepository implements IOrdersRepository {
         for (Order order : orders) {
             if (order.getAccountId().equals(accountID)) {
                 OrderModel modelOrder = orderMapper.map(order);
-                if (!isInvalid(modelOrder)) {
+                if (modelOrder != null && !isInvalid(modelOrder)) {
                     orderModelList.add(modelOrder);
                 }
             }
