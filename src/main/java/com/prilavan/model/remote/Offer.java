@@ -102,7 +102,7 @@ public class Offer extends BaseEntity implements Parcelable {
 
     /**
      * Fills only the quote fields. offerID, pointSize, spread and instrumentType stay unset, and
-     * equals, hashCode and writeToParcel dereference offerID or instrumentType.
+     * equals and hashCode dereference offerID.
      */
     public Offer(XMLRate rate) {
         instrument = rate.getSymbol();
@@ -138,7 +138,8 @@ public class Offer extends BaseEntity implements Parcelable {
         mTradingStatus = in.readString();
         // valueOf expects the exact constant name written below, and throws
         // IllegalArgumentException on any other string.
-        instrumentType = O2GInstrumentType.valueOf(in.readString());
+        String type = in.readString();
+        instrumentType = type == null ? null : O2GInstrumentType.valueOf(type);
         divB = in.readDouble();
         divS = in.readDouble();
         comm = in.readDouble();
@@ -191,9 +192,9 @@ public class Offer extends BaseEntity implements Parcelable {
         dest.writeInt(digits);
         dest.writeString(mSubscriptionStatus);
         dest.writeString(mTradingStatus);
-        // instrumentType must be non-null here, or toString throws. The reader restores it with
+        // A null instrumentType is written as null. The reader restores it with
         // valueOf.
-        dest.writeString(instrumentType.toString());
+        dest.writeString(instrumentType == null ? null : instrumentType.toString());
         dest.writeDouble(divB);
         dest.writeDouble(divS);
         dest.writeDouble(comm);
