@@ -246,4 +246,9 @@ public class Order extends BaseTrade implements Parcelable {
         return this.orderID.equals(other.orderID);
     }
 
+    @Override
+    public int hashCode() {
+        return orderID == null ? 0 : orderID.hashCode();
+    }
+
 }
