@@ -307,12 +307,11 @@ public class OrderModel extends BaseTrade implements Parcelable {
     }
 
     /**
-     * Includes BaseTrade's hash, so tradeID must be non-null here, or this throws
-     * NullPointerException.
+     * Uses only orderID, matching equals.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(super.hashCode(), status, timeInForce, accountName, type, contingencyType, contingentOrderID, orderTrailRate, orderTrailStep, typeStop, typeLimit, expireDate, range);
+        return Objects.hash(orderID);
     }
 
     /**
