@@ -270,7 +270,7 @@ public class AddAlertActivity extends AForexKeyboardActivity
         }
 
         // Editing updates the passed-in alert object. Adding builds a new one.
-        boolean isNewAlert = mAlert == null;
+        boolean isNewAlert = !mEditMode;
         if (isNewAlert){
             mAlert = new PriceAlert();
         }
@@ -350,7 +350,7 @@ public class AddAlertActivity extends AForexKeyboardActivity
 
     @Override
     public void onDataLoadFailed() {
-
+        showErrorAndFinish(getString(R.string.no_symbols_found_error));
     }
 
     @Override
