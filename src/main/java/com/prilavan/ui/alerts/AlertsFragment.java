@@ -96,6 +96,9 @@ public class AlertsFragment extends ABaseFragment implements
 
     alertsRecyclerView = view.findViewById(R.id.alerts_recyclerview);
     alertsRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+    if (mAlertsAdapter != null) {
+      alertsRecyclerView.setAdapter(mAlertsAdapter);
+    }
     mEmptyTextView = view.findViewById(R.id.empty_textview);
     final Button mAddAlertButton = view.findViewById(R.id.add_alert_button);
     mAddAlertButton.setOnClickListener(view1 -> {
