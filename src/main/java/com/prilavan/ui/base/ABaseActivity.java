@@ -76,6 +76,7 @@ public abstract class ABaseActivity extends AppCompatActivity implements Network
   protected ImageView mToolbarThirdButton;
   private CountDownTimer mDisconnectTimer;
   private ISessionStatusCode mSessionStatusCode;
+  private LifecycleEventObserver mProcessLifecycleObserver;
 
   @Inject
   void injection(ISessionStatusInteractor sessionStatusInteractor,
@@ -136,13 +137,14 @@ public abstract class ABaseActivity extends AppCompatActivity implements Network
 
     // Process-level events: ON_PAUSE fires when the whole app leaves the foreground, and start()
     // restarts the full countdown; ON_RESUME cancels it.
-    ProcessLifecycleOwner.get().getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+    mProcessLifecycleObserver = (source, event) -> {
       if (event == Lifecycle.Event.ON_PAUSE) {
         resetDisconnectTimer();
       } else if (event == Lifecycle.Event.ON_RESUME) {
         stopDisconnectTimer();
       }
-    });
+    };
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(mProcessLifecycleObserver);
   }
 
   protected void lockOrientation() {
@@ -301,6 +303,9 @@ public abstract class ABaseActivity extends AppCompatActivity implements Network
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    if (mProcessLifecycleObserver != null) {
+      ProcessLifecycleOwner.get().getLifecycle().removeObserver(mProcessLifecycleObserver);
+    }
     stopDisconnectTimer();
   }
 
@@ -564,7 +569,9 @@ public abstract class ABaseActivity extends AppCompatActivity implements Network
       error = error.substring(error.indexOf(":") + 1);
       if (error.contains("@")) {
         final int index = error.lastIndexOf(":");
-        error = error.substring(0, index);
+        if (index >= 0) {
+          error = error.substring(0, index);
+        }
       }
       message = error;
     }
