@@ -525,6 +525,9 @@ public abstract class ABaseDetailsActivity<T extends BaseTrade> extends AForexKe
      * opens.
      */
     private void loadTipRanks() {
+        if (mOffer == null) {
+            return;
+        }
         String symbol = mOffer.getSymbol();
         EndpointAuthRequest authRequest = mSharedPrefs.getEndPointsRequest();
         authRequest.setTicker(symbol);
