@@ -436,7 +436,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
     /**
      * The message must be non-null. Known codes map to localized strings. Any other text
      * containing "ORA" is cut down to the part after its first colon, and to before the last colon
-     * when it contains '@'.
+     * when it contains '@' and another colon.
      */
     protected String parseError(final String message) {
         String res = message;
@@ -451,7 +451,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkC
         } else if (message.contains("ORA")) {
             res = message.substring(message.indexOf("ORA"), message.length() - 1);
             res = res.substring(res.indexOf(":") + 1, res.length() - 1);
-            if (res.contains("@")) {
+            if (res.contains("@") && res.contains(":")) {
                 res = res.substring(0, res.lastIndexOf(":"));
             }
         }
