@@ -165,9 +165,11 @@ public class BiometricsActivity extends AppCompatActivity {
             @Override
             public void onAuthenticationError(final int errorCode, @NonNull final CharSequence errString) {
                 super.onAuthenticationError(errorCode, errString);
-                // Only an explicit cancel leaves the screen. Other errors, such as lockout or
-                // timeout, keep the user here to try again.
-                if(errorCode == BiometricPrompt.ERROR_USER_CANCELED || errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON) {
+                // On the enable/later screen only an explicit cancel leaves. Other errors, such as
+                // lockout or timeout, keep the user there to try again. In direct-load mode no
+                // layout is shown, so any error leaves.
+                if(errorCode == BiometricPrompt.ERROR_USER_CANCELED || errorCode == BiometricPrompt.ERROR_NEGATIVE_BUTTON
+                        || getIntent().getBooleanExtra(SHOULD_LOAD_FINGERPRINT, false)) {
                     onCanceled();
                 }
 
