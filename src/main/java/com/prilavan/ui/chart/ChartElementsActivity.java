@@ -121,8 +121,13 @@ public class ChartElementsActivity extends ABaseChartActivity implements SimpleC
             if (mChartElements != null && mChartElements.size() != 0) {
                 // Rebuild the list from the saved elements
                 List<CheckedItem> items = new ArrayList<>();
-                for (ChartElement element : mChartElements) {
-                    items.add(new CheckedItem(element.getId(), false));
+                for (ListIterator<ChartElement> iterator = mChartElements.listIterator(); iterator.hasNext(); ) {
+                    ChartElement element = iterator.next();
+                    if (element.getType().equals(ChartElementType.CROSSHAIR)) {
+                        iterator.remove();
+                    } else {
+                        items.add(new CheckedItem(element.getId(), false));
+                    }
                 }
                 mAdapter.setCheckedItemList(items);
             } else {
