@@ -291,7 +291,6 @@ public class ChartFragment extends ABaseFragment implements IDataResponseListene
             if (isAdded() && getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
                 mChartSettings.setMaximized(!mChartSettings.isMaximized());
                 toggleFullScreen();
-                mFullScreenListener.onFullScreenToggle(mChartSettings.isMaximized());
             }
             mSharedPrefs.setChartSettings(mChartSettings);
         });
@@ -1008,7 +1007,9 @@ public class ChartFragment extends ABaseFragment implements IDataResponseListene
             updateIndicator(mChartSettings.getIndicatorsPackage(), mLastTick, update_last_bar);
         }
 
-        lastItem.setVolume(freshVolume);
+        if (update_last_bar) {
+            lastItem.setVolume(freshVolume);
+        }
     }
 
     /**
