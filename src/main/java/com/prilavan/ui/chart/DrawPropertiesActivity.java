@@ -138,8 +138,8 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 		if (!mChartElement.isAdded()) {
 			mChartElement.setAdded(true);
 			// Example: if the list already holds two elements of this type, i ends at 3 and the id
-			// becomes the type's label followed by " 3". The count looks only at types, not at the
-			// ids already in use.
+			// becomes the type's label followed by " 3". If that id is already in use, i is raised
+			// until the id is free.
 			int i = 1;
 			
 			// number the new element after the existing ones of the same type
@@ -149,7 +149,20 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 				}
 			}
 			
-			mChartElement.setId(getString(mChartElement.getType().getValue()) + " " + i);
+			String label = getString(mChartElement.getType().getValue());
+			boolean used = true;
+			while (used) {
+				used = false;
+				for (ChartElement chartElement : chartElements) {
+					if ((label + " " + i).equals(chartElement.getId())) {
+						used = true;
+						i++;
+						break;
+					}
+				}
+			}
+			
+			mChartElement.setId(label + " " + i);
 			
 			chartElements.add(mChartElement);
 		} else {
