@@ -67,6 +67,7 @@ public class LoadTemplateActivity extends ABaseChartActivity implements View.OnC
                 iterator.remove();
             }
         }
+        mAdapter.notifyDataSetChanged();
 
         // The panel is hidden once no checked item remains.
         if (mAdapter.getCheckedItemCount() == 0) {
