@@ -64,6 +64,8 @@ public class TimeFramesAdapter extends RecyclerView.Adapter<TimeFramesAdapter.Ti
         } else {
             holder.mTimeframeButton.setBackgroundResource(R.drawable.timeframe_bg_selector);
             holder.mTimeframeButton.setText(timeframeItem.toString());
+            holder.mTimeframeButton.setSelected(false);
+            holder.mTimeframeButton.setClickable(true);
             holder.mTimeframeButton.setOnClickListener(v -> {
                 // After the first click, the listener can veto by returning false, and the
                 // selection then stays unchanged.
@@ -72,7 +74,7 @@ public class TimeFramesAdapter extends RecyclerView.Adapter<TimeFramesAdapter.Ti
                     v.setClickable(false);
                     // The previous button is deselected and made clickable again, so only one
                     // stays selected.
-                    if (lastSelectedViewHolder != null) {
+                    if (lastSelectedViewHolder != null && lastSelectedViewHolder != holder) {
                         lastSelectedViewHolder.mTimeframeButton.setSelected(false);
                         lastSelectedViewHolder.mTimeframeButton.setClickable(true);
                     }
