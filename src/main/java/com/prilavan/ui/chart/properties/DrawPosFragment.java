@@ -27,6 +27,8 @@ public class DrawPosFragment extends ABaseFragment {
 
     private DatePickerButton dateStartPicker, dateEndPicker;
 
+    private View mView;
+
     public DrawPosFragment() {
         //required empty constructor
     }
@@ -47,6 +49,10 @@ public class DrawPosFragment extends ABaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Reuse the view built before, so values the user edited survive a tab switch.
+        if (mView != null) {
+            return mView;
+        }
         View v = inflater.inflate(R.layout.fragment_draw_pos, container, false);
 
         // The offer's point size and digits go to both rate items.
@@ -84,6 +90,13 @@ public class DrawPosFragment extends ABaseFragment {
             v.findViewById(R.id.rate_end_title).setVisibility(View.GONE);
         }
 
+        // The reused view keeps its own state. The saved copy would set every field to the text of
+        // the last one with the same inner ids, so these widgets take no part in it.
+        rateStartRangeItem.setSaveFromParentEnabled(false);
+        rateEndRangeItem.setSaveFromParentEnabled(false);
+        dateStartPicker.setSaveFromParentEnabled(false);
+        dateEndPicker.setSaveFromParentEnabled(false);
+        mView = v;
         return v;
     }
 
