@@ -148,7 +148,11 @@ public class DrawPropertiesActivity extends ABaseChartActivity {
                 }
             }
 
-            mChartElement.setId(getString(mChartElement.getType().getValue()) + " " + index);
+            String prefix = getString(mChartElement.getType().getValue()) + " ";
+            while (isIdUsed(elementList, prefix + index)) {
+                index++;
+            }
+            mChartElement.setId(prefix + index);
             elementList.add(mChartElement);
         } else {
             // Every entry with a matching id is replaced. Entries with a null id never match. If
@@ -193,6 +197,15 @@ public class DrawPropertiesActivity extends ABaseChartActivity {
     public void onBackPressed() {
         setResult(Activity.RESULT_OK);
         finish();
+    }
+
+    private static boolean isIdUsed(List<ChartElement> list, String id) {
+        for (ChartElement el : list) {
+            if (id.equals(el.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void loadFragment(Fragment f) {
