@@ -143,7 +143,7 @@ public class ClosedPositionsFragment extends ABaseTradeFragment<ClosePositionMod
         // so it ends at the history size only if it held at most that many before.
         List<ClosePositionModel> items = mAdapter.getItemList();
         int historySize = getHistorySize();
-        if (items.size() > historySize) {
+        if (items.size() > historySize && historySize > 0) {
             items.remove(items.size() - 1);
         }
         mAdapter.setItemList(items);
