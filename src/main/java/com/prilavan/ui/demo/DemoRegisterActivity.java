@@ -513,6 +513,7 @@ public class DemoRegisterActivity extends ABasePreloginActivity implements IData
 			case "croatia":
 			case "hungary":
 			case "czech Republic":
+			case "czech republic":
 			case "romania":
 			case "denmark":
 			case "iceland":
