@@ -136,16 +136,16 @@ public class HistoryDialogFragment extends DialogFragment implements IDataRespon
         HistoricData yesterday = mHistoricDataList.get(index - 2);
         HistoryItem yesterdayItem = convertHistoryItem(getString(R.string.LbYesterday), yesterday);
         mHistoryItems.add(yesterdayItem);
-        // Date.getDay is 0 for Sunday through 6 for Saturday. For example, on Wednesday (3) with
+        // dayOfWeek is 0 for Sunday through 6 for Saturday. For example, on Wednesday (3) with
         // 365 bars, firstIndex is 361 and the week covers elements 355 to 360.
-        int dayOfWeek = now.getTime().getDay();
+        int dayOfWeek = now.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
         int firstIndex = index - dayOfWeek - 1;
         List<HistoricData> week = mHistoricDataList.subList(firstIndex - 6, firstIndex);
         HistoryItem weekItem = getHistoryItemFromRange(getString(R.string.LbWeek1), week, mHistoricDataList.get(firstIndex - 1), false);
         mHistoryItems.add(weekItem);
-        // getDate is the day of month. For example, on the 15th with 365 bars, firstIndex is 352;
+        // DAY_OF_MONTH is the day of month. For example, on the 15th with 365 bars, firstIndex is 352;
         // it is capped at the last index.
-        firstIndex = (index - now.getTime().getDate()) + 2;
+        firstIndex = (index - now.get(Calendar.DAY_OF_MONTH)) + 2;
         if (firstIndex >= mHistoricDataList.size()) {
             firstIndex = mHistoricDataList.size() - 1;
         }
