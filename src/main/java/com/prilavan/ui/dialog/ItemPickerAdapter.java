@@ -75,6 +75,7 @@ public class ItemPickerAdapter extends RecyclerView.Adapter<ItemPickerAdapter.It
         // position.
         if (isItemSelected) {
             mCurrentPos = position;
+            holder.itemView.setOnClickListener(null);
         } else {
             holder.itemView.setOnClickListener(v -> {
                 mPickerItemList.get(mCurrentPos).setSelected(false);
