@@ -70,8 +70,13 @@ public class DynamicCategoryAdapter extends RecyclerView.Adapter<DynamicCategory
 	public void onBindViewHolder(final CategoryViewHolder holder, final int position) {
 		final Category category = mCategories.get(position);
 		final Icon icon = category.getIcon();
-		// Items without an icon get no text, width, image, click listener or load count.
+		// Items without an icon get no text, width, image or click listener, but count as loaded.
 		if (icon == null) {
+			holder.mItemTextView.setText(null);
+			Glide.with(holder.itemView.getContext()).clear(holder.mImageView);
+			holder.mImageView.setImageDrawable(null);
+			holder.itemView.setOnClickListener(null);
+			updateProgress();
 			return;
 		}
 		holder.mItemTextView.setText(category.getName());
@@ -113,8 +118,9 @@ public class DynamicCategoryAdapter extends RecyclerView.Adapter<DynamicCategory
 					.listener(this)
 					.into(holder.mImageView);
 		} else {
-			// No URL means no request, so this item adds nothing to the load count.
+			// No URL means no request, so this item counts as loaded here.
 			holder.mImageView.setImageResource(R.drawable.discover_icon_default);
+			updateProgress();
 		}
 
 		holder.itemView.setOnClickListener((v) -> mCategoryListener.onCategorySelected(category, CategoryType.DYNAMIC));
