@@ -61,8 +61,12 @@ public class StaticCategoryAdapter extends RecyclerView.Adapter<StaticCategoryAd
 	public void onBindViewHolder(final StaticCategoryViewHolder holder, final int position) {
 		final Category category = mCategories.get(position);
 		final Icon icon = category.getIcon();
-		// Items without an icon are left unbound: no text, image or click listener.
+		// Items without an icon get no text, image or click listener.
 		if (icon == null) {
+			holder.mItemTextView.setText(null);
+			Glide.with(holder.itemView.getContext()).clear(holder.mImageView);
+			holder.mImageView.setImageDrawable(null);
+			holder.itemView.setOnClickListener(null);
 			return;
 		}
 		holder.mItemTextView.setText(category.getName());
