@@ -316,6 +316,9 @@ public class AddIndicatorsActivity extends ABaseChartActivity implements IDataRe
   public void onClick(View view) {
     // Each tab selects its own button and clears the other two. Recent switches only when both its
     // list and the adapter exist.
+    if (mIndicatorsAdapter == null) {
+      return;
+    }
     switch (view.getId()) {
       case R.id.all_button:
         mIndicatorsAdapter.setIndicatorList(mIndicatorList);
