@@ -202,6 +202,7 @@ public class IndicatorPropsAdapter extends RecyclerView.Adapter<IndicatorPropsAd
         holder.mIndicatorRangeItem.setVisibility(View.GONE);
         holder.mIndicatorSwitch.setVisibility(View.VISIBLE);
         holder.mIndicatorPicker.setVisibility(View.GONE);
+        holder.mIndicatorSwitch.setOnCheckedChangeListener(null);
         holder.mIndicatorSwitch.setChecked(parameter.getBoolValue());
         holder.mIndicatorSwitch.setOnCheckedChangeListener((v,isChecked)->{
             parameter.setBoolValue(isChecked);
