@@ -100,8 +100,8 @@ public class ListIndicatorsAdapter extends RecyclerView.Adapter<ListIndicatorsAd
     }
 
     /**
-     * Treats a missing stored list as empty and adds the indicator only if it isn't already there
-     * by equals, then writes the whole list back.
+     * Treats a missing stored list as empty, adds a favourite indicator only if it isn't already
+     * there by equals, removes it when it is no longer a favourite, then writes the whole list back.
      */
     private void setFavourite(Indicator indicator) {
         SharedPrefsUtil sharedPrefsUtil = SharedPrefsUtil.getInstance();
@@ -110,7 +110,9 @@ public class ListIndicatorsAdapter extends RecyclerView.Adapter<ListIndicatorsAd
             favList = new ArrayList<>();
         }
 
-        if (!favList.contains(indicator)) {
+        if (!indicator.isFavourite()) {
+            favList.remove(indicator);
+        } else if (!favList.contains(indicator)) {
             favList.add(indicator);
         }
 
