@@ -113,6 +113,11 @@ public class ConnectionPropertiesActivity extends ABasePreloginActivity {
     private void deleteConnection() {
         // The id is used as a list index. The deletion is saved here, and RESULT_CANCELED makes
         // the caller reload from prefs.
+        if (mCurrentConnection == null) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
         int id = mCurrentConnection.getId();
         if (mConnectionTypes != null && mConnectionTypes.size() > id) {
             mConnectionTypes.remove(id);
