@@ -169,11 +169,13 @@ public class OffersFragment
 
                     @Override
                     public void onRequestFailed() {
-                        String errorMessage = getString(R.string.MsgCurrencyHasTrades);
-                        // requireActivity throws if the fragment is detached by the time this
-                        // failure arrives.
-                        MainActivity activity = (MainActivity) requireActivity();
-                        activity.showError(errorMessage);
+                        // The failure may arrive after the fragment has detached, so a null
+                        // activity just drops the message.
+                        MainActivity activity = (MainActivity) getActivity();
+                        if (activity != null) {
+                            String errorMessage = getString(R.string.MsgCurrencyHasTrades);
+                            activity.showError(errorMessage);
+                        }
                     }
                 });
             }
