@@ -100,6 +100,8 @@ public class OffersAdapter extends ABaseAdapter<SimpleOfferEntity, OffersViewHol
     public void updateOffers(final List<SimpleOfferEntity> items) {
         final OfferDiffUtilCallback callback = new OfferDiffUtilCallback(mItemList, items);
         // The diff is computed against the current list on the calling thread.
-        DiffUtil.calculateDiff(callback).dispatchUpdatesTo(this);
+        final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(callback);
+        mItemList = items;
+        diffResult.dispatchUpdatesTo(this);
     }
 }
