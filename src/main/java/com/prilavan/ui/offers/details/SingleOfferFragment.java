@@ -194,10 +194,13 @@ public class SingleOfferFragment extends ABaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         getSubbedInstrumentsInteractor.execute(instruments -> {
+            if (!isAdded()) {
+                return;
+            }
             List<PickerItem> list = new ArrayList<>();
             for (int i = 0; i < instruments.size(); i++) {
                 InstrumentDescriptorEntity descriptor = instruments.get(i);
-                boolean isChecked = descriptor.getOfferId().equals(mOffer.getOfferId());
+                boolean isChecked = mOffer != null && descriptor.getOfferId().equals(mOffer.getOfferId());
                 list.add(new PickerItem(i, descriptor.getSymbol(), isChecked));
             }
             PopupDialogFragment dialog = PopupDialogFragment.newInstance(
