@@ -17,7 +17,6 @@ import com.prilavan.ui.offers.utils.OfferDiffUtilCallback;
 import com.prilavan.util.price.PriceUtils;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -96,8 +95,8 @@ public class EditOffersAdapter
 
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
-        // The swap is notified as one move so the dragged row animates.
-        Collections.swap(itemList, fromPosition, toPosition);
+        // The shift is notified as one move so the dragged row animates.
+        itemList.add(toPosition, itemList.remove(fromPosition));
         notifyItemMoved(fromPosition, toPosition);
 
         // Every offer is renumbered by its new position, counting from 1. After moving the third
