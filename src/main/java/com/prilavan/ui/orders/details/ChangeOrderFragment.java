@@ -139,7 +139,9 @@ public class ChangeOrderFragment extends ABaseFragment implements RangeItem.Valu
                     mMinQuantity = settings.getMinQuantity();
                     mBaseUnitSize = settings.getBaseUnitSize();
                     mForexKeyboard.setBaseUnitSize(mBaseUnitSize);
-                    bindViewToData(view);
+                    if (isAdded()) {
+                        bindViewToData(view);
+                    }
                 });
         // This result may arrive before or after the settings. If the views are not bound yet,
         // only mEMR is stored, and it is used on the next amount change.
@@ -470,7 +472,7 @@ public class ChangeOrderFragment extends ABaseFragment implements RangeItem.Valu
         mOrderParams.setTradeID(mOrder.getTradeID());
 
         //amount
-        int amount = (int) mPriceUtils.formatAmountLong(mAmountPicker.getText());
+        int amount = (int) getCurrentAmount();
         // Amounts below the minimum are rejected before any request is sent.
         if (amount < mMinQuantity) {
             onOrderFailed(
