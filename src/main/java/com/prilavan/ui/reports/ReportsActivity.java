@@ -218,6 +218,7 @@ public class ReportsActivity extends ABaseActivity implements IDataResponseListe
     @Override
     public void onDataLoadFailed() {
         showError(getString(R.string.generate_report_error));
+        dismissProgress();
     }
 
     @Override
