@@ -95,6 +95,8 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.Calend
 
 		// Expand-all opens every bound row. Otherwise only today's row opens, and only on the
 		// first bind of this adapter; that row's layout manager is kept for getRecentItem.
+		calendarDetailsRecyclerView.setVisibility(View.GONE);
+		calendarExpandIconImageView.setImageResource(R.drawable.icon_plus);
 		if (expandAll) {
 			expand(calendarDetailsRecyclerView, calendarExpandIconImageView);
 		} else if (DateTimeUtil.isToday(date) && !mInitialExpand) {
