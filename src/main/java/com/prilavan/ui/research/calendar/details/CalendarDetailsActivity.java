@@ -158,11 +158,15 @@ public class CalendarDetailsActivity extends ABaseActivity implements PickerButt
                     }
                 }
         } else {
-            // Any other id appends this item with its trigger time. The stored list is created on
-            // first use.
+            // Any other id replaces any stored copy of this item with one carrying its trigger
+            // time. The stored list is created on first use.
             long reminderDate = setReminder(id);
             if (calendarItems == null) {
                 calendarItems = new ArrayList<>();
+            }
+            for (int i = calendarItems.size() - 1; i >= 0; i--) {
+                if (calendarItems.get(i).getId().equals(mCalendarItem.getId()))
+                    calendarItems.remove(i);
             }
             mCalendarItem.setReminderDate(reminderDate);
             calendarItems.add(mCalendarItem);
