@@ -135,9 +135,13 @@ public class CalendarDetailsAdapter extends RecyclerView.Adapter<CalendarDetails
         String actual = item.getActual();
         if(actual != null)
             holder.mCalendarActualTextView.setText(actual);
+        else
+            holder.mCalendarActualTextView.setText("");
         String forecast = item.getForecast();
         if(forecast != null)
             holder.mCalendarForecastTextView.setText(forecast);
+        else
+            holder.mCalendarForecastTextView.setText("");
     }
 
     private Drawable getFlagDrawable(String currency) {
