@@ -416,18 +416,20 @@ public class SearchActivity extends ABaseActivity implements TextWatcher, Search
     }
 
     /**
-     * Undoes the most recent pending change. The view's selection is flipped back and the last
-     * entry of each pending list is dropped.
+     * Undoes the oldest pending change. The view's selection, the instrument's status and the
+     * local delta are set back, and the first entry of each pending list is dropped.
      */
     private void clearPendingOffers() {
         View last;
         if (pendingUpdateList.size() > 0) {
-            last = pendingUpdateList.get(pendingUpdateList.size() - 1);
+            last = pendingUpdateList.get(0);
+            localSubCount += last.isSelected() ? -1 : 1;
             last.setSelected(!last.isSelected());
-            pendingUpdateList.remove(pendingUpdateList.size() - 1);
+            pendingUpdateList.remove(0);
         }
         if (pendingInstrumentList.size() > 0) {
-            pendingInstrumentList.remove(pendingInstrumentList.size() - 1);
+            toggleOfferStatus(pendingInstrumentList.get(0));
+            pendingInstrumentList.remove(0);
         }
     }
 
@@ -527,8 +529,13 @@ public class SearchActivity extends ABaseActivity implements TextWatcher, Search
                 count += countTradables(offers);
             } else {
                 List<Category> subCategories = category.getChildCategories();
+                if (subCategories == null) {
+                    continue;
+                }
                 for (Category innerCategory : subCategories) {
-                    count += countTradables(innerCategory.getInstrumentList());
+                    if (innerCategory.getInstrumentList() != null) {
+                        count += countTradables(innerCategory.getInstrumentList());
+                    }
                 }
             }
         }
