@@ -155,7 +155,7 @@ public class SettingsManager {
             // next(), nextIndex() is 1, so this reads user group 0.
             List<CheckedItem> userCheckedItems = userShortcuts.get(iterator.nextIndex() - 1).getCheckedItemList();
             //noinspection ForLoopReplaceableByForEach
-            for(ListIterator<CheckedItem> iterator1 = checkedItems.listIterator(); iterator1.hasNext();) {
+            for(ListIterator<CheckedItem> iterator1 = checkedItems.listIterator(); iterator1.hasNext() && iterator1.nextIndex() < userCheckedItems.size();) {
                 CheckedItem defaultCheckedItem = iterator1.next();
                 CheckedItem userCheckedItem = userCheckedItems.get(iterator1.nextIndex() - 1);
 
