@@ -138,8 +138,10 @@ public class SplashActivity extends ABasePreloginActivity {
     private void logApplyNow(String url) {
         String val = url.contains("&") ? url.substring(0, url.indexOf("&")) : url;
         val = "splash_screen|apply-link|" + val;
+        String previousScreenName = ScreenName.SPLASH.getValue();
         ScreenName.SPLASH.setValue("apply_now_clicked");
         mpMainEventInteractor.execute(ScreenName.SPLASH.getValue(), EventCategory.ACCOUNT, EventAction.ACCOUNT, val, null, null, null, null);
+        ScreenName.SPLASH.setValue(previousScreenName);
     }
 
     private void signIn() {
