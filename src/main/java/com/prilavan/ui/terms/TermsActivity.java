@@ -116,7 +116,9 @@ public class TermsActivity extends ABasePreloginActivity implements View.OnClick
         if (mSharedPrefs.getEulaAccepted() && !showEULA) {
             loadActivityAndFinish(LoginActivity.class);
         } else {
-            setTracking();
+            if (!showEULA) {
+                setTracking();
+            }
             checkNotificationPermissions();
             termsTextView = findViewById(R.id.terms_textview);
             termsTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -217,8 +219,8 @@ public class TermsActivity extends ABasePreloginActivity implements View.OnClick
     }
 
     private void setTracking() {
-        // Both flags are switched on whenever the EULA screen is shown, overwriting any earlier
-        // choice.
+        // Both flags are switched on when the EULA screen is shown for acceptance; read-only
+        // viewing keeps the earlier choice.
         mSharedPrefs.setMarketingEnabled(true);
         mSharedPrefs.setStatisticsEnabled(true);
     }
