@@ -360,12 +360,18 @@ public abstract class ABaseTradeFragment<T> extends ABaseFragment implements Sor
         if (data == null || data.size() == 0) {
             showNoDataText(true);
             mBaseAdapter.setItemList(new ArrayList<>());
+            if (mTotalAmountTextView != null) {
+                updateTotalPanel();
+            }
+            updateTabTitle(mListSize = 0);
         } else {
             showNoDataText(false);
             // Sorts the caller's list in place, and that same list becomes the adapter's list.
             sortList(data);
             mBaseAdapter.setItemList(data);
-            updateTotalPanel();
+            if (mTotalAmountTextView != null) {
+                updateTotalPanel();
+            }
             updateTabTitle(mListSize = data.size());
         }
     }
@@ -376,9 +382,9 @@ public abstract class ABaseTradeFragment<T> extends ABaseFragment implements Sor
 
     protected void showNoDataText(boolean isShown) {
 
+        mShowNoDataDelayed = isShown;
         if (mNoDataTextView == null) {
             // The view does not exist yet. onResume shows the text once it does.
-            mShowNoDataDelayed = true;
             return;
         }
 
