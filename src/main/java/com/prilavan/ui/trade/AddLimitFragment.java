@@ -96,7 +96,7 @@ public class AddLimitFragment extends ABaseFragment implements IOrderResponseLis
     public AddLimitFragment() { }
 
     /**
-     * A defaultRate of 0 means keep the trade's own limit. Any other value replaces it before the
+     * A defaultRate of 0 means keep the trade's own limit. Any other value replaces it after the
      * screen decides between a new limit and an update.
      */
     public static AddLimitFragment newInstance(BaseTrade baseTrade, float defaultRate) {
@@ -144,9 +144,12 @@ public class AddLimitFragment extends ABaseFragment implements IOrderResponseLis
         }
 
         float defaultRate = getArguments().getFloat(DEFAULT_RATE);
+        // A limit of 0 marks a trade or order with no limit yet. It picks the create path, hides
+        // the delete button and sets the submit text.
+        mNewOrder = mBaseTrade.getLimit() == 0;
         if (defaultRate != 0f) {
-            // This runs before mNewOrder is computed. Passing a nonzero defaultRate therefore
-            // makes the screen treat the limit as an existing one to update.
+            // This runs after mNewOrder is computed, so a nonzero defaultRate does not change
+            // whether the limit is created or updated.
             mBaseTrade.setLimit(defaultRate);
         }
 
@@ -160,9 +163,6 @@ public class AddLimitFragment extends ABaseFragment implements IOrderResponseLis
             return;
         }
 
-        // A limit of 0 marks a trade or order with no limit yet. It picks the create path, hides
-        // the delete button and sets the submit text.
-        mNewOrder = mBaseTrade.getLimit() == 0;
         mPipMode = mSharedPrefs.findSettingById("general_settings", R.string.OLhalfPipMode);
         mPriceUtils = PriceUtils.getInstance();
         maxPipDiff = mSharedPrefs.getSystemSettings().getMaxRateDiff();
