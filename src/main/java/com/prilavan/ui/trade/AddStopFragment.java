@@ -400,7 +400,7 @@ public class AddStopFragment extends ABaseFragment implements IOrderResponseList
         // In pip mode the price is rebuilt from the pip value: the mAway added below cancels the
         // mAway taken off the limit, leaving current rate plus the pip distance.
         if (stop == 0 || pipsChecked) {
-            stop = getBaseTrade().getTrailRate();
+            stop = pipsChecked ? 0 : getBaseTrade().getTrailRate();
         }
 
         if (pipsChecked) {
