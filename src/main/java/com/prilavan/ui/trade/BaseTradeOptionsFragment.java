@@ -34,10 +34,11 @@ public class BaseTradeOptionsFragment extends ABaseFragment implements View.OnCl
     private String[] mButtonLabels;
 
     /**
-     * Static, so all instances share one listener. Each newInstance call replaces it, and it is
-     * kept outside the arguments Bundle.
+     * Per-instance listener set by newInstance. It is kept outside the arguments Bundle, so after
+     * the fragment is recreated the hosting fragment or activity is used when it implements
+     * TradeOptionListener.
      */
-    private static TradeOptionListener mTradeOptionListener;
+    private TradeOptionListener mTradeOptionListener;
     private boolean mReadOnlyMode;
 
     private int mRetriesCount = 3;
@@ -52,13 +53,12 @@ public class BaseTradeOptionsFragment extends ABaseFragment implements View.OnCl
      */
     public static BaseTradeOptionsFragment newInstance(TradeOptionListener listener, int[] disabledId, String... buttonLabels) {
 
-        mTradeOptionListener = listener;
-
         Bundle args = new Bundle();
         args.putSerializable(BUTTON_LABELS, buttonLabels);
         args.putIntArray(DISABLED_ID, disabledId);
 
         BaseTradeOptionsFragment fragment = new BaseTradeOptionsFragment();
+        fragment.mTradeOptionListener = listener;
         fragment.setArguments(args);
 
         return fragment;
@@ -170,7 +170,17 @@ public class BaseTradeOptionsFragment extends ABaseFragment implements View.OnCl
         // The listener receives the button's visible label, not its integer tag, so callers must
         // match on label strings.
         String tag = ((TextView) v).getText().toString();
-        mTradeOptionListener.onTradeOptionClicked(tag);
+        TradeOptionListener listener = mTradeOptionListener;
+        if (listener == null) {
+            if (getParentFragment() instanceof TradeOptionListener) {
+                listener = (TradeOptionListener) getParentFragment();
+            } else if (getActivity() instanceof TradeOptionListener) {
+                listener = (TradeOptionListener) getActivity();
+            }
+        }
+        if (listener != null) {
+            listener.onTradeOptionClicked(tag);
+        }
     }
 
 }
