@@ -322,15 +322,16 @@ public class CloseOrderFragment extends ABaseFragment
     }
 
     /**
-     * Amount mode 2 converts the currency value back into an amount and rounds results above 100
-     * half-up to a whole thousand. Example: 12.34 with base unit 1000 and pip cost 1 gives 12340,
+     * Amount mode 2 converts the currency value back into an amount and, for base units of 1000 or
+     * more, rounds results above 100 half-up to a whole thousand. Example: 12.34 with base unit
+     * 1000 and pip cost 1 gives 12340,
      * which becomes 12000; 12500 becomes 13000.
      */
     private long calcAmount() {
         long amount;
         if (mAmountMode.getValue() == 2) {
             amount = (long) (mAmountRangeItem.getValue() * (int) mBaseUnitSize / getPipCost());
-            if (amount > 100)
+            if (amount > 100 && mBaseUnitSize >= 1000)
                 amount = (amount + 500) / 1000 * 1000;
         } else {
             amount = PriceUtils.getInstance().formatAmountLong(mAmountPicker.getText());
