@@ -31,10 +31,10 @@ public class DateTimeUtil {
     public static final String TIME = "HH:mm:ss";
     public static final String TIME_SHORT = "HH:mm";
     /**
-     * "YYYY" is the week-based year in SimpleDateFormat, so dates in the last days of December can
-     * print the next year.
+     * "yyyy" is the calendar year in SimpleDateFormat, so dates in the last days of December print
+     * their own year.
      */
-    public static final String MP_TIMESTAMP = "YYYY-MM-dd'T'HH:mm:ssZ";
+    public static final String MP_TIMESTAMP = "yyyy-MM-dd'T'HH:mm:ssZ";
     public static final String CALENDAR_DATE = "EEE, MMM dd";
     public static final String CALENDAR_DETAILS_DATE = "EEE\nMMM dd\nHH:mm";
     public static final String ORDER_EXPIRE_DATE = "MMddyyyyHHmmssSSS";
