@@ -105,9 +105,10 @@ public final class PriceUtils {
             endPipIndex = checkPrice.length();
         }
 
-        // checkPrice has no grouping, so one comma in roundedPrice moves the pip digits one place
-        // right. For example, "1,234.56" with pip 0.01 spans "56" at 6..8 instead of 5..7.
-        if (roundedPrice.contains(",")) {
+        // checkPrice has no grouping, so one grouping separator in roundedPrice moves the pip
+        // digits one place right. For example, "1,234.56" with pip 0.01 spans "56" at 6..8
+        // instead of 5..7.
+        if (roundedPrice.indexOf(mDecimalFormat.getDecimalFormatSymbols().getGroupingSeparator()) >= 0) {
             startPipIndex++;
             endPipIndex++;
         }
