@@ -98,6 +98,7 @@ public class SharedPrefsUtil {
     private static final String USER_LOGOUT = "user_logout";
     public static final String LANGUAGE_CHANGED = "language_changed";
     public static final String SYSTEM_PROPS = "system_props";
+    public static final String SYSTEM_SETTINGS = "system_settings";
     public static final String CALENDAR_ITEMS = "calendar_items";
     public static final String LAST_REQ_ID = "last_req_id";
     public static final String HIDE_SUBS = "hide_subs";
@@ -502,6 +503,10 @@ public class SharedPrefsUtil {
     public String getCurrentConnectionName() {
         List<ConnectionType> connections = getConnections();
 
+        if (connections == null) {
+            return null;
+        }
+
         for (ConnectionType connection : connections) {
             if (connection.isChecked()) {
                 return connection.getConnectionName();
@@ -695,14 +700,14 @@ public class SharedPrefsUtil {
     }
 
     public SystemSettings getSystemSettings() {
-        String json = getString(SYSTEM_PROPS);
+        String json = getString(SYSTEM_SETTINGS);
         Type listType = new TypeToken<SystemSettings>() {
         }.getType();
         return mGson.fromJson(json, listType);
     }
 
     public void setSystemSettings(SystemSettings props) {
-        setStringAsync(SYSTEM_PROPS, mGson.toJson(props));
+        setStringAsync(SYSTEM_SETTINGS, mGson.toJson(props));
     }
 
     public List<String> getLastRequestIds() {
