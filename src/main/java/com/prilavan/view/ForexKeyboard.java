@@ -284,14 +284,14 @@ public class ForexKeyboard extends KeyboardView implements KeyboardView.OnKeyboa
     }
 
     /**
-     * Returns true only when the text after the separator is already longer than mDigits. With
-     * mDigits 2, "1.234" returns true and "1.23" returns false. mDigits 0 means no limit.
+     * Returns true only when the text after the separator already holds mDigits digits. With
+     * mDigits 2, "1.23" returns true and "1.2" returns false. mDigits 0 means no limit.
      */
     private boolean checkDigits(final String text) {
         if (mDigits == 0) {
             return false;
         } else if (text.contains(mSeparator)
-                && text.substring(text.indexOf(mSeparator) + 1, text.length()).length() > mDigits) {
+                && text.substring(text.indexOf(mSeparator) + 1, text.length()).length() >= mDigits) {
             return true;
         }
         return false;
@@ -347,7 +347,7 @@ public class ForexKeyboard extends KeyboardView implements KeyboardView.OnKeyboa
                 }
                 return;
             case 203:
-                if (hasSelection) {
+                if (hasSelection || !mAmountMode) {
                     return;
                 } else if (checkForKeywords(value).equals("") && value.length() > 0) {
                     setText(getContext().getString(R.string.LbMillionSuffix), hasSelection, value, mEditText.length(), editable);
@@ -356,7 +356,7 @@ public class ForexKeyboard extends KeyboardView implements KeyboardView.OnKeyboa
                 }
                 return;
             case 204:
-                if (hasSelection) {
+                if (hasSelection || !mAmountMode) {
                     return;
                 } else if (checkForKeywords(value).equals("") && value.length() > 0) {
                     setText(getContext().getString(R.string.LbThousandSuffix), hasSelection, value, mEditText.length(), editable);
@@ -406,7 +406,7 @@ public class ForexKeyboard extends KeyboardView implements KeyboardView.OnKeyboa
                 setAmountMode(true);
                 setDigits(0);
                 this.mDefaultIncrement = mBaseUnitSize;
-                setHasFractions(mHasFractions);
+                setHasFractions(false);
             }
         }
     }
@@ -428,7 +428,7 @@ public class ForexKeyboard extends KeyboardView implements KeyboardView.OnKeyboa
 
     private void setText(final String input, final boolean hasSelection, final String value,
                          final int cursorPosition, final Editable editable) {
-        // Without a selection, input is dropped once the fraction part is over the digit limit.
+        // Without a selection, input is dropped once the fraction part reaches the digit limit.
         // With a selection, the selection is replaced and the cursor goes to the end.
         if ((!hasSelection && checkDigits(value))) {
             return;
