@@ -135,8 +135,8 @@ public class PickerButton extends ConstraintLayout {
 		if(mPickerItemList == null){
 			return;
 		}
-    	// Ids past the end are clamped to the last item.
-    	if(id >= mPickerItemList.size()) id = mPickerItemList.size() - 1;
+    	// Ids past the end, other than ID_NONE, are clamped to the last item.
+    	if(id != ID_NONE && id >= mPickerItemList.size()) id = mPickerItemList.size() - 1;
 		for(int j=0; j<mPickerItemList.size(); j++){
 			mPickerItemList.get(j).setSelected(j == id);
 		}
