@@ -46,6 +46,7 @@ public class RangeItem extends ConstraintLayout {
     public RangeItem(Context context) {
         super(context);
 		init(context, null, 0);
+		onFinishInflate();
     }
 
 	public RangeItem(Context context, AttributeSet attrs) {
@@ -88,6 +89,7 @@ public class RangeItem extends ConstraintLayout {
 		if (valuesUpdateListener == null) {
 			removeListeners();
 		} else {
+			mValueEditText.removeTextChangedListener(mTextWatcher);
 			mValueEditText.addTextChangedListener(mTextWatcher);
 		}
     }
