@@ -35,6 +35,7 @@ public class ToggleButton extends LinearLayout {
     public ToggleButton(Context context) {
         super(context);
         init(context, null, 0);
+        onFinishInflate();
     }
 
     public ToggleButton(Context context, AttributeSet attrs) {
