@@ -1425,11 +1425,12 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
     }
 
     /**
-     * Returns its input unchanged.
+     * Returns the end of the bar that starts at startDate, one timeframe period later.
      */
     private long calcEndDate(long startDate) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(startDate);
+        DateTimeUtil.changeTime(calendar, mTimeframe, 1);
         return calendar.getTimeInMillis();
     }
 
@@ -1437,14 +1438,17 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
      * recalculate X Y positions for news indicator on chart
      */
     private void recalcNewsPositions() {
-        // Runs off the main thread. mCalendarItems is read again for each bar, so clearNews
-        // setting it to null ends the loop early.
+        // Runs off the main thread on a copy of the bars. mCalendarItems is read again for each
+        // bar, so clearNews or a newer load ends the loop early.
+        final List<HistoricData> historicDataList = mHistoricData == null
+                ? new ArrayList<>() : new ArrayList<>(mHistoricData);
+        final List<CalendarItem> allCalendarItems = mCalendarItems;
         new Thread(() -> {
-            for (int i = 0; i < mDataSize; i++) {
-                HistoricData historicData = mHistoricData.get(i);
+            List<ChartNewsItem> chartNewsList = new ArrayList<>();
+            for (int i = 0; i < historicDataList.size(); i++) {
+                HistoricData historicData = historicDataList.get(i);
                 List<CalendarItem> calendarItems = new ArrayList<>();
-                List<CalendarItem> allCalendarItems = mCalendarItems;
-                if (allCalendarItems == null) return;
+                if (allCalendarItems == null || mCalendarItems != allCalendarItems) return;
                 int size = 0;
                 for (CalendarItem calendarItem : allCalendarItems) {
                     Date itemDateTime = DateTimeUtil.parseDate(calendarItem.getDateTime(), "yy-MM-dd'T'HH:mm:ss");
@@ -1463,11 +1467,16 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
                 // Icons alternate: the first is pinned to the bar's bid high, the second to its
                 // bid low, and so on. drawNews and checkNewsTouch use list-index parity for the
                 // same top and bottom choice, so all three must change together.
-                boolean isEven = ((mChartNewsList.size() + 1) % 2) == 0;
+                boolean isEven = ((chartNewsList.size() + 1) % 2) == 0;
                 chartNewsItem.setEven(isEven);
                 chartNewsItem.setY(isEven ? (float) historicData.getBidLow() : (float) historicData.getBidHigh());
-                mChartNewsList.add(chartNewsItem);
+                chartNewsList.add(chartNewsItem);
             }
+            handler.post(() -> {
+                if (mCalendarItems != allCalendarItems) return;
+                mChartNewsList = chartNewsList;
+                ViewCompat.postInvalidateOnAnimation(this);
+            });
         }).start();
     }
 
@@ -1631,9 +1640,9 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
         float limitLineDrawY = getDrawY(mCurrentLimitTradeLine);
         float entryLineDrawY = getDrawY(mCurrentEntryTradeLine);
 
-        // A line is chosen only while no drag is running, so the chosen line does not switch as
-        // the finger passes another.
-        if (!mDragInProgress) {
+        // A line is chosen only on ACTION_DOWN while no drag is running, so the chosen line does
+        // not switch as the finger passes another.
+        if (!mDragInProgress && event.getAction() == MotionEvent.ACTION_DOWN) {
             if ((y < stopLineDrawY + EDGE_SIZE * 2) && (y > stopLineDrawY - EDGE_SIZE * 2)) {
                 System.out.println("DragStop: "  + y + " , " + stopLineDrawY);
                 dragStop = true;
@@ -1885,7 +1894,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
                                     }
                                     float diffX = mTouchPointEnd.x - mTouchPointStart.x;
                                     float diffY = mTouchPointEnd.y - mTouchPointStart.y;
-                                    isMoved = !(Math.abs(diffX + diffY) < 1);
+                                    isMoved = diffX != 0 || diffY != 0;
                                     isMovedX = diffX >= 1 || diffX <= -1;
                                     // Dates shift only by whole bars. Fractional drags are kept in
                                     // mTouchPointStart until they add up to at least one bar. The
