@@ -437,9 +437,9 @@ public class IndicatorView extends ChartView {
 
     @Override
     protected void drawCurrentLine(Canvas canvas) {
-        // While mShouldDrawCurrent is set, which initAxes does, neither the zero line nor the
+        // Until mShouldDrawCurrent is set, which initAxes does, neither the zero line nor the
         // level labels are drawn.
-        if (mShouldDrawCurrent) {
+        if (!mShouldDrawCurrent) {
             return;
         }
         float y = getDrawY(DEF_NULL);
