@@ -38,7 +38,7 @@ public class IndicatorLegendPainter {
 
                 canvas.drawText("(" + status.substring(0, statusEndOffset), paint.measureText(currentLabel) + labelMargin, currentLineSrv, paint);
                 canvas.drawText(status.substring(statusEndOffset) + ")", viewOffset, statusLineMidOffset, paint);
-                currentLineSrv = statusLineMidOffset;
+                currentLineSrv = statusLineMidOffset + (currentIndicatorDescent - currentIndicatorAscent);
             } else {
                 canvas.drawText(currentLabel + "(" + status + ")", xViewOffset, currentLineSrv, paint);
                 currentLineSrv += currentIndicatorDescent - currentIndicatorAscent;
