@@ -18,9 +18,9 @@ public class IndicatorViewPortCalculation {
 
         for (IndicatorTrack indicatorTrack : indicatorElement.getIndicatorTracks()) {
             List<IndicatorTrack.PriceItem> path = indicatorTrack.getRates();
-            // The loop stops before min(toBar, size - 1). Neither index toBar nor a track's last
-            // item is scanned.
-            for (int i = Math.max(fromBar, 0); i < Math.min(toBar, path.size() - 1); i++) {
+            // The loop runs up to min(toBar, size - 1) inclusive, so index toBar and a track's last
+            // item are scanned.
+            for (int i = Math.max(fromBar, 0); i <= Math.min(toBar, path.size() - 1); i++) {
                 //items without data are skipped
                 IndicatorTrack.PriceItem item = path.get(i);
                 if (!item.hasData())
