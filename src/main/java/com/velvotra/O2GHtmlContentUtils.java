@@ -17,6 +17,6 @@ public final class O2GHtmlContentUtils {
 
         // The lazy group stops at the first closing quote, so each attribute value is rewritten on
         // its own.
-        return html.replaceAll("((?:src|href)=\")[/\\\\](.*?\")", "$1" + path + "$2");
+        return html.replaceAll("((?:src|href)=\")[/\\\\](.*?\")", "$1" + java.util.regex.Matcher.quoteReplacement(path) + "$2");
     }
 }
