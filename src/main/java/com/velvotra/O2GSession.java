@@ -100,9 +100,9 @@ public class O2GSession extends AO2GObject {
         // find returns null for a code with no matching constant, and listeners then receive null.
         O2GChartSessionStatusCode aChartSessionStatusCode = O2GChartSessionStatusCode.find(aChartSessionStatus);
         synchronized (mChartSessionStatusListeners) {
-            // With no subscribers the method returns here, before the disconnect handling below
-            // runs.
-            if (mChartSessionStatusListeners.isEmpty()) {
+            // With no subscribers the method returns here, unless the status is DISCONNECTED, so
+            // the disconnect handling below still runs.
+            if (mChartSessionStatusListeners.isEmpty() && aChartSessionStatusCode != O2GChartSessionStatusCode.DISCONNECTED) {
                 return;
             }
             for (IO2GChartSessionStatus listener : mChartSessionStatusListeners) {
@@ -189,9 +189,9 @@ public class O2GSession extends AO2GObject {
         // find returns null for an unmatched code, and listeners then receive null.
         O2GSessionStatusCode aSessionStatusCode = O2GSessionStatusCode.find(aSessionStatus);
         synchronized (mSessionStatusListeners) {
-            // With no subscribers the method returns here, before the disconnect handling below
-            // runs.
-            if (mSessionStatusListeners.isEmpty()) {
+            // With no subscribers the method returns here, unless the status is DISCONNECTED, so
+            // the disconnect handling below still runs.
+            if (mSessionStatusListeners.isEmpty() && aSessionStatusCode != O2GSessionStatusCode.DISCONNECTED) {
                 return;
             }
             for (IO2GSessionStatus listener : mSessionStatusListeners) {
