@@ -46,9 +46,10 @@ public class O2GValueMap extends AO2GObject implements Iterable<O2GValueMap> {
      * Clears the map.
      */
     public void clear() {
-        // Only the native map is cleared. The submap list read by getChild and getChildrenCount is
-        // left as it is.
+        // The native map and the submap list read by getChild and getChildrenCount are both
+        // cleared.
         clearNative(getNativePointer());
+        mList.clear();
     }
 
     /**
