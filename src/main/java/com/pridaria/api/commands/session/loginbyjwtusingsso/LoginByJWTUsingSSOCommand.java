@@ -88,7 +88,7 @@ public class LoginByJWTUsingSSOCommand implements ICommandWithStop {
             logger.info("LoginByJWTUsingSSOCommand. onTradingTerminalRequest: ");
             if (jwt != null) {
                 // Selects the first terminal whose sub id equals the JWT trading session sub id;
-                // if none matches, no terminal is selected.
+                // if none matches, the login ends with an error.
                 for (int i = 0; i <= tradingTerminals.length - 1; i++) {
                     ITradingTerminal tt = tradingTerminals[i];
                     if (tt.getSubId() != null && tt.getSubId().equals(jwt.getTradingSessionSubId())) {
@@ -97,6 +97,8 @@ public class LoginByJWTUsingSSOCommand implements ICommandWithStop {
                         return;
                     }
                 }
+                logger.warning("LoginByJWTUsingSSOCommand. onTradingTerminalRequest: no trading terminal found for sub id");
+                connectionStatusManager.changeConnectionStatusWithError(0, "No trading terminal found.");
             } else {
                 logger.warning("LoginByJWTUsingSSOCommand. onTradingTerminalRequest: jwt == nil ");
             }
