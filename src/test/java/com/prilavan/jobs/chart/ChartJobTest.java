@@ -21,9 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.prilavan.AppHarness;
+import com.prilavan.db.entity.OfferEntity;
 import com.prilavan.model.chart.ChartType;
 import com.prilavan.model.remote.HistoricData;
 import com.prilavan.tsmobile.R;
+import com.prilavan.ui.chart.ChartFragment;
 import com.prilavan.ui.chart.TimeframeModel;
 import com.prilavan.ui.chart.TimeframeOptionsActivity;
 import com.prilavan.ui.main.MainActivity;
@@ -83,6 +85,20 @@ public class ChartJobTest {
         bars = ChartScreens.field(chart, "mHistoricData");
         assertEquals(TimeframeModel.H1, chart.getTimeframe());
         assertEquals(299 * 3_600_000L, bars.get(299).getDate() - bars.get(0).getDate());
+
+        // A tick that opens the next bar leaves the volume of the bar before it as it was.
+        ChartFragment chartFragment = ChartScreens.field(details, "mChartFragment");
+        List<HistoricData> fragmentBars = ChartScreens.field(chartFragment, "mHistoricDataList");
+        HistoricData previous = fragmentBars.get(fragmentBars.size() - 1);
+        int previousVolume = previous.getVolume();
+        OfferEntity tick = new OfferEntity();
+        tick.setBid(previous.getBidClose());
+        tick.setAsk(previous.getAskClose());
+        tick.setTime(previous.getDate() + 2 * 3_600_000L);
+        tick.setVolume(previousVolume + 123);
+        chartFragment.updateItem(tick);
+        AppHarness.idle();
+        assertEquals(previousVolume, previous.getVolume());
 
         // Autoscale shortcut turns scaling off; full screen hides the offer and its details.
         assertTrue(ChartScreens.<Boolean>field(chart, "mIsAutoScale"));
