@@ -37,6 +37,8 @@ public class DrawParamsFragment extends ABaseFragment {
 
     private SwitchCompat startSwitch, endSwitch;
 
+    private View mView;
+
     public DrawParamsFragment() {
         //required empty constructor
     }
@@ -60,6 +62,10 @@ public class DrawParamsFragment extends ABaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Reuse the view built before, so values the user edited survive a tab switch.
+        if (mView != null) {
+            return mView;
+        }
         View v = inflater.inflate(R.layout.fragment_draw_params, container, false);
 
         borderPicker = v.findViewById(R.id.border_picker);
@@ -128,6 +134,7 @@ public class DrawParamsFragment extends ABaseFragment {
         startSwitch.setChecked(mChartElement.isExtendLineStart());
         endSwitch.setChecked(mChartElement.isExtendLineEnd());
 
+        mView = v;
         return v;
     }
 
