@@ -37,6 +37,8 @@ public class DrawLevelsFragment extends ABaseFragment {
 
     private List<FibonacciLevel> levelList;
 
+    private View mView;
+
     public DrawLevelsFragment() {
         //required empty constructor
     }
@@ -61,6 +63,10 @@ public class DrawLevelsFragment extends ABaseFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Reuse the view built before, so values the user edited survive a tab switch.
+        if (mView != null) {
+            return mView;
+        }
         View v = inflater.inflate(R.layout.fragment_draw_levels, container, false);
 
         levelsRV = v.findViewById(R.id.levels_recyclerview);
@@ -116,6 +122,7 @@ public class DrawLevelsFragment extends ABaseFragment {
         mAdapter = new LevelsAdapter(levelList, () -> removeButton.setEnabled(true));
         levelsRV.setAdapter(mAdapter);
 
+        mView = v;
         return v;
     }
 
