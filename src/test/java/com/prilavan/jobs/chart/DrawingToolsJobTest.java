@@ -19,6 +19,7 @@ import com.prilavan.tsmobile.R;
 import com.prilavan.ui.chart.properties.DrawPropertiesActivity;
 import com.prilavan.ui.main.MainActivity;
 import com.prilavan.ui.offers.details.OfferDetailsActivity;
+import com.prilavan.view.RangeItem;
 import com.prilavan.view.chart.ChartView;
 
 import org.junit.After;
@@ -60,6 +61,12 @@ public class DrawingToolsJobTest {
         properties.findViewById(R.id.pos_button).performClick();
         ChartScreens.idleScreen();
         properties.findViewById(R.id.rate_start_rangeitem).findViewById(R.id.plus_button).performClick();
+        double raised = ((RangeItem) properties.findViewById(R.id.rate_start_rangeitem)).getValue();
+        // A visit to the parameters tab and back keeps the raised price.
+        properties.findViewById(R.id.params_button).performClick();
+        ChartScreens.idleScreen();
+        properties.findViewById(R.id.pos_button).performClick();
+        ChartScreens.idleScreen();
         properties.findViewById(R.id.submit_button).performClick();
         ChartScreens.returnResult(details, properties);
         List<ChartElement> elements = ChartScreens.field(chart, "mChartElementList");
@@ -68,6 +75,7 @@ public class DrawingToolsJobTest {
         assertEquals("Line 1", line.getId());
         assertTrue(line.isExtendLineStart());
         assertNotEquals(0f, line.getRateStart(), 0f);
+        assertEquals((float) raised, line.getRateStart(), 0f);
 
         // A Fibonacci retracement with its first level (-0.618) switched on.
         properties = draw(details, R.id.fibonacci_button, "Fibonacci retracement");
