@@ -127,9 +127,9 @@ public final class PriceUtils {
             end = formatted.length();
             start = formatted.length() - 2;
         }
-        // A comma in the rounded text has no counterpart in the %f form, so the span moves one
-        // place right. The shift is applied once however many commas there are.
-        if (rounded.contains(",")) {
+        // A grouping separator in the rounded text has no counterpart in the %f form, so the span
+        // moves one place right. The shift is applied once however many separators there are.
+        if (rounded.indexOf(mDecimalFormat.getDecimalFormatSymbols().getGroupingSeparator()) >= 0) {
             start++;
             end++;
         }
