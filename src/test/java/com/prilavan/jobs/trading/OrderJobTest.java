@@ -160,6 +160,10 @@ public class OrderJobTest {
         for (char c : entry.toCharArray()) {
             keyboard.onKey(c == '.' ? 201 : c - '0', null);
         }
+        // A digit past the rate's five decimals is refused.
+        String typed = rate.getEditText().getText().toString();
+        keyboard.onKey(7, null);
+        assertEquals(typed, rate.getEditText().getText().toString());
         keyboard.onKey(100, null);
         ((SwitchCompat) order.findViewById(R.id.advanced_switch)).setChecked(true);
         ((CheckBox) order.findViewById(R.id.stop_checkbox)).setChecked(true);
