@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import com.prilavan.AppHarness;
 import com.prilavan.model.local.OrderType;
+import com.prilavan.model.local.Setting;
 import com.prilavan.model.local.TradeAction;
 import com.prilavan.tsmobile.R;
 import com.prilavan.ui.main.MainActivity;
 import com.prilavan.ui.open_positions.details.OpenPosDetailsActivity;
 import com.prilavan.ui.orders.details.OrderDetailsActivity;
 import com.prilavan.ui.portfolio.PortfolioAdapter;
+import com.prilavan.util.SharedPrefsUtil;
 import com.prilavan.view.PickerButton;
 import com.prilavan.view.RangeItem;
 
@@ -129,6 +131,21 @@ public class ManageJobTest {
         Trades.await(() -> orders().contains("SE B EUR/USD 2000 1.18500 " + trade) ? List.of() : List.of("waiting"), 0);
         assertEquals(List.of(order + " SE B EUR/USD 2000 1.18500 " + trade + " GTC 10 ", "S S EUR/USD 2000 1.17500 " + trade),
                 List.of(servers.trading.orders(Trades.DEMO_ACCOUNT).get(0), orders().get(1)));
+
+        // In the dollar-amount mode (stored as the settings screen stores it), change only the amount, 2K to 3K: the rate, type and stop stay.
+        SharedPrefsUtil prefs = SharedPrefsUtil.getInstance();
+        List<Setting> general = prefs.getSettings("general_settings");
+        general.stream().filter(setting -> setting.getId() == R.string.OLamountMode).forEach(setting -> setting.setValue(2));
+        prefs.setSettings(prefs.getUsername() + "general_settings", general);
+        AppHarness.idle();
+        details.findViewById(R.id.top_left_button).performClick();
+        AppHarness.idle();
+        RangeItem amount = details.findViewById(R.id.amount_rangeitem);
+        amount.setValue(amount.getValue() * 3 / 2, true);
+        details.findViewById(R.id.submit_button).performClick();
+        List<String> changed = List.of("SE B EUR/USD 3000 1.18500 " + trade, "S S EUR/USD 3000 1.17500 " + trade);
+        Trades.await(() -> orders().equals(changed) ? List.of() : List.of("waiting"), 0);
+        assertEquals(Trades.popup(details), changed, orders());
 
         // Delete it, after the confirmation.
         AppHarness.idle();
