@@ -255,7 +255,8 @@ final class Trading {
             if (!order.isEntry() && amount != order.amount) throw new Reject("The amount of a stop or limit order follows its trade");
             order.amount = amount;
         }
-        if (m.p("Rate") != null) {
+        // The client sends Rate 0 when it keeps the rate (a change of the amount or trailing step only).
+        if (m.p("Rate") != null && number(m.p("Rate")) != 0) {
             order.rate = instrument.round(number(m.p("Rate")));
         } else if (m.p("Rate2") != null) {
             order.rate = instrument.round(number(m.p("Rate2")));
