@@ -121,8 +121,8 @@ public interface ICommandFactory {
 
     ICommandWithStop createGetTemporarySessionBySsoTokenCommand(
             CommandEnvironment commandEnvironment,
-            String accountId,
-            String url
+            String ssoToken,
+            String login
     );
 
     /**
