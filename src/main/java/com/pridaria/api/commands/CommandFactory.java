@@ -469,7 +469,7 @@ public class CommandFactory implements ICommandFactory {
     public ICommandWithStop createGetTemporaryPriceSessionBySsoTokenCommand(CommandEnvironment commandEnvironment,
                                                                             ISession tradingSession,
                                                                             ITerminal priceTerminal,
-                                                                            String priceSessionPassword,
+                                                                            String ssoToken,
                                                                             String login) {
         GetTemporaryPriceSessionBySsoTokenCommandBuilder builder =
                 new GetTemporaryPriceSessionBySsoTokenCommandBuilder();
@@ -483,9 +483,7 @@ public class CommandFactory implements ICommandFactory {
         builder.setRequestNumberGenerator(commandEnvironment.getRequestNumberGenerator());
         builder.setTradingSession(tradingSession.getSessionId());
         builder.setPriceTerminal(priceTerminal);
-        // The argument named priceSessionPassword is forwarded as the SSO token, not as a
-        // password.
-        builder.setSsoToken(priceSessionPassword);
+        builder.setSsoToken(ssoToken);
         builder.setLogin(login);
 
         return builder.build();
@@ -497,7 +495,7 @@ public class CommandFactory implements ICommandFactory {
      */
     @Override
     public ICommandWithStop createGetTemporarySessionBySsoTokenCommand(CommandEnvironment commandEnvironment,
-                                                                       String priceSessionPassword,
+                                                                       String ssoToken,
                                                                        String login) {
         GetTemporarySessionBySsoTokenCommandBuilder builder = new GetTemporarySessionBySsoTokenCommandBuilder();
 
@@ -508,8 +506,7 @@ public class CommandFactory implements ICommandFactory {
         builder.setMessageFactory(commandEnvironment.getMessageFactory());
         builder.setTerminal(commandEnvironment.getTradingTerminal());
         builder.setRequestNumberGenerator(commandEnvironment.getRequestNumberGenerator());
-        // As in the price variant, priceSessionPassword is forwarded as the SSO token.
-        builder.setSsoToken(priceSessionPassword);
+        builder.setSsoToken(ssoToken);
         builder.setLogin(login);
 
         return builder.build();
