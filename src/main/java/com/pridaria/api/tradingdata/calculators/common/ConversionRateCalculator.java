@@ -62,9 +62,9 @@ public class ConversionRateCalculator implements IConversionRateCalculator {
      * A result that is not calculated still carries the incoming rate unchanged, so callers can
      * pass it on to the next attempt.
      */
-    public ConversionRateCalculatorResult calculate(String str2, boolean root,
+    public ConversionRateCalculatorResult calculate(String symbol, boolean root,
                                                     double conversionRate) {
-        if (str2 == null) {
+        if (symbol == null) {
             LogManager.getLogger().error(
                     "ConversionRateCalculator.calculate(): symbol is not set");
             throw exception.create(2,
@@ -75,7 +75,7 @@ public class ConversionRateCalculator implements IConversionRateCalculator {
         calculatorResult.setConversionRate(conversionRate);
 
         Instrument instrument = instrumentsProvider
-                .getInstrumentBySymbol(str2);
+                .getInstrumentBySymbol(symbol);
         // An unknown symbol or offer returns with isCalculated false rather than throwing.
         if (instrument == null) {
             return calculatorResult;
@@ -109,7 +109,7 @@ public class ConversionRateCalculator implements IConversionRateCalculator {
                 .setCalculated(true);
 
         calculatorResult.setOfferId(internalOffer.getOfferId());
-        calculatorResult.setSymbol(str2);
+        calculatorResult.setSymbol(symbol);
 
         return calculatorResult;
     }
