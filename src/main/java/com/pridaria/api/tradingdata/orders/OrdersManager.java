@@ -506,7 +506,7 @@ public class OrdersManager implements IOrdersManager {
       string_map buyMap) {
     String offerId = position.getOfferId();
     double marketRate = getMarketRate(position.getBuySell(), true, position.getOfferId());
-    String str3 = createClosePositionParties(openPositions, offerId, accountId);
+    String parties = createClosePositionParties(openPositions, offerId, accountId);
     double pointSize = getPointSize(position.getOfferId());
     // A buy position is closed by a sell descriptor, and a sell position by a buy descriptor. See
     // the two checks below.
@@ -514,13 +514,13 @@ public class OrdersManager implements IOrdersManager {
       sellMap.set(
           offerId,
           ClosePositionDescriptor.create(
-              "S", marketRate, str3, pointSize, offerId));
+              "S", marketRate, parties, pointSize, offerId));
     }
     if (checkBuyDescriptorMap(buyMap, offerId, position, buySell)) {
       buyMap.set(
           offerId,
           ClosePositionDescriptor.create(
-              "B", marketRate, str3, pointSize, offerId));
+              "B", marketRate, parties, pointSize, offerId));
     }
   }
 
