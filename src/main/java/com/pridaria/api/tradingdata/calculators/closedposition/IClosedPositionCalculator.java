@@ -8,5 +8,5 @@ public abstract interface IClosedPositionCalculator {
      * Computes P/L, pips and net P/L fields for one closed position.
      */
     public abstract ClosedPositionCalculatedFields calculate(
-            ClosedPosition paramClosedPosition);
+            ClosedPosition closedPosition);
 }

@@ -8,9 +8,9 @@ import com.pridaria.api.entity.openpositions.OpenPositionCalculatedFields;
  */
 public abstract interface IOpenPositionCalculator
 {
-  public abstract OpenPositionCalculatedFields calculatePublicFields(OpenPosition paramOpenPosition);
+  public abstract OpenPositionCalculatedFields calculatePublicFields(OpenPosition openPosition);
   
-  public abstract OpenPositionCalculatedMarginFields calculateMarginFields(OpenPosition paramOpenPosition);
+  public abstract OpenPositionCalculatedMarginFields calculateMarginFields(OpenPosition openPosition);
   
-  public abstract OpenPositionCalculatedMarginFields[] calculateMarginFieldsForAll(OpenPosition[] paramArrayOfOpenPosition);
+  public abstract OpenPositionCalculatedMarginFields[] calculateMarginFieldsForAll(OpenPosition[] openPositions);
 }

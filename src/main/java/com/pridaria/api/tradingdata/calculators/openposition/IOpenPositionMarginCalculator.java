@@ -7,7 +7,7 @@ import com.pridaria.api.entity.openpositions.OpenPosition;
  */
 public abstract interface IOpenPositionMarginCalculator
 {
-  public abstract OpenPositionCalculatedMarginFields calculate(OpenPosition paramOpenPosition);
+  public abstract OpenPositionCalculatedMarginFields calculate(OpenPosition openPosition);
   
-  public abstract OpenPositionCalculatedMarginFields[] calculateAll(OpenPosition[] paramArrayOfOpenPosition);
+  public abstract OpenPositionCalculatedMarginFields[] calculateAll(OpenPosition[] openPositions);
 }
