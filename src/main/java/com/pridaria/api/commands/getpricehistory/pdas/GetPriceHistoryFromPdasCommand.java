@@ -132,10 +132,10 @@ public class GetPriceHistoryFromPdasCommand implements ICommandWithStop {
 		executeNextCommand(requestNumber, true, request.getTo());
 	}
 
-	public void subscribeStatusChange(ICommandStatusListener arg0) {
+	public void subscribeStatusChange(ICommandStatusListener commandStatusListener) {
 	}
 
-	public void unsubscribeStatusChange(ICommandStatusListener arg0) {
+	public void unsubscribeStatusChange(ICommandStatusListener commandStatusListener) {
 	}
 
 	protected void subscribeOnRequiredMessages() {
