@@ -61,8 +61,8 @@ import com.pridaria.api.utils.XmlReaderUtil;
 public class SystemPropertiesFxmsgReader extends ABothFxmsgReader{
     @Override
     protected void processData(list lockedMessages, String data) {
-        SystemPropertiesMessageBuilder staffDataMessageBuilder = processFoundData(data);
-        lockedMessages.add(createLockedMessage(staffDataMessageBuilder.build()));
+        SystemPropertiesMessageBuilder systemPropertiesMessageBuilder = processFoundData(data);
+        lockedMessages.add(createLockedMessage(systemPropertiesMessageBuilder.build()));
     }
 
     @Override
@@ -88,9 +88,9 @@ public class SystemPropertiesFxmsgReader extends ABothFxmsgReader{
 
         if (XmlReaderUtil.isAttrEqualTo(listNode, "n", "9016")) {
             for (int i = 0; i <= listNode.getChildrenCount() - 1; i++) {
-                SystemPropertiesMessageBuilder eranData = processGroup(listNode.getChild(i));
-                if (eranData != null) {
-                    return eranData;
+                SystemPropertiesMessageBuilder systemPropertiesMessageBuilder = processGroup(listNode.getChild(i));
+                if (systemPropertiesMessageBuilder != null) {
+                    return systemPropertiesMessageBuilder;
                 }
             }
         }
@@ -112,7 +112,7 @@ public class SystemPropertiesFxmsgReader extends ABothFxmsgReader{
      * properties.
      */
     protected SystemPropertiesMessageBuilder processFoundData(String extraText) {
-        SystemPropertiesMessageBuilder eranDataMessageBuilder = new SystemPropertiesMessageBuilder();
+        SystemPropertiesMessageBuilder systemPropertiesMessageBuilder = new SystemPropertiesMessageBuilder();
         csvParser csvParser = new csvParser();
         // Must be set here on every call because processField leaves the shared parser's separator
         // at ";". The line array is already split before that change.
@@ -120,19 +120,19 @@ public class SystemPropertiesFxmsgReader extends ABothFxmsgReader{
         String[] fields = csvParser.splitLine(extraText);
         if (fields.length > 1) {
             for (int i = 0; i <= fields.length - 1; i++) {
-                processField(fields[i], csvParser, eranDataMessageBuilder);
+                processField(fields[i], csvParser, systemPropertiesMessageBuilder);
             }
         }
-        return eranDataMessageBuilder;
+        return systemPropertiesMessageBuilder;
     }
 
-    protected void processField(String field, csvParser csvParser, SystemPropertiesMessageBuilder eranDataMessageBuilder) {
+    protected void processField(String field, csvParser csvParser, SystemPropertiesMessageBuilder systemPropertiesMessageBuilder) {
         csvParser.valueSeparator = ";";
         String[] key2Value = csvParser.splitLine(field);
         // Lines without a ";" are skipped. Repeated keys, such as OCIEmulationMode, each reach
         // setProperty in file order.
         if (key2Value.length > 1) {
-            eranDataMessageBuilder.setProperty(stdlib.trim(key2Value[0]), stdlib.trim(key2Value[1]));
+            systemPropertiesMessageBuilder.setProperty(stdlib.trim(key2Value[0]), stdlib.trim(key2Value[1]));
         }
     }
 
