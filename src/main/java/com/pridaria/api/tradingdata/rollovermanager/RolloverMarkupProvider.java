@@ -33,8 +33,8 @@ public class RolloverMarkupProvider implements IRolloverMarkupProvider {
 		return obj;
 	}
 	
-	protected void checkArpSupported(ISystemSettingsProvider settpovider){
-		String str = settpovider.getPropertyByName("ARP_DISABLED");
+	protected void checkArpSupported(ISystemSettingsProvider settingsProvider){
+		String str = settingsProvider.getPropertyByName("ARP_DISABLED");
 		// A missing or empty setting counts as "N". Only an exact "Y" marks ARP as not supported,
 		// so "y" or "Yes" leave it supported.
 		if(str == null || stdlib.len(str) == 0) { 
