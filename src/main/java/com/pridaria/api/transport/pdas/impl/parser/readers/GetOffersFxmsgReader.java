@@ -36,10 +36,10 @@ public class GetOffersFxmsgReader extends AFxmsgReader {
 					if (strOffers != null) {
 						// A fresh builder per matching message, so offers from different messages
 						// are never merged.
-						GetOffersMessageBuilder offeresMessageBuilder = new GetOffersMessageBuilder();
-						offeresMessageBuilder.setRequestId(qid);
-						offeresMessageBuilder.addOffers(parseOffers(strOffers));
-						aMessagesFound.add(createLockedMessage(offeresMessageBuilder.build()));
+						GetOffersMessageBuilder offersMessageBuilder = new GetOffersMessageBuilder();
+						offersMessageBuilder.setRequestId(qid);
+						offersMessageBuilder.addOffers(parseOffers(strOffers));
+						aMessagesFound.add(createLockedMessage(offersMessageBuilder.build()));
 					}
 				}
 			}
