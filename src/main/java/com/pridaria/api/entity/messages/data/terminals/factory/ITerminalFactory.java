@@ -6,24 +6,24 @@ import com.pridaria.api.entity.messages.data.terminals.ITerminalUrl;
 public interface ITerminalFactory
 {
     /**
-     * Builds a terminal without streams, sub id or inactive text.
+     * Builds a terminal with type, name, status, inactive text and urls. It gets an empty streams
+     * array and no sub id or id.
      */
-    ITerminal createTerminal( String id,
+    ITerminal createTerminal( String type,
                               String name,
                               String status,
-                              String type,
+                              String inactiveText,
                               ITerminalUrl[] urls );
 
     /**
-     * Adds streams, then subID, then inactiveText; both are Strings, so swapping them still
-     * compiles.
+     * Like createTerminal, but takes the streams as given and also sets subId and id.
      */
-    ITerminal createTerminalWithStreams( String id,
+    ITerminal createTerminalWithStreams( String type,
                                          String name,
                                          String status,
-                                         String type,
+                                         String inactiveText,
                                          ITerminalUrl[] urls,
                                          String[] streams,
-                                         String subID,
-                                         String inactiveText );
+                                         String subId,
+                                         String id );
 }

@@ -8,8 +8,8 @@ import com.pridaria.api.luaxstdlib.list;
 public interface ITradingTerminalFactory
 {
     /**
-     * Here inactiveText comes before subID, the reverse of
-     * ITerminalFactory.createTerminalWithStreams. Both are Strings, so a swap compiles silently.
+     * Here inactiveText comes before subID, as in ITerminalFactory.createTerminalWithStreams.
+     * Both are Strings, so a swap compiles silently.
      * Takes a single price terminal, passed last after chart.
      */
     ITradingTerminal createTradingTerminal( String id,
