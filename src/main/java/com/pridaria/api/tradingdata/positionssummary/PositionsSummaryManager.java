@@ -84,8 +84,7 @@ public class PositionsSummaryManager implements IPositionsSummaryManager{
 
 	protected ICommonPublisherAction OnRefreshAction_create()
 	{
-		OnRefreshAction action = new OnRefreshAction();
-		return action;
+		return new OnRefreshAction();
 	}
 
 	public PositionsSummaryManager()
@@ -151,8 +150,7 @@ public class PositionsSummaryManager implements IPositionsSummaryManager{
 		String[] tradeIds = this.storage.getTradeIds(instrument);
 		// Computed fresh on every call; nothing is cached. Offer changes therefore show up without
 		// updating storage.
-		PositionsSummary posSumm = calculator.calculate(instrument, tradeIds);
-		return posSumm;
+		return calculator.calculate(instrument, tradeIds);
 	}
 
 	public PositionsSummary[] getPositionsSummarySnapshot()

@@ -122,8 +122,7 @@ public class SystemSettingsProvider implements
 	
 	public UserKind getUserKind()
 	{
-		UserKind result = controller.getUserKind();
-		return result;
+		return controller.getUserKind();
 	}
 	
 	public String getPropertyByName(String propertyName)

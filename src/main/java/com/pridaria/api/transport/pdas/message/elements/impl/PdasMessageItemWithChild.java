@@ -71,8 +71,7 @@ public class PdasMessageItemWithChild implements IPdasMessageItemWithChild {
     @Override
     public IPdasMessageItemWithChild getList(String listId) {
         if (this.children.contains("l" + listId)) {
-            IPdasMessageList list = (IPdasMessageList) this.children.get("l" + listId);
-            return list;
+            return (IPdasMessageList) this.children.get("l" + listId);
         } else {
             return null;
         }
