@@ -8,35 +8,36 @@ import com.pridaria.api.luaxstdlib.list;
 public interface ITradingTerminalFactory
 {
     /**
-     * Here inactiveText comes before subID, as in ITerminalFactory.createTerminalWithStreams.
-     * Both are Strings, so a swap compiles silently.
-     * Takes a single price terminal, passed last after chart.
+     * Starts like ITerminalFactory.createTerminalWithStreams (type, name, status, inactiveText,
+     * urls), but then takes id before subId, the reverse of that method. Both are Strings, so a
+     * swap compiles silently.
+     * Takes a single price terminal, passed before chart, which comes last.
      */
-    ITradingTerminal createTradingTerminal( String id,
+    ITradingTerminal createTradingTerminal( String type,
                                             String name,
                                             String status,
-                                            String type,
+                                            String inactiveText,
                                             ITerminalUrl[] urls,
+                                            String id,
+                                            String subId,
                                             String description,
                                             String salt,
-                                            String inactiveText,
-                                            String subID,
-                                            ITerminal chart,
-                                            ITerminal terminalPriceStream );
+                                            ITerminal priceTerminal,
+                                            ITerminal chartTerminal );
 
     /**
-     * Takes price terminals as a luaxstdlib list rather than an array, and puts chart last instead
-     * of before the price terminals.
+     * Same parameters as createTradingTerminal, but takes the price terminals as a luaxstdlib list
+     * instead of a single price terminal; chart still comes last.
      */
-    ITradingTerminal createTradingTerminalWithPriceTerminals( String id,
+    ITradingTerminal createTradingTerminalWithPriceTerminals( String type,
                                                               String name,
                                                               String status,
-                                                              String type,
+                                                              String inactiveText,
                                                               ITerminalUrl[] urls,
+                                                              String id,
+                                                              String subId,
                                                               String description,
                                                               String salt,
-                                                              String inactiveText,
-                                                              String subID,
                                                               list priceTerminals,
-                                                              ITerminal chart );
+                                                              ITerminal chartTerminal );
 }
