@@ -103,20 +103,20 @@ public interface ICommandFactory {
     ICommandWithStop createGetTemporaryPriceSessionCommand(
             CommandEnvironment commandEnvironment,
             ISession session,
-            String accountId,
-            String url
+            String priceSessionPassword,
+            String login
     );
 
     /**
-     * Receives the terminal both as an ITerminal and as a separate mdtId string. The signature
-     * does not require the two to match.
+     * Takes the price terminal as mdt, then the SSO token, then the login. Both are Strings, so
+     * swapping them still compiles.
      */
     ICommandWithStop createGetTemporaryPriceSessionBySsoTokenCommand(
             CommandEnvironment commandEnvironment,
             ISession session,
             ITerminal mdt,
             String ssoToken,
-            String mdtId
+            String login
     );
 
     ICommandWithStop createGetTemporarySessionBySsoTokenCommand(
