@@ -24,28 +24,28 @@ import com.pridaria.api.transport.pdas.IRequestNumberGenerator;
 import java.util.Date;
 
 /**
- * Builds every outgoing request as an ITransportMessage. Login and status requests take a url and
- * terminal data instead of an ISession. The others take the session and either draw a request
+ * Builds every outgoing request as an ITransportMessage. Login and status requests take terminal
+ * data instead of an ISession. The others take the session and either draw a request
  * number from an IRequestNumberGenerator or carry only an int groupId.
  */
 public interface IMessageFactory {
 
-    ITransportMessage createGetTemporaryTradingSessionRequestMessage(String url, String userName, String password, String sessionStatus, ITradingTerminal terminal, IRequestNumberGenerator numberGenerator, String utcOffset);
+    ITransportMessage createGetTemporaryTradingSessionRequestMessage(String password, String login, String applicationName, String agent, ITradingTerminal terminal, IRequestNumberGenerator numberGenerator, String sessionPool);
 
     /**
-     * The token is authenticated together with accountId and sessionId. Here ssoToken comes before
-     * them. In the price-session variant it comes after them, and all three are Strings, so
-     * swapping them still compiles.
+     * The token takes the password's place: ssoToken comes first, then login, applicationName and
+     * agent, as in the price-session SSO variant. All four are Strings, so swapping them still
+     * compiles.
      */
-    ITransportMessage createGetTemporaryTradingSessionBySsoTokenRequestMessage(String url, String ssoToken, String accountId, String sessionId, ITradingTerminal tradingTerminal, IRequestNumberGenerator numberGenerator, String utcOffset);
+    ITransportMessage createGetTemporaryTradingSessionBySsoTokenRequestMessage(String ssoToken, String login, String applicationName, String agent, ITradingTerminal tradingTerminal, IRequestNumberGenerator numberGenerator, String sessionPool);
 
-    ITransportMessage createGetTemporaryPriceSessionRequestMessage(String url, String userName, String password, String sessionStatus, ITradingTerminal tradingTerminal, String productsList, IRequestNumberGenerator numberGenerator, String utcOffset);
+    ITransportMessage createGetTemporaryPriceSessionRequestMessage(String password, String login, String applicationName, String agent, ITradingTerminal tradingTerminal, String tradingSessionId, IRequestNumberGenerator numberGenerator, String sessionPool);
 
     /**
-     * The argument order is accountId, sessionId, ssoToken, which is not the order used by the
-     * trading-session SSO method above. Check call sites when editing either one.
+     * The argument order is ssoToken, login, applicationName, agent, the same as the trading-session
+     * SSO method above. Check call sites when editing either one.
      */
-    ITransportMessage createGetTemporaryPriceSessionBySsoTokenRequestMessage(String url, String accountId, String sessionId, String ssoToken, ITradingTerminal tradingTerminal, ITerminal priceTerminal, String productsList, IRequestNumberGenerator numberGenerator, String utcOffset);
+    ITransportMessage createGetTemporaryPriceSessionBySsoTokenRequestMessage(String ssoToken, String login, String applicationName, String agent, ITradingTerminal tradingTerminal, ITerminal priceTerminal, String tradingSessionId, IRequestNumberGenerator numberGenerator, String sessionPool);
 
     ITransportMessage createLogoutRequestMessage(ISession session, IRequestNumberGenerator numberGenerator);
     
