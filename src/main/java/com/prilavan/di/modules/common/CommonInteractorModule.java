@@ -164,11 +164,8 @@ public interface CommonInteractorModule {
     @Binds
     IOfferUpdateInteractor bindsOfferUpdateInteractor(OfferUpdateInteractor offerUpdateInteractor);
 
-    // The parameter is named offerUpdateInteractor, but its type is RemoveOfferUpdateInteractor.
-    // That type is what gets injected for IRemoveOfferUpdateInteractor, so it stays distinct from
-    // the binding above.
     @Binds
-    IRemoveOfferUpdateInteractor bindsRemoveOfferUpdateInteractor(RemoveOfferUpdateInteractor offerUpdateInteractor);
+    IRemoveOfferUpdateInteractor bindsRemoveOfferUpdateInteractor(RemoveOfferUpdateInteractor removeOfferUpdateInteractor);
 
     /*offer details*/
 
@@ -280,10 +277,8 @@ public interface CommonInteractorModule {
     @Binds
     IGetTopicsInteractor bindsGetTopicsInteractor(GetTopicsInteractor getTopicsInteractor);
 
-    // The parameter is named getIndicatorInteractor but has type GetDataFromIndicatorInteractor,
-    // and that type is what Dagger injects.
     @Binds
-    IGetDataFromIndicatorInteractor bindsGetDataFromIndicatorInteractor(GetDataFromIndicatorInteractor getIndicatorInteractor);
+    IGetDataFromIndicatorInteractor bindsGetDataFromIndicatorInteractor(GetDataFromIndicatorInteractor getDataFromIndicatorInteractor);
 
     // This interface and its implementation have no Interactor suffix. The signature must name
     // both types exactly, so renaming either side means updating this line.
