@@ -194,10 +194,8 @@ public interface CommonInteractorModule {
     @Binds
     IHasAskPriceInteractor bindHasAskPriceInteractor(HasAskPriceInteractor hasAskPriceInteractor);
 
-    // Despite the method name, this binds IGetUrlInteractor to GetUrlInteractor. The endpoint
-    // token interactor has its own binding just below.
     @Binds
-    IGetUrlInteractor bindsGetTokenInteractor(GetUrlInteractor getUrlInteractor);
+    IGetUrlInteractor bindsGetUrlInteractor(GetUrlInteractor getUrlInteractor);
 
     // These two interactors come from the endpoints package rather than interf. Only the imports
     // differ; the binding works the same way.
