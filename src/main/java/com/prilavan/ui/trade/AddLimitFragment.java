@@ -87,7 +87,7 @@ public class AddLimitFragment extends ABaseFragment implements IOrderResponseLis
     private IDeleteOrderInteractor deleteOrderInteractor;
     private IChangeOrderInteractor changeOrderInteractor;
     private ILimitOrderInteractor limitOrderInteractor;
-    private ITradingSettingsInteractor getBusInteractor;
+    private ITradingSettingsInteractor tradingSettingsInteractor;
     private IApiUIHelper apiUIHelper;
     private ICalcCommissionInteractor calcCommissionInteractor;
 
@@ -109,13 +109,13 @@ public class AddLimitFragment extends ABaseFragment implements IOrderResponseLis
     }
 
     @Inject
-    void injection(IMPMainScreenDataInteractor mpMainScreenDataInteractor, IDeleteOrderInteractor deleteOrderInteractor, IChangeOrderInteractor changeOrderInteractor, ILimitOrderInteractor limitOrderInteractor, ITradingSettingsInteractor getBusInteractor, ICalcCommissionInteractor calcCommissionInteractor,
+    void injection(IMPMainScreenDataInteractor mpMainScreenDataInteractor, IDeleteOrderInteractor deleteOrderInteractor, IChangeOrderInteractor changeOrderInteractor, ILimitOrderInteractor limitOrderInteractor, ITradingSettingsInteractor tradingSettingsInteractor, ICalcCommissionInteractor calcCommissionInteractor,
                    IApiUIHelper apiUIHelper) {
         this.mpMainScreenDataInteractor = mpMainScreenDataInteractor;
         this.deleteOrderInteractor = deleteOrderInteractor;
         this.changeOrderInteractor = changeOrderInteractor;
         this.limitOrderInteractor = limitOrderInteractor;
-        this.getBusInteractor = getBusInteractor;
+        this.tradingSettingsInteractor = tradingSettingsInteractor;
         this.apiUIHelper = apiUIHelper;
         this.calcCommissionInteractor = calcCommissionInteractor;
     }
@@ -244,7 +244,7 @@ public class AddLimitFragment extends ABaseFragment implements IOrderResponseLis
 
         if (mOffer != null) {
             // get base unit size
-            getBusInteractor.execute(mSharedPrefs.getCurrentAccountId(), mOffer.getOfferId(), settings -> {
+            tradingSettingsInteractor.execute(mSharedPrefs.getCurrentAccountId(), mOffer.getOfferId(), settings -> {
                 mBaseUnitSize = settings.getBaseUnitSize();
                 mAway = settings.getCondDistLimit();
                 initViews();

@@ -25,11 +25,7 @@ public final class AddLimitFragment_MembersInjector implements MembersInjector<A
     private final Provider<IDeleteOrderInteractor> deleteOrderInteractorProvider;
     private final Provider<IChangeOrderInteractor> changeOrderInteractorProvider;
     private final Provider<ILimitOrderInteractor> limitOrderInteractorProvider;
-    /**
-     * This field holds the ITradingSettingsInteractor provider despite its name. It is passed
-     * sixth, between the limit-order and commission providers.
-     */
-    private final Provider<ITradingSettingsInteractor> getBusInteractorProvider;
+    private final Provider<ITradingSettingsInteractor> tradingSettingsInteractorProvider;
     private final Provider<ICalcCommissionInteractor> calcCommissionInteractorProvider;
     private final Provider<IApiUIHelper> apiUIHelperProvider;
 
@@ -42,7 +38,7 @@ public final class AddLimitFragment_MembersInjector implements MembersInjector<A
                                             Provider<IDeleteOrderInteractor> deleteOrderInteractorProvider,
                                             Provider<IChangeOrderInteractor> changeOrderInteractorProvider,
                                             Provider<ILimitOrderInteractor> limitOrderInteractorProvider,
-                                            Provider<ITradingSettingsInteractor> getBusInteractorProvider,
+                                            Provider<ITradingSettingsInteractor> tradingSettingsInteractorProvider,
                                             Provider<ICalcCommissionInteractor> calcCommissionInteractorProvider,
                                             Provider<IApiUIHelper> apiUIHelperProvider) {
         this.handlerProvider = handlerProvider;
@@ -50,7 +46,7 @@ public final class AddLimitFragment_MembersInjector implements MembersInjector<A
         this.deleteOrderInteractorProvider = deleteOrderInteractorProvider;
         this.changeOrderInteractorProvider = changeOrderInteractorProvider;
         this.limitOrderInteractorProvider = limitOrderInteractorProvider;
-        this.getBusInteractorProvider = getBusInteractorProvider;
+        this.tradingSettingsInteractorProvider = tradingSettingsInteractorProvider;
         this.calcCommissionInteractorProvider = calcCommissionInteractorProvider;
         this.apiUIHelperProvider = apiUIHelperProvider;
     }
@@ -64,11 +60,11 @@ public final class AddLimitFragment_MembersInjector implements MembersInjector<A
                                                            Provider<IDeleteOrderInteractor> deleteOrderInteractorProvider,
                                                            Provider<IChangeOrderInteractor> changeOrderInteractorProvider,
                                                            Provider<ILimitOrderInteractor> limitOrderInteractorProvider,
-                                                           Provider<ITradingSettingsInteractor> getBusInteractorProvider,
+                                                           Provider<ITradingSettingsInteractor> tradingSettingsInteractorProvider,
                                                            Provider<ICalcCommissionInteractor> calcCommissionInteractorProvider,
                                                            Provider<IApiUIHelper> apiUIHelperProvider) {
         return new AddLimitFragment_MembersInjector(handlerProvider, mpMainScreenDataInteractorProvider,
-                deleteOrderInteractorProvider, changeOrderInteractorProvider, limitOrderInteractorProvider, getBusInteractorProvider,
+                deleteOrderInteractorProvider, changeOrderInteractorProvider, limitOrderInteractorProvider, tradingSettingsInteractorProvider,
                 calcCommissionInteractorProvider, apiUIHelperProvider);
     }
 
@@ -80,7 +76,7 @@ public final class AddLimitFragment_MembersInjector implements MembersInjector<A
         // Each Provider.get() runs once per injectMembers call, in argument order. Whether a call
         // returns a new or a shared object depends on how each binding is scoped.
         injectInjection(instance, mpMainScreenDataInteractorProvider.get(), deleteOrderInteractorProvider.get(),
-                changeOrderInteractorProvider.get(), limitOrderInteractorProvider.get(), getBusInteractorProvider.get(),
+                changeOrderInteractorProvider.get(), limitOrderInteractorProvider.get(), tradingSettingsInteractorProvider.get(),
                 calcCommissionInteractorProvider.get(), apiUIHelperProvider.get());
     }
 
@@ -90,11 +86,11 @@ public final class AddLimitFragment_MembersInjector implements MembersInjector<A
      */
     public static void injectInjection(AddLimitFragment instance, IMPMainScreenDataInteractor mpMainScreenDataInteractor, IDeleteOrderInteractor deleteOrderInteractor,
                                        IChangeOrderInteractor changeOrderInteractor, ILimitOrderInteractor limitOrderInteractor,
-                                       ITradingSettingsInteractor getBusInteractor, ICalcCommissionInteractor calcCommissionInteractor,
+                                       ITradingSettingsInteractor tradingSettingsInteractor, ICalcCommissionInteractor calcCommissionInteractor,
                                        IApiUIHelper apiUIHelper) {
         // Argument order must match the parameter order of AddLimitFragment.injection(...). The
         // Handler is not passed here because the base injector has already handled it.
         instance.injection(mpMainScreenDataInteractor, deleteOrderInteractor, changeOrderInteractor, limitOrderInteractor,
-                getBusInteractor, calcCommissionInteractor, apiUIHelper);
+                tradingSettingsInteractor, calcCommissionInteractor, apiUIHelper);
     }
 }
