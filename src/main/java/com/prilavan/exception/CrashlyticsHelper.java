@@ -44,11 +44,11 @@ public class CrashlyticsHelper {
     public void logScreen(String screen) {
         // Two calls in the same second produce the same key, e.g. "14:03:07 Screen", so one entry
         // can replace the other.
-        eventKeysBuilder.putString(getCounter() + "Screen", screen);
+        eventKeysBuilder.putString(getTimePrefix() + "Screen", screen);
     }
 
     public void logEvent(String event) {
-        eventKeysBuilder.putString(getCounter() + "Event", event);
+        eventKeysBuilder.putString(getTimePrefix() + "Event", event);
     }
 
     public void logDebugMessage(String message) {
@@ -57,14 +57,13 @@ public class CrashlyticsHelper {
     public void logSessionStatus(IConnectionStatus sessionStatus) {
         String status = parseSessionStatus(sessionStatus);
         // sessionStatus must be non-null because parseSessionStatus calls it directly.
-        eventKeysBuilder.putString(getCounter() + "SessionStatus", status);
+        eventKeysBuilder.putString(getTimePrefix() + "SessionStatus", status);
     }
 
     /**
-     * Despite its name, this returns the current time rather than a count, e.g. "09:15:42 ". The
-     * trailing space separates it from the key suffix.
+     * Returns e.g. "09:15:42 ". The trailing space separates it from the key suffix.
      */
-    private String getCounter() {
+    private String getTimePrefix() {
         String time = DateTimeUtil.format(Calendar.getInstance().getTime(), "HH:mm:ss");
         return time + " ";
     }
