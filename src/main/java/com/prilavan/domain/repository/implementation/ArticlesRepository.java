@@ -51,10 +51,10 @@ public class ArticlesRepository implements IArticlesRepository {
             default:
                 language = "en";
         }
-        Call<List<Article>> calendar = mArticlesService.getArticles(CONTENT_TYPE, FORMAT, ARTICLES_SIZE, language);
+        Call<List<Article>> articles = mArticlesService.getArticles(CONTENT_TYPE, FORMAT, ARTICLES_SIZE, language);
         // The body can be null when the response is not successful. Callers must handle a null
         // list.
-        List<Article> content = calendar.execute().body();
+        List<Article> content = articles.execute().body();
         return content;
     }
 }
