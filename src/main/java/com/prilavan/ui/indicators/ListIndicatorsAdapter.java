@@ -53,8 +53,7 @@ public class ListIndicatorsAdapter extends RecyclerView.Adapter<ListIndicatorsAd
     public ListIndicatorsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_indicator_added, parent, false);
 
-        ListIndicatorsViewHolder vh = new ListIndicatorsViewHolder(itemView);
-        return vh;
+        return new ListIndicatorsViewHolder(itemView);
     }
 
     @Override

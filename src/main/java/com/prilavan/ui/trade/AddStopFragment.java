@@ -600,8 +600,7 @@ public class AddStopFragment extends ABaseFragment implements IOrderResponseList
         }
         if (message.contains("ORA-20999 Stop")) {
             if (mPipsCheckBox.isChecked()) {
-                String val = getString(R.string.MsgStopDistanceInvalid, " < " + mStopRangeItem.getMaxValue());
-                return val;
+                return getString(R.string.MsgStopDistanceInvalid, " < " + mStopRangeItem.getMaxValue());
             } else {
                 double val = mIsBuy ? mStopRangeItem.getMaxValue() : mStopRangeItem.getMinValue();
                 return getString(R.string.MsgStopInvalid) + (mIsBuy ? " < " : " > ") + mPriceUtils.roundDouble(val, mOffer.getDigits());

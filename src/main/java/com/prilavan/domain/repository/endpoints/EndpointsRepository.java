@@ -34,8 +34,7 @@ public class EndpointsRepository implements IEndpointsRepository {
         Response<Void> initalTokenResponse = endpointsService.getInitialToken(userName).execute();
         if (initalTokenResponse.isSuccessful()) {
             List<String> cookies = initalTokenResponse.headers().values("Set-Cookie");
-            String token = parseToken(cookies);
-            return token;
+            return parseToken(cookies);
         } else {
             return null;
         }

@@ -54,7 +54,6 @@ public class ArticlesRepository implements IArticlesRepository {
         Call<List<Article>> articles = mArticlesService.getArticles(CONTENT_TYPE, FORMAT, ARTICLES_SIZE, language);
         // The body can be null when the response is not successful. Callers must handle a null
         // list.
-        List<Article> content = articles.execute().body();
-        return content;
+        return articles.execute().body();
     }
 }

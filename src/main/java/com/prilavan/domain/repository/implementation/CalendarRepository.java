@@ -83,8 +83,7 @@ public class CalendarRepository implements ICalendarRepository {
 
         Call<List<CalendarItem>> calendar = mCalendarService.getCalendarItems(CALENDAR_TYPE, FORMAT, DISPLAY_TYPE, mSymbols, language, mImportance, true, SOURCE);
         // The body can be null when the response is not successful.
-        List<CalendarItem> content = calendar.execute().body();
-        return content;
+        return calendar.execute().body();
     }
 
 }
