@@ -1,6 +1,6 @@
 /*
  * Signs in through the trading library's own session, made as the app's ForexConnectLiteHelper
- * makes it, against the trading server stand-in in stubs/ (issue 8): the account and the offers
+ * makes it, against the trading server stand-in in stubs/: the account and the offers
  * arrive, and a market order opens a position; a wrong password is turned down.
  */
 package com.pridaria.api;

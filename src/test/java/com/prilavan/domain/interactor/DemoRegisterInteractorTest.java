@@ -36,7 +36,7 @@ import stubs.trading.TradingServer;
 import stubs.web.WebServices;
 
 /**
- * Demo registration (issue 9): the app's interactor and repository call the web-services
+ * Demo registration: the app's interactor and repository call the web-services
  * replacement at the app's web-services URL setting, which opens a login on the trading-server
  * replacement and answers in JSONP; a bad e-mail is refused.
  */
