@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** Job 1: the chart in a details screen, its timeframes, type, crosshair, autoscale, full screen and screenshot. */
+/** The chart in a details screen, its timeframes, type, crosshair, autoscale, full screen and screenshot. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartJobTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 2: the chart options, the shortcut bar and its customisation. */
+/** The chart options, the shortcut bar and its customisation. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartOptionsJobTest {
 

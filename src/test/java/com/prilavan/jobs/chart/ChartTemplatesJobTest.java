@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: save a chart template, load it, delete it. */
+/** Save a chart template, load it, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTemplatesJobTest {
 

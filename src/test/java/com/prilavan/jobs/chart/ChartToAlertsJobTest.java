@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: from the chart to the alerts tab. */
+/** From the chart to the alerts tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartToAlertsJobTest {
 

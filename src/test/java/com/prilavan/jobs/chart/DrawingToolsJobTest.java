@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 3: drawing a trend line, a Fibonacci retracement and a shape, with their properties screens. */
+/** Drawing a trend line, a Fibonacci retracement and a shape, with their properties screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawingToolsJobTest {
 

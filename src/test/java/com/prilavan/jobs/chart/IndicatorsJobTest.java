@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Job 5: the indicators offered, added with their parameters, listed, edited, removed, and drawn on the chart. */
+/** The indicators offered, added with their parameters, listed, edited, removed, and drawn on the chart. */
 @RunWith(RobolectricTestRunner.class)
 public class IndicatorsJobTest {
 

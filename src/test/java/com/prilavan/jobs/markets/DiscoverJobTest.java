@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.ServerSocket;
 import java.util.List;
 
-/** Job 1: the Discover tab shows the web service's categories and opens one into search. */
+/** The Discover tab shows the web service's categories and opens one into search. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** Job 4: offer details from Rates, with its chart and order buttons, and the price-history dialog. */
+/** Offer details from Rates, with its chart and order buttons, and the price-history dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferDetailsJobTest {
 

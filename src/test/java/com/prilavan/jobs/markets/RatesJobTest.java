@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 2: the Rates tab's live prices, its sort and its watchlist edited in place. */
+/** The Rates tab's live prices, its sort and its watchlist edited in place. */
 @RunWith(RobolectricTestRunner.class)
 public class RatesJobTest {
 

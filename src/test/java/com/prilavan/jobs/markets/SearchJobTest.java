@@ -29,7 +29,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** Job 3: search the instruments from Rates, subscribe and unsubscribe one; past the subscription limit, the edit watchlist screen. */
+/** Search the instruments from Rates, subscribe and unsubscribe one; past the subscription limit, the edit watchlist screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.Shadows;
 import java.util.Locale;
 
 /**
- * Jobs 1 to 3: the terms accepted on the first run and viewed again from Settings; the splash
+ * The terms accepted on the first run and viewed again from Settings; the splash
  * screen's language and its three ways on; a demo account registered and signed in with.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Jobs 5 to 7: biometric enrolment and unlock (as far as Robolectric's biometric prompt goes), log
+ * Biometric enrolment and unlock (as far as Robolectric's biometric prompt goes), log
  * out from the drawer, the network-change receiver's online and offline paths, and the sign-in
  * again after a lost session. Here the process outlives the app's exit (AppHarness.AppExit), so
  * each test signs in once: the sign-in after a lost session starts from the state the ended

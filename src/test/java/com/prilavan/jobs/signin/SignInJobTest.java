@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 /**
- * Job 4: sign-in with login, password and connection (a connection added in the connection
+ * Sign-in with login, password and connection (a connection added in the connection
  * screens), on to the main screen with the account; a wrong password refused, a sign-in
  * cancelled; the proxy screen's connection test; the version notice.
  */

@@ -33,7 +33,7 @@ import java.util.Locale;
 
 import stubs.web.TradingBackend;
 
-/** Job 9: closed-trade details, the action log, the account bar and switching the account. */
+/** Closed-trade details, the action log, the account bar and switching the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 8: from the summary, close all buys, all sells, or both sides of an instrument. */
+/** From the summary, close all buys, all sells, or both sides of an instrument. */
 @RunWith(RobolectricTestRunner.class)
 public class CloseAllJobTest {
 

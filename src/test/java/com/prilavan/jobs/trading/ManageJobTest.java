@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 7: close a position fully and partly; stops and limits on positions and orders; change and delete an entry order. */
+/** Close a position fully and partly; stops and limits on positions and orders; change and delete an entry order. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageJobTest {
 

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** Job 5: market, entry and OCO orders placed from the order screens, as the server books them. */
+/** Market, entry and OCO orders placed from the order screens, as the server books them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobTest {
 

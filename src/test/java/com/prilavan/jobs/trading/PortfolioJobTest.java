@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 6: the Portfolio tabs follow the server's positions and orders; sort; the P/L mode. */
+/** The Portfolio tabs follow the server's positions and orders; sort; the P/L mode. */
 @RunWith(RobolectricTestRunner.class)
 public class PortfolioJobTest {
 
