@@ -2287,7 +2287,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
         float scrollX = getViewportBars() * rawScrollX / mContentRect.width();
         float scrollY = -distanceY * mYAxisViewport.range() / mContentRect.height();
         computeScrollSurfaceSize(mSurfaceSizeBuffer);
-        setViewportBottomLeft(mInitialLeft + scrollX, mYAxisViewport.Max + scrollY);
+        setViewportTopLeft(mInitialLeft + scrollX, mYAxisViewport.Max + scrollY);
 
         boolean canScrollX = getViewportLeft() < mXAxisRange.Max && rawScrollX > 0
                 || getViewportLeft() > mXAxisRange.Min && rawScrollX < 0;
@@ -2372,10 +2372,10 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
     }
 
     /**
-     * y is the new top (maximum) price, despite the method name. The height is kept, and vertical
-     * movement is skipped under auto-scale.
+     * y is the new top (maximum) price. The height is kept, and vertical movement is skipped under
+     * auto-scale.
      */
-    protected void setViewportBottomLeft(float x, float y) {
+    protected void setViewportTopLeft(float x, float y) {
         setViewportLeft(x);
         constrainXAxis();
         if (!mIsAutoScale) {
