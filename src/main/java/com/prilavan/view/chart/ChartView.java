@@ -1055,7 +1055,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
                 }
                 Paint linesPaint = new Paint(extensionPaint);
                 linesPaint.setColor(mCrosshairLineColor);
-                float halfSide = 40f;
+                float halfSide = CROSS_SIZE;
                 canvas.drawLine(0, mCrosshairCenter.y, mCrosshairCenter.x - halfSide, mCrosshairCenter.y, linesPaint);
                 canvas.drawLine(mCrosshairCenter.x + halfSide, mCrosshairCenter.y, mContentRect.right, mCrosshairCenter.y, linesPaint);
                 canvas.drawLine(mCrosshairCenter.x, 0, mCrosshairCenter.x, mCrosshairCenter.y - halfSide, linesPaint);
@@ -1815,8 +1815,8 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
                                 }
                                 case CROSSHAIR: {
                                     if (mCrosshairCenter != null) {
-                                        if (getDrawY(mTouchPointStart.y) <= mCrosshairCenter.y + 40f && getDrawY(mTouchPointStart.y) >= mCrosshairCenter.y - 40f) {
-                                            if (getDrawX(mTouchPointStart.x) >= mCrosshairCenter.x - 40f && getDrawX(mTouchPointStart.x) <= mCrosshairCenter.x + 40f) {
+                                        if (getDrawY(mTouchPointStart.y) <= mCrosshairCenter.y + CROSS_SIZE && getDrawY(mTouchPointStart.y) >= mCrosshairCenter.y - CROSS_SIZE) {
+                                            if (getDrawX(mTouchPointStart.x) >= mCrosshairCenter.x - CROSS_SIZE && getDrawX(mTouchPointStart.x) <= mCrosshairCenter.x + CROSS_SIZE) {
                                                 element.setDragDirection(Direction.MOVE);
                                                 break;
                                             }
