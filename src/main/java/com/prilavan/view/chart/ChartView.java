@@ -2528,7 +2528,7 @@ public class ChartView extends View implements GestureDetector.OnGestureListener
         if (isFirst) {
             mYAxisViewport = new MinMax(mYAxisRange);
             mYAxisViewport.extend(ViewPortCalculation.getFreeRegionPortion());
-            setViewportLeft(Math.max(mDataSize - 100 + 2, 0)); // data adjust -100
+            setViewportLeft(Math.max(mDataSize - INITIAL_ITEM_COUNT + 2, 0)); // data adjust -100
             setViewportBars(102); // data adjust +2
         } // else don't change the viewport
     }
