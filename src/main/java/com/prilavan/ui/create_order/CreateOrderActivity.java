@@ -878,7 +878,7 @@ public class CreateOrderActivity extends ABaseDetailsActivity<BaseTrade> impleme
      */
     private double getPipCost() {
         BigDecimal pipCostDecimal = BigDecimal.valueOf(mOffer.getPipCost())
-                .setScale(5, RoundingMode.HALF_EVEN)
+                .setScale(PIP_DIGITS_DEFAULT, RoundingMode.HALF_EVEN)
                 .stripTrailingZeros();
 
         double pipCostDouble = pipCostDecimal.doubleValue();
