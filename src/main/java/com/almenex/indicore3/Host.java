@@ -40,7 +40,7 @@ public abstract class Host extends Executable
 
   private static native void setManagedObject(long obj, Host managed_obj);
 
-  private static native void setAppPathNative(long self, String arg0);
+  private static native void setAppPathNative(long self, String app_path);
 
   /**
    * Return the version of the IndiCore running.
