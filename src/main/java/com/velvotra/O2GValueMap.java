@@ -62,8 +62,7 @@ public class O2GValueMap extends AO2GObject implements Iterable<O2GValueMap> {
         long pointer = cloneNative(getNativePointer());
         // The new wrapper's constructor reloads submaps from the native copy, so the clone gets
         // its own child wrappers.
-        O2GValueMap instance = new O2GValueMap(pointer);
-        return instance;
+        return new O2GValueMap(pointer);
     }
 
     /**

@@ -95,8 +95,7 @@ final class Utils {
         // Shift from the Unix epoch to 0001-01-01
         long milliSeconds = date.getTimeInMillis() + 62135596800000L;
         // The result counts days from 1899-12-30. For example, the Unix epoch gives 25569.0.
-        double res = millisecondsToDouble(milliSeconds);
-        return res;
+        return millisecondsToDouble(milliSeconds);
     }
 
     private static long doubleToMilliseconds(double value) {

@@ -136,8 +136,7 @@ final class HostImpl extends Host {
       throw ex;
     } else {
       // Wraps the returned pointer as a TradingTableImpl exposed as TradingTable.
-      TradingTable result = createNestedImpl(TradingTableImpl.class, TradingTable.class, objectPointer);
-      return result;
+      return createNestedImpl(TradingTableImpl.class, TradingTable.class, objectPointer);
     }
   }
 
@@ -155,8 +154,7 @@ final class HostImpl extends Host {
       Utils.releaseObject(error);
       throw ex;
     } else {
-      Terminal result = createNestedImpl(TerminalImpl.class, Terminal.class, objectPointer);
-      return result;
+      return createNestedImpl(TerminalImpl.class, Terminal.class, objectPointer);
     }
   }
 

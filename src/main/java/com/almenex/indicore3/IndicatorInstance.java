@@ -117,8 +117,7 @@ public class IndicatorInstance extends Instance {
     final long nat = getProfileNative(getNativePointer());
     if (nat == 0)
       return null;
-    Profile ret = new IndicatorProfile(nat);
-    return ret;
+    return new IndicatorProfile(nat);
   }
 
 
@@ -192,8 +191,7 @@ public class IndicatorInstance extends Instance {
     final long nat = getParametersNative(getNativePointer());
     if (nat == 0)
       return null;
-    Parameters ret = new Parameters(nat);
-    return ret;
+    return new Parameters(nat);
   }
 
 

@@ -125,8 +125,7 @@ public final class IndicatorProfile extends Profile {
     final long nat = getParametersNative(getNativePointer());
     if (nat == 0)
       return null;
-    Parameters ret = new Parameters(nat);
-    return ret;
+    return new Parameters(nat);
   }
 
 
@@ -137,8 +136,7 @@ public final class IndicatorProfile extends Profile {
     final long nat = getTagsNative(getNativePointer());
     if (nat == 0)
       return null;
-    Tags ret = new Tags(nat);
-    return ret;
+    return new Tags(nat);
   }
 
 
@@ -179,8 +177,7 @@ public final class IndicatorProfile extends Profile {
     final long nat = getDomainNative(getNativePointer());
     if (nat == 0)
       return null;
-    Domain ret = new Domain(nat);
-    return ret;
+    return new Domain(nat);
   }
 
 
