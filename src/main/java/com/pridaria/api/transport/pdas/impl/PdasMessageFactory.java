@@ -153,9 +153,9 @@ public class PdasMessageFactory
   }
 
   @Override
-  public ITransportMessage createGetTemporaryTradingSessionRequestMessage(String login, String password, String ssoToken, String cookie, ITradingTerminal terminal, IRequestNumberGenerator requestNumberGenerator, String sessionId)
+  public ITransportMessage createGetTemporaryTradingSessionRequestMessage(String password, String login, String applicationName, String agent, ITradingTerminal terminal, IRequestNumberGenerator requestNumberGenerator, String sessionPool)
   {
-    return this.pdasGetTemporaryTradingSessionRequestMessage.build(login, password, ssoToken, cookie, terminal, requestNumberGenerator, sessionId);
+    return this.pdasGetTemporaryTradingSessionRequestMessage.build(password, login, applicationName, agent, terminal, requestNumberGenerator, sessionPool);
   }
 
   @Override
@@ -218,26 +218,26 @@ public class PdasMessageFactory
   }
 
   @Override
-  public ITransportMessage createGetTemporaryPriceSessionRequestMessage(String login, String password, String sessionId, String useSsoToken, ITradingTerminal terminal, String instances, IRequestNumberGenerator requestNumberGenerator, String spot)
+  public ITransportMessage createGetTemporaryPriceSessionRequestMessage(String password, String login, String applicationName, String agent, ITradingTerminal tradingTerminal, String tradingSessionId, IRequestNumberGenerator requestNumberGenerator, String sessionPool)
   {
     // Every argument is forwarded in the same order as declared. Changing the parameter order here
-    // silently swaps same-typed strings such as sessionId and useSsoToken.
-    return this.pdasGetTemporaryPriceSessionRequestMessage.build(login, password, sessionId, useSsoToken, terminal, instances, requestNumberGenerator, spot);
+    // silently swaps same-typed strings such as applicationName and agent.
+    return this.pdasGetTemporaryPriceSessionRequestMessage.build(password, login, applicationName, agent, tradingTerminal, tradingSessionId, requestNumberGenerator, sessionPool);
   }
 
   @Override
-  public ITransportMessage createGetTemporaryPriceSessionBySsoTokenRequestMessage(String login, String password, String sessionId, String useSsoToken, ITradingTerminal terminal, ITerminal terminal1, String tradingSessionId, IRequestNumberGenerator requestNumberGenerator, String spot)
+  public ITransportMessage createGetTemporaryPriceSessionBySsoTokenRequestMessage(String ssoToken, String login, String applicationName, String agent, ITradingTerminal tradingTerminal, ITerminal priceTerminal, String tradingSessionId, IRequestNumberGenerator requestNumberGenerator, String sessionPool)
   {
-    // This builder receives both terminals and a separate tradingSessionId alongside sessionId.
-    // All three string IDs have the same type, so their order is the only thing keeping them
+    // This builder receives both terminals and a separate tradingSessionId alongside sessionPool.
+    // All these strings have the same type, so their order is the only thing keeping them
     // apart.
-    return this.pdasGetTemporaryPriceSessionBySsoTokenRequestMessage.build(login, password, sessionId, useSsoToken, terminal, terminal1, tradingSessionId, requestNumberGenerator, spot);
+    return this.pdasGetTemporaryPriceSessionBySsoTokenRequestMessage.build(ssoToken, login, applicationName, agent, tradingTerminal, priceTerminal, tradingSessionId, requestNumberGenerator, sessionPool);
   }
 
   @Override
-  public ITransportMessage createGetTemporaryTradingSessionBySsoTokenRequestMessage(String login, String password, String sessionId, String useSsoToken, ITradingTerminal terminal, IRequestNumberGenerator requestNumberGenerator, String spot)
+  public ITransportMessage createGetTemporaryTradingSessionBySsoTokenRequestMessage(String ssoToken, String login, String applicationName, String agent, ITradingTerminal tradingTerminal, IRequestNumberGenerator requestNumberGenerator, String sessionPool)
   {
-    return this.pdasGetTemporaryTradingSessionBySsoTokenRequestMessage.build(login, password, sessionId, useSsoToken, terminal, requestNumberGenerator, spot);
+    return this.pdasGetTemporaryTradingSessionBySsoTokenRequestMessage.build(ssoToken, login, applicationName, agent, tradingTerminal, requestNumberGenerator, sessionPool);
   }
 
   @Override
