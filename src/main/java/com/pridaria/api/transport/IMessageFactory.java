@@ -49,7 +49,7 @@ public interface IMessageFactory {
 
     ITransportMessage createLogoutRequestMessage(ISession session, IRequestNumberGenerator numberGenerator);
     
-    ITransportMessage createSessionStatusRequestMessage(String url, String sessionId, ITradingTerminal tradingTerminal, ITerminal priceTerminal, String productsList, IRequestNumberGenerator numberGenerator);
+    ITransportMessage createSessionStatusRequestMessage(String sessionId, String login, ITradingTerminal tradingTerminal, ITerminal priceTerminal, String transportName, IRequestNumberGenerator numberGenerator);
 
 
     /**

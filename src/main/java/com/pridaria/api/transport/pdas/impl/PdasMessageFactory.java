@@ -147,9 +147,9 @@ public class PdasMessageFactory
   protected PdasTestRequestMessage pdasTestRequestMessage = new PdasTestRequestMessage();
 
   @Override
-  public ITransportMessage createSessionStatusRequestMessage(String login, String password, ITradingTerminal tradingTerminal, ITerminal terminal, String sessionId, IRequestNumberGenerator requestNumberGenerator)
+  public ITransportMessage createSessionStatusRequestMessage(String sessionId, String login, ITradingTerminal tradingTerminal, ITerminal priceTerminal, String transportName, IRequestNumberGenerator requestNumberGenerator)
   {
-    return this.pdasSessionStatusRequestMessage.build(login, password, tradingTerminal, terminal, sessionId, requestNumberGenerator);
+    return this.pdasSessionStatusRequestMessage.build(sessionId, login, tradingTerminal, priceTerminal, transportName, requestNumberGenerator);
   }
 
   @Override
