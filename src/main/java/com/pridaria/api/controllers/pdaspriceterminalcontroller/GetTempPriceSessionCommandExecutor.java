@@ -34,8 +34,8 @@ public class GetTempPriceSessionCommandExecutor implements IPriceSessionCommandE
 	
 	public static GetTempPriceSessionCommandExecutor create(final CommandEnvironment commandEnvironment,
 		final ICommandFactory commandFactory,
-		final String ssoToken,
 		final String login,
+		final String ssoToken,
 		final ISession session,
 		final ITerminal priceTerminal,
 		final PdasTempPriceSessionIdProvider pdasTempPriceSessionIdProvider)
@@ -48,8 +48,8 @@ public class GetTempPriceSessionCommandExecutor implements IPriceSessionCommandE
 			commandEnvironment, 
 			session,
 			priceTerminal,
-			login, 
-			ssoToken);
+			ssoToken, 
+			login);
 		
 		getTempPriceSessionCommandExecutor.mTradingTerminal = commandEnvironment.getTradingTerminal();
 		
