@@ -242,7 +242,7 @@ public class HostsParser implements IHostsParser {
         xmlNode descriptionAttr = terminalNode.getAttributeByName("description");
         String terminalDescription = descriptionAttr != null ? descriptionAttr.getValue() : "";
 
-        // Attribute "S" is passed to the factory as the server time.
+        // Attribute "S" is passed to the factory as the terminal salt.
         xmlNode ServerTimeAttr = terminalNode.getAttributeByName("S");
         String terminalServerTime = ServerTimeAttr != null ? ServerTimeAttr.getValue() : "";
 
