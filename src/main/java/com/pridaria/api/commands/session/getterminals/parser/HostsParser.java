@@ -243,12 +243,12 @@ public class HostsParser implements IHostsParser {
         String terminalDescription = descriptionAttr != null ? descriptionAttr.getValue() : "";
 
         // Attribute "S" is passed to the factory as the terminal salt.
-        xmlNode ServerTimeAttr = terminalNode.getAttributeByName("S");
-        String terminalServerTime = ServerTimeAttr != null ? ServerTimeAttr.getValue() : "";
+        xmlNode saltAttr = terminalNode.getAttributeByName("S");
+        String terminalSalt = saltAttr != null ? saltAttr.getValue() : "";
 
         // The type is always "TRADING", whatever the node's type attribute says.
         return tradingTerminalFactory.createTradingTerminal("TRADING", terminalName, terminalStatus, terminalInactiveText,  getUrls(terminalNode, terminalUrlFactory),
-                terminalId, terminalSubid, terminalDescription, terminalServerTime, priceTerminal, chartTerminal);
+                terminalId, terminalSubid, terminalDescription, terminalSalt, priceTerminal, chartTerminal);
     }
 
     /**

@@ -148,12 +148,12 @@ public class HostsParserV6 implements IHostsParser {
         String terminalDescription = descriptionAttr != null ? descriptionAttr.getValue() : "";
 
         // Attribute "S" is passed to the factory as the terminal salt.
-        xmlNode ServerTimeAttr = terminalNode.getAttributeByName("S");
-        String terminalServerTime = ServerTimeAttr != null ? ServerTimeAttr.getValue() : "";
+        xmlNode saltAttr = terminalNode.getAttributeByName("S");
+        String terminalSalt = saltAttr != null ? saltAttr.getValue() : "";
 
         // The type is always "TRADING", regardless of the node's type attribute.
         return tradingTerminalFactory.createTradingTerminalWithPriceTerminals("TRADING", terminalName, terminalStatus, terminalInactiveText, urlsReader.getUrls(terminalNode, terminalUrlFactory),
-                terminalId, terminalSubid, terminalDescription, terminalServerTime, priceTerminals, chartTerminal);
+                terminalId, terminalSubid, terminalDescription, terminalSalt, priceTerminals, chartTerminal);
     }
 
     protected class tradingTerminalsListItem {
