@@ -42,18 +42,7 @@ public class ChartElementsActivity extends ABaseChartActivity implements SimpleC
         mChartElements = chartSettings.getChartElements();
 
         if (mChartElements != null && mChartElements.size() > 0) {
-            List<CheckedItem> items = new ArrayList<>();
-
-            // Crosshair elements are dropped only from this in-memory list and are never shown.
-            // Each item is named by element id, which links rows back to elements.
-            for (ListIterator<ChartElement> iterator = mChartElements.listIterator(); iterator.hasNext(); ) {
-                ChartElement chartElement = iterator.next();
-                if (chartElement.getType().equals(ChartElementType.CROSSHAIR)) {
-                    iterator.remove();
-                } else {
-                    items.add(new CheckedItem(chartElement.getId(), false));
-                }
-            }
+            List<CheckedItem> items = checkedItems();
 
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -111,6 +100,23 @@ public class ChartElementsActivity extends ABaseChartActivity implements SimpleC
 
     }
 
+    /**
+     * Crosshair elements are dropped only from this in-memory list and are never shown. Each item
+     * is named by element id, which links rows back to elements.
+     */
+    private List<CheckedItem> checkedItems() {
+        List<CheckedItem> items = new ArrayList<>();
+        for (ListIterator<ChartElement> iterator = mChartElements.listIterator(); iterator.hasNext(); ) {
+            ChartElement chartElement = iterator.next();
+            if (chartElement.getType().equals(ChartElementType.CROSSHAIR)) {
+                iterator.remove();
+            } else {
+                items.add(new CheckedItem(chartElement.getId(), false));
+            }
+        }
+        return items;
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -120,16 +126,7 @@ public class ChartElementsActivity extends ABaseChartActivity implements SimpleC
             mChartElements = chartSettings.getChartElements();
             if (mChartElements != null && mChartElements.size() != 0) {
                 // Rebuild the list from the saved elements
-                List<CheckedItem> items = new ArrayList<>();
-                for (ListIterator<ChartElement> iterator = mChartElements.listIterator(); iterator.hasNext(); ) {
-                    ChartElement element = iterator.next();
-                    if (element.getType().equals(ChartElementType.CROSSHAIR)) {
-                        iterator.remove();
-                    } else {
-                        items.add(new CheckedItem(element.getId(), false));
-                    }
-                }
-                mAdapter.setCheckedItemList(items);
+                mAdapter.setCheckedItemList(checkedItems());
             } else {
                 // No elements remain, so the screen closes.
                 mAdapter.clear();
