@@ -43,7 +43,7 @@ final class ExecutableImpl extends Executable {
      * @param nativePointer pointer to the implementation class instance. Type {@code long}.
      */
     ExecutableImpl(long nativePointer) {
-        mNativePointer = nativePointer;
+        super(nativePointer);
         // One native reference is always taken. A second is taken when the pointer is a wrapper
         // object, while dispose releases only one.
         Utils.addRefObject(mNativePointer);
@@ -146,6 +146,4 @@ final class ExecutableImpl extends Executable {
     private native boolean findMemberNative(long implpointer, java.lang.String member, AtomicReference<java.lang.Integer>  DISPID, AtomicReference<Executable.MemberType> type);
     private native void invokeNative(long implPointer, int DISPID, int memberType, long context, long args);
     private native boolean isArrayNative(long implPointer);
-
-    private long mNativePointer;
 }
