@@ -57,7 +57,7 @@ class PriceStreamImpl extends PriceStream implements IPriceStream {
 	{
 		// Adopts the given pointer and takes a reference on it. Wrapper objects take a second
 		// reference.
-		mNativePointer = nativePointer;
+		super(nativePointer);
 
 		Utils.addRefObject(mNativePointer);
 
