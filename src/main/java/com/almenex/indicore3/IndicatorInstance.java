@@ -389,7 +389,7 @@ public class IndicatorInstance extends Instance {
     checkNative();
 
 
-    Long pErr = new Long(0);
+    OutLong pErr = new OutLong();
 
     final boolean b;
 
@@ -397,7 +397,7 @@ public class IndicatorInstance extends Instance {
 
     if (pErr.longValue() != 0) {
       IndicoreException e = new IndicoreException(pErr.longValue());
-      Utils.releaseObject(pErr);
+      Utils.releaseObject(pErr.longValue());
       throw e;
     }
 
@@ -444,7 +444,7 @@ public class IndicatorInstance extends Instance {
 
   private native boolean isOwnerDrawnNative(long nativePointer);
 
-  private native boolean drawNative(long nativePointer, int stage, long ctx, Long pErr);
+  private native boolean drawNative(long nativePointer, int stage, long ctx, OutLong pErr);
 
 
 }
