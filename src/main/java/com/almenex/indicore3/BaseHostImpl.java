@@ -131,15 +131,15 @@ public class BaseHostImpl extends DrawingHost {
         Utils.processCall(mNativePointer, "getTradingTableNative");
 
         long obj = getTradingTableNative(mNativePointer, name, error);
-        // A zero pointer returns null straight away, without reaching the error check below.
-        if (obj == 0)
-            return null;
-        
         if (error.longValue() != 0) {
             IndicoreException exc = new IndicoreException(error.longValue());
             Utils.releaseObject(error);
             throw exc;
         }
+        
+        // Only a zero pointer with no error yields null.
+        if (obj == 0)
+            return null;
         
         return createNestedImpl(TradingTableImpl.class, TradingTable.class, obj);
     }
@@ -584,14 +584,14 @@ public class BaseHostImpl extends DrawingHost {
 
         long valuePointer = getPropertyNative(mNativePointer, name, error);
 
-        if (valuePointer ==0)
-            return null;
-
         if (error.longValue() != 0) {
             IndicoreException exc = new IndicoreException(error.longValue());
             Utils.releaseObject(error);
             throw exc;
         }
+
+        if (valuePointer ==0)
+            return null;
 
         ParameterValue parameterValue = new ParameterValue(valuePointer);
 

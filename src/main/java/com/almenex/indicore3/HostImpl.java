@@ -125,15 +125,15 @@ final class HostImpl extends Host {
     Long error = new Long(0);
     Utils.processCall(mNativePointer, "getTradingTableNative");
     // The native call returns the object pointer and reports an error code through error. A zero
-    // pointer yields null before the error is looked at.
+    // pointer with no error yields null.
     long objectPointer = getTradingTableNative(mNativePointer, deviceName, error);
-    if (objectPointer == 0)
-    {
-      return null;
-    } else if (error.longValue() != 0) {
+    if (error.longValue() != 0) {
       IndicoreException ex = new IndicoreException(error.longValue());
       Utils.releaseObject(error);
       throw ex;
+    } else if (objectPointer == 0)
+    {
+      return null;
     } else {
       // Wraps the returned pointer as a TradingTableImpl exposed as TradingTable.
       return createNestedImpl(TradingTableImpl.class, TradingTable.class, objectPointer);
