@@ -107,8 +107,6 @@ class FileAccessorImpl extends FileAccessor {
         Long error = new Long(0);
         Utils.processCall(mNativePointer, "enumeratorNative");
         long result = enumeratorNative(mNativePointer, recursive, error);
-        // A zero result returns null at once, before the error value is examined.
-        if (result == 0) return null;
         if (error != 0) {
             // The exception is built from the native error before that error is released, then
             // thrown.
@@ -116,6 +114,8 @@ class FileAccessorImpl extends FileAccessor {
             Utils.releaseObject(error);
             throw ret;
         }
+        // A zero result with no error returns null.
+        if (result == 0) return null;
         // Wraps the native pointer in a FileEnumeratorImpl exposed as FileEnumerator.
         return createNestedImpl(FileEnumeratorImpl.class, FileEnumerator.class, result);
     }
