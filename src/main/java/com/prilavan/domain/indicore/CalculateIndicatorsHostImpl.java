@@ -216,8 +216,9 @@ public class CalculateIndicatorsHostImpl extends CalculateIndicatorsDrawableHost
                     super.invoke(index, type, obj, args);
                     break;
             }
-        } catch (Exception ignored) {
-            // Do nothing, it's ok.
+        } catch (Exception e) {
+            // The failure goes back to the calling script as the call's error.
+            args.throwError(e);
         }
     }
 

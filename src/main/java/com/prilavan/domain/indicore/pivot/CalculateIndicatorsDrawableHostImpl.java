@@ -83,7 +83,8 @@ public class CalculateIndicatorsDrawableHostImpl extends BaseHostImpl {
       return;
     }
     // Any exception thrown while parsing or storing ends here, including one for a missing
-    // required argument. The call then adds or removes nothing, and no error reaches the script.
+    // required argument. The call then adds or removes nothing, and the error goes back to the
+    // script.
     try {
       switch (member) {
         case DRAW_LINE_INDEX:
@@ -107,6 +108,7 @@ public class CalculateIndicatorsDrawableHostImpl extends BaseHostImpl {
           super.invoke(member, type, caller, arguments);
       }
     } catch (Exception e) {
+      arguments.throwError(e);
     }
   }
 
