@@ -241,10 +241,11 @@ public class CalculateIndicatorsHostImpl extends CalculateIndicatorsDrawableHost
             throws IndicoreException, IllegalStateException {
         // Applies a fixed five-hour shift between EST and GMT.
         Calendar calendar = (Calendar) date.clone();
-        // Only EST to GMT adds five hours, so 12:00 becomes 17:00. Any other pair subtracts five.
+        // Only EST to GMT adds five hours, so 12:00 becomes 17:00. Any other pair of different
+        // zones subtracts five; a zone converted to itself is left as it is.
         if (source == Timezone.TIMEZONE_EST && destination == Timezone.TIMEZONE_GMT) {
             calendar.add(Calendar.HOUR, 5);
-        } else {
+        } else if (source != destination) {
             calendar.add(Calendar.HOUR, -5);
         }
         return calendar;
