@@ -146,13 +146,13 @@ final class HostImpl extends Host {
     Long error = new Long(0);
     Utils.processCall(mNativePointer, "getTerminalNative");
     long objectPointer = getTerminalNative(mNativePointer, error);
-    if (objectPointer == 0)
-    {
-      return null;
-    } else if (error.longValue() != 0) {
+    if (error.longValue() != 0) {
       IndicoreException ex = new IndicoreException(error.longValue());
       Utils.releaseObject(error);
       throw ex;
+    } else if (objectPointer == 0)
+    {
+      return null;
     } else {
       return createNestedImpl(TerminalImpl.class, Terminal.class, objectPointer);
     }
