@@ -9,6 +9,7 @@ import com.pridaria.api.interfaces.connection.IConnectionStatus;
 import com.pridaria.api.interfaces.systemsettings.ISystemSettingsProvider;
 import com.pridaria.api.interfaces.tradingdata.accountcommissions.IAccountCommissionsManager;
 import com.pridaria.api.interfaces.tradingdata.accounts.IAccountsManager;
+import com.pridaria.api.interfaces.tradingdata.clientmessages.IClientMessagesManager;
 import com.pridaria.api.interfaces.tradingdata.closedpositions.IClosedPositionsManager;
 import com.pridaria.api.interfaces.tradingdata.instruments.IInstrumentsManager;
 import com.pridaria.api.interfaces.tradingdata.leverageprofilesmanager.ILeverageProfilesManager;
@@ -24,6 +25,7 @@ import com.pridaria.api.luaxstdlib.socket.ISocketCommunicatorFactory;
 import com.pridaria.api.service.messagerouter.JavaSyncDataAccessLockedMessageHandler;
 import com.pridaria.api.tradingdata.accountcommissions.JavaSyncAccountCommissionsManager;
 import com.pridaria.api.tradingdata.accounts.JavaSyncAccountsManager;
+import com.pridaria.api.tradingdata.clientmessages.JavaSyncClientMessagesManager;
 import com.pridaria.api.tradingdata.closedpositions.JavaSyncClosedPositionsManager;
 import com.pridaria.api.tradingdata.instruments.JavaSyncInstrumentsManager;
 import com.pridaria.api.tradingdata.leverageprofilesmanager.JavaSyncLeverageProfilesManager;
@@ -59,6 +61,7 @@ public class JavaFXConnectLiteSession extends FXConnectLiteSession {
     private JavaSyncLeverageProfilesManager javaSyncLeverageProfilesManager;
     private JavaSyncRolloverProfilesManager javaSyncRolloverProfilesManager;
     private JavaSyncAccountCommissionsManager javaSyncAccountCommissionsManager;
+    private JavaSyncClientMessagesManager javaSyncClientMessagesManager;
 
     /**
      * Leaves every wrapper field null. Only create() fills them, so a session made with this
@@ -203,6 +206,11 @@ public class JavaFXConnectLiteSession extends FXConnectLiteSession {
     }
 
     @Override
+    public IClientMessagesManager getClientMessagesManager() {
+        return javaSyncClientMessagesManager;
+    }
+
+    @Override
     public PdasMessageParser getPdasMessageParser() {
         // Returns a new parser on every call.
         return new JavaSyncPdasMessageParser();
@@ -234,5 +242,6 @@ public class JavaFXConnectLiteSession extends FXConnectLiteSession {
         javaSyncLeverageProfilesManager = new JavaSyncLeverageProfilesManager(leverageProfilesManager, dataAccessMutex);
         javaSyncRolloverProfilesManager = new JavaSyncRolloverProfilesManager(rolloverProfilesManager, dataAccessMutex);
         javaSyncAccountCommissionsManager = new JavaSyncAccountCommissionsManager(accountCommissionsManager, dataAccessMutex);
+        javaSyncClientMessagesManager = new JavaSyncClientMessagesManager(clientMessagesManager, dataAccessMutex);
     }
 }
