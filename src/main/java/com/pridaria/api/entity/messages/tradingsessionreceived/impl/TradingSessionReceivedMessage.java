@@ -1,11 +1,8 @@
 package com.pridaria.api.entity.messages.tradingsessionreceived.impl;
 
-import com.pridaria.api.entity.messages.connected.IConnectedMessage;
+import com.pridaria.api.entity.messages.tradingsessionreceived.ITradingSessionReceivedMessage;
 
-/**
- * Declared as an IConnectedMessage, so code checking that interface will match it.
- */
-public class TradingSessionReceivedMessage implements IConnectedMessage {
+public class TradingSessionReceivedMessage implements ITradingSessionReceivedMessage {
 
     @Override
     public String getType() {
