@@ -10,7 +10,7 @@ public interface IPdasMessageFieldFactory {
 	 */
 	IPdasMessage createMessage(String sType);
 	IPdasMessageField createIntField(String sName,int iValue);
-	IPdasMessageField createLongField(String sName, int iValue);
+	IPdasMessageField createLongField(String sName, long lValue);
 	IPdasMessageField createDoubleField(String sName,double dValue);
 	IPdasMessageField createStringField(String sName,String sValue);
 	/**

@@ -44,7 +44,7 @@ public class PdasMessageFieldFactory implements IPdasMessageFieldFactory {
     /**
      * Written with type "l".
      */
-    public IPdasMessageField createLongField(String tag, int value) {
+    public IPdasMessageField createLongField(String tag, long value) {
         PdasMessageFieldBuilder msg = new PdasMessageFieldBuilder();
         return msg.buildLong(tag, value);
     }

@@ -21,7 +21,7 @@ public class PdasMessageFieldBuilder extends PdasMessageField {
         return (this);
     }
 
-    public PdasMessageField buildLong(String tag, int value) {
+    public PdasMessageField buildLong(String tag, long value) {
         this.tag = tag;
         this.value = String.valueOf(value);
         this.type = "l";

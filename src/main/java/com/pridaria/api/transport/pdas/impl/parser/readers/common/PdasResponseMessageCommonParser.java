@@ -91,8 +91,9 @@ public class PdasResponseMessageCommonParser implements IPdasResponseMessageComm
 
         }
         if (XmlReaderUtil.isAttrEqualTo(fieldXmlNode, "t", "l")) {
+            // Read as a real, so a value past the int range keeps its digits (exact up to 2^53).
             return messageFieldFactory.createLongField(XmlReaderUtil.getAttrValue(fieldXmlNode, "n"),
-                    variantCast.castToInt(variantCast.fromString(XmlReaderUtil.getNodeText(fieldXmlNode))));
+                    (long) variantCast.castToReal(variantCast.fromString(XmlReaderUtil.getNodeText(fieldXmlNode))));
 
         }
         if (XmlReaderUtil.isAttrEqualTo(fieldXmlNode, "t", "d")) {
