@@ -243,9 +243,9 @@ public enum O2GRequestParamsEnum {
         mCode = code;
     }
 
-    static O2GTableType find(int code) {
-        O2GTableType[] values = O2GTableType.values();
-        for (O2GTableType value : values) {
+    static O2GRequestParamsEnum find(int code) {
+        O2GRequestParamsEnum[] values = O2GRequestParamsEnum.values();
+        for (O2GRequestParamsEnum value : values) {
             if (value.getCode() == code) {
                 return value;
             }
