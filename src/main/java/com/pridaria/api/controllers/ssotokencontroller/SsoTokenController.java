@@ -39,7 +39,8 @@ public class SsoTokenController implements ISsoTokenController {
     protected boolean isTradingSessionReceived = false;
 
     /**
-     * Processors in flight. An entry leaves only when its own callback fires.
+     * Callbacks of the processors in flight. An entry leaves when its callback fires, or when
+     * stopActiveProcessors stops its processor and answers it.
      */
     protected list processors = new list();
 
@@ -101,12 +102,12 @@ public class SsoTokenController implements ISsoTokenController {
         callback.setCallback(getTokenCallback);
         IGetSsoTokenProcessor getTokenProcessor = commandFactory.createGetSsoTokenProcessor(ssoTokenDecoder, provider, callback);
         // The processor is created from the callback, so the link back can only be set afterwards.
-        // It must be set before execute, because removal matches by this reference.
+        // It must be set before execute, as stopActiveProcessors stops the processor through it.
         callback.setSsoTokenProcessor(getTokenProcessor);
 
         // Added before execute so that a callback fired during execute can still find and remove
         // it.
-        this.processors.add(getTokenProcessor);
+        this.processors.add(callback);
         getTokenProcessor.execute();
     }
 
@@ -116,11 +117,13 @@ public class SsoTokenController implements ISsoTokenController {
     }
 
     protected void stopActiveProcessors() {
-        // Only stops processors and does not clear the list. Entries are removed through their
-        // callbacks.
-        for (int i = 0; i <= this.processors.length() - 1; i++) {
-            IGetSsoTokenProcessor processor = (IGetSsoTokenProcessor) this.processors.get(i);
-            processor.stop();
+        // A stopped processor never calls back, so each caller gets an error here, which also
+        // removes its entry. The loop runs over a copy because of that removal.
+        Object[] callbacks = this.processors.toArray();
+        for (int i = 0; i <= callbacks.length - 1; i++) {
+            GetTokenProcessorCallback callback = (GetTokenProcessorCallback) callbacks[i];
+            callback.getSsoTokenProcessor.stop();
+            callback.onError("Connection state should be connected");
         }
     }
 
@@ -175,8 +178,7 @@ public class SsoTokenController implements ISsoTokenController {
          */
         protected void removeCurrentProcessor() {
             for (int i = 0; i <= processors.length() - 1; i++) {
-                IGetSsoTokenProcessor processor = (IGetSsoTokenProcessor) processors.get(i);
-                if (getSsoTokenProcessor == processor) {
+                if (processors.get(i) == this) {
                     processors.remove(i);
                     break;
                 }
