@@ -753,17 +753,14 @@ public class FXConnectLiteSession implements IFXConnectLiteSession {
      * @param params Parameters to be set.
      */
     public void setParameters(IConnectionParameters params) {
-        // Only this field is reassigned. The command factory, command environment and controllers
-        // were given connectionParameters in the constructor or in init, and they keep the
-        // reference they received then. The builder itself, which the SSO token controller holds,
-        // reflects the copied values.
+        // build returns the builder itself, so the command factory, command environment and
+        // controllers, which were given this same object, see the copied values.
         connectionParametersBuilder.copyFrom(params);
         connectionParameters = connectionParametersBuilder.build();
     }
 
     public void setApplicationName(String applicationName) {
-        // Same rule as setParameters: only the builder and this field are updated, not references
-        // handed out earlier.
+        // Same as setParameters: every holder of the parameters sees the new name.
         connectionParametersBuilder.setApplicationName(applicationName);
         connectionParameters = connectionParametersBuilder.build();
     }

@@ -232,6 +232,8 @@ public class LoginController implements ILoginController {
 	
 	protected void sendCommandForTerminals(String url, String connection, ILoginCallback loginCallback) {
 		logger.debug("request trading terminals");
+		// The schedulers are made again, so each login uses the timeout and delay set last.
+		init();
 		timeoutScheduler.startWithDelay();
 		IHostsReceiver hostsReceiver = HostsReceiver.create(communicator,
 				connectionParameters.getApplicationName());
