@@ -44,6 +44,8 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 	private DrawPosFragment mDrawPosFragment;
 	
 	private ChartElement mChartElement;
+	
+	private boolean posFragmentOpened = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +115,8 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 				mPosButton.setSelected(true);
 				mParamsButton.setSelected(false);
 				loadFragment(mDrawPosFragment);
+				// The position widgets exist only once the tab has been shown.
+				posFragmentOpened = true;
 				break;
 		}
 	}
@@ -126,6 +130,13 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 		mChartElement.setShowInBackground(mDrawParamsFragment.getShowInBg());
 		mChartElement.setBorderStyle(mDrawParamsFragment.getBorderStyle());
 		mChartElement.setBorderThickness(mDrawParamsFragment.getBorderThickness());
+		
+		if (posFragmentOpened) {
+			mChartElement.setRateStart((float) mDrawPosFragment.getRateStart());
+			mChartElement.setRateEnd((float) mDrawPosFragment.getRateEnd());
+			mChartElement.setDateStart(mDrawPosFragment.getDateStart());
+			mChartElement.setDateEnd(mDrawPosFragment.getDateEnd());
+		}
 		
 		ChartSettings chartSettings = mSharedPrefs.getChartSettings();
 		
@@ -229,6 +240,10 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 	public static class DrawPosFragment extends ABaseFragment {
 		
 		private ChartElement mChartElement;
+		private RangeItem rateStartRangeItem;
+		private RangeItem rateEndRangeItem;
+		private DatePickerButton dateStartPicker;
+		private DatePickerButton dateEndPicker;
 		
 		/**
 		 * The element travels as JSON in the arguments so the fragment can rebuild it whenever the
@@ -259,20 +274,36 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 			double pointSize = mChartElement.getOffer().getPointSize();
 			int digits = mChartElement.getOffer().getDigits();
 			
-			RangeItem rateStartRangeItem = (RangeItem) view.findViewById(R.id.rate_start_rangeitem);
+			rateStartRangeItem = (RangeItem) view.findViewById(R.id.rate_start_rangeitem);
 			rateStartRangeItem.setValues(mChartElement.getRateStart(), pointSize, digits);
 			
-			RangeItem rateEndRangeItem = (RangeItem) view.findViewById(R.id.rate_end_rangeitem);
+			rateEndRangeItem = (RangeItem) view.findViewById(R.id.rate_end_rangeitem);
 			rateEndRangeItem.setValues(mChartElement.getRateEnd(), pointSize, digits);
 			
-			DatePickerButton dateStartPicker = (DatePickerButton) view.findViewById(R.id.date_start_picker);
+			dateStartPicker = (DatePickerButton) view.findViewById(R.id.date_start_picker);
 			// Start and end dates use the same display pattern.
 			dateStartPicker.setDate(mChartElement.getDateStart(), "MM/dd/yy HH:mm");
 			
-			DatePickerButton dateEndPicker = (DatePickerButton) view.findViewById(R.id.date_end_picker);
+			dateEndPicker = (DatePickerButton) view.findViewById(R.id.date_end_picker);
 			dateEndPicker.setDate(mChartElement.getDateEnd(), "MM/dd/yy HH:mm");
 			
 			return view;
+		}
+		
+		public double getRateStart() {
+			return rateStartRangeItem.getValue();
+		}
+		
+		public double getRateEnd() {
+			return rateEndRangeItem.getValue();
+		}
+		
+		public long getDateStart() {
+			return dateStartPicker.getCalendar().getTimeInMillis();
+		}
+		
+		public long getDateEnd() {
+			return dateEndPicker.getCalendar().getTimeInMillis();
 		}
 		
 	}
