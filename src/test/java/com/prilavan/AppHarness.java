@@ -191,6 +191,19 @@ public final class AppHarness {
         return activity;
     }
 
+    /** Recreates an opened screen as a configuration change (a rotation) does; returns the new one. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A recreate(A activity) {
+        for (ActivityController<?> controller : OPENED) {
+            if (controller.get() == activity) {
+                controller.recreate();
+                idle();
+                return (A) controller.get();
+            }
+        }
+        throw new IllegalArgumentException("not opened here: " + activity);
+    }
+
     /** Opens the screen a started intent names. */
     public static Activity open(Intent intent) throws ClassNotFoundException {
         return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);

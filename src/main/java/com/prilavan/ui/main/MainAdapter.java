@@ -2,6 +2,7 @@ package com.prilavan.ui.main;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.prilavan.tsmobile.R;
@@ -30,20 +31,26 @@ public class MainAdapter extends FragmentStateAdapter {
     private final String[] mTabsArray;
 
     /**
-     * The getters create these on first use and then reuse them, so createFragment, loadData and
-     * onAccountChanged all work on the same instance.
+     * The getters take the page the pager shows (restored after a recreation without
+     * createFragment, found by the pager's tag "f" + position) or create it on first use, and then
+     * reuse it, so createFragment, loadData and onAccountChanged all work on the same instance.
      */
     private DiscoverFragment mDiscoverFragment;
     private OffersFragment mOffersFragment;
     private PortfolioFragment mPortfolioFragment;
     private AlertsFragment mAlertsFragment;
+    private final FragmentManager mFragmentManager;
 
     public MainAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
+        mFragmentManager = fragmentActivity.getSupportFragmentManager();
         mTabsArray = fragmentActivity.getResources().getStringArray(R.array.tabs_array);
     }
 
     public PortfolioFragment getPortfolioFragment() {
+        if (mPortfolioFragment == null) {
+            mPortfolioFragment = (PortfolioFragment) mFragmentManager.findFragmentByTag("f" + PORTFOLIO_ID);
+        }
         if (mPortfolioFragment == null) {
             mPortfolioFragment = PortfolioFragment.newInstance();
         }
@@ -52,6 +59,9 @@ public class MainAdapter extends FragmentStateAdapter {
 
     public OffersFragment getOffersFragment() {
         if (mOffersFragment == null) {
+            mOffersFragment = (OffersFragment) mFragmentManager.findFragmentByTag("f" + RATES_ID);
+        }
+        if (mOffersFragment == null) {
             mOffersFragment = OffersFragment.newInstance();
         }
         return mOffersFragment;
@@ -59,12 +69,17 @@ public class MainAdapter extends FragmentStateAdapter {
 
     public DiscoverFragment getDiscoverFragment() {
         if (mDiscoverFragment == null) {
+            mDiscoverFragment = (DiscoverFragment) mFragmentManager.findFragmentByTag("f" + DISCOVER_ID);
+        }
+        if (mDiscoverFragment == null) {
             mDiscoverFragment = DiscoverFragment.newInstance();
         }
         return mDiscoverFragment;
     }
 
     public AlertsFragment getAlertsFragment() {
+        if (mAlertsFragment == null)
+            mAlertsFragment = (AlertsFragment) mFragmentManager.findFragmentByTag("f" + ALERTS_ID);
         if (mAlertsFragment == null)
             mAlertsFragment = AlertsFragment.newInstance();
         return mAlertsFragment;

@@ -111,5 +111,11 @@ public class RatesJobTest {
         AppHarness.idle();
         assertEquals(List.of("EUR/JPY", "GBP/USD", "USD/JPY", "AUD/USD", "EUR/USD"),
                 Screens.texts(again.findViewById(R.id.offers_recyclerview), R.id.instrument_textview));
+
+        // Turned (recreated, as on a rotation), the screen's Edit still opens the watchlist's edit list.
+        again = AppHarness.recreate(again);
+        again.findViewById(R.id.toolbar_action_textview).performClick();
+        AppHarness.idle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.edit_offers_recyclerview).getVisibility());
     }
 }
