@@ -2,6 +2,7 @@ package com.prilavan.ui.portfolio;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.prilavan.ui.closed_positions.ClosedPositionsFragment;
@@ -26,16 +27,20 @@ public class PortfolioAdapter extends FragmentStateAdapter {
 
 
     /**
-     * Created once with the adapter, so the getters and updateAllFragments below always refer to
-     * these same four instances.
+     * Created once with the adapter and given to the pager by createFragment. Pages the pager
+     * restores from saved state never pass through createFragment, so the getters and
+     * updateAllFragments below take the page the pager shows (see shown).
      */
     private final SummaryFragment mSummaryFragment = SummaryFragment.newInstance();
     private final OpenPositionsFragment mOpenPositionsFragment = OpenPositionsFragment.newInstance();
     private final OrdersFragment mOrdersFragment = OrdersFragment.newInstance();
     private final ClosedPositionsFragment mClosedPositionsFragment = ClosedPositionsFragment.newInstance();
 
+    private final FragmentManager mFragmentManager;
+
     public PortfolioAdapter(@NonNull final Fragment fragment) {
         super(fragment);
+        mFragmentManager = fragment.getChildFragmentManager();
     }
 
     @NonNull
@@ -57,26 +62,36 @@ public class PortfolioAdapter extends FragmentStateAdapter {
         }
     }
 
+    /**
+     * The page at the position as the pager shows it (tagged "f" + position), else the one made
+     * here.
+     */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T shown(final int position, final T created) {
+        final Fragment fragment = mFragmentManager.findFragmentByTag("f" + position);
+        return fragment != null ? (T) fragment : created;
+    }
+
     public OpenPositionsFragment getOpenPosFragment() {
-        return mOpenPositionsFragment;
+        return shown(OPEN_POS_ID, mOpenPositionsFragment);
     }
 
     public OrdersFragment getOrdersFragment() {
-        return mOrdersFragment;
+        return shown(ORDERS_ID, mOrdersFragment);
     }
 
     public SummaryFragment getSummaryFragment() {
-        return mSummaryFragment;
+        return shown(SUMMARY_ID, mSummaryFragment);
     }
 
     /**
      * Reloads all four pages, whether or not they are showing.
      */
     public void updateAllFragments() {
-        mOpenPositionsFragment.loadData();
-        mOrdersFragment.loadData();
-        mClosedPositionsFragment.loadData();
-        mSummaryFragment.loadData();
+        getOpenPosFragment().loadData();
+        getOrdersFragment().loadData();
+        shown(CLOSED_POS_ID, mClosedPositionsFragment).loadData();
+        getSummaryFragment().loadData();
     }
 
     @Override

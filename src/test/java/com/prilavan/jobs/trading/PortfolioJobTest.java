@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.navigation.NavigationView;
 import com.prilavan.AppHarness;
 import com.prilavan.model.local.OrderType;
 import com.prilavan.model.local.TradeAction;
@@ -83,6 +84,16 @@ public class PortfolioJobTest {
         assertEquals(main.getString(R.string.CHdrPL), text(positions.findViewById(R.id.sort_item_4), R.id.sort_criteria_textview));
         pl = text(list(positions).getChildAt(0), R.id.pl_textview);
         assertTrue(pl, pl.matches("-?\\d+\\.\\d"));
+
+        // Turned (recreated, as on a rotation), picking the account in the drawer reloads the tabs.
+        main = AppHarness.recreate(main);
+        RecyclerView accounts = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0)
+                .findViewById(R.id.nav_header_account_recyclerview);
+        accounts.getChildAt(0).performClick();
+        AppHarness.idle();
+        tabs = main.findViewById(R.id.portfolio_viewpager);
+        assertEquals(List.of("S EUR/USD 1K", "B GBP/USD 1K"), rows(page(main, tabs, PortfolioAdapter.OPEN_POS_ID)));
+        assertEquals(List.of("B USD/JPY 1K"), rows(page(main, tabs, PortfolioAdapter.ORDERS_ID)));
     }
 
     private static View page(MainActivity main, ViewPager2 tabs, int id) {
