@@ -2,6 +2,7 @@ package com.prilavan.ui.search;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.prilavan.model.local.Category;
@@ -17,11 +18,13 @@ public class SearchAdapter extends FragmentStateAdapter {
 
     private final List<Category> mCategoryList;
     private final List<SearchFragment> mFragments;
+    private final FragmentManager mFragmentManager;
 
     public SearchAdapter(FragmentActivity activity, List<Category> categories) {
         super(activity);
         mCategoryList = categories;
         mFragments = new ArrayList<>();
+        mFragmentManager = activity.getSupportFragmentManager();
     }
 
     @Override
@@ -29,18 +32,28 @@ public class SearchAdapter extends FragmentStateAdapter {
         Category category = mCategoryList.get(position);
 
         SearchFragment searchFragment = SearchFragment.newInstance(category.getId(), position);
-        // Fragments are appended in creation order, so getFragmentAt(i) returns the i-th fragment
-        // created. That equals the page at position i only when pages were created in sequence.
+        // Fragments are appended in creation order. Pages restored from saved state never pass
+        // through here, so getFragmentAt and getFragments ask the fragment manager instead.
         mFragments.add(searchFragment);
         return searchFragment;
     }
 
+    /**
+     * The page the pager holds at the position (tagged "f" + its item id), or null if it has none.
+     */
     public SearchFragment getFragmentAt(int position){
-        return mFragments.get(position);
+        return (SearchFragment) mFragmentManager.findFragmentByTag("f" + getItemId(position));
     }
 
     public List<SearchFragment> getFragments(){
-        return mFragments;
+        List<SearchFragment> fragments = new ArrayList<>();
+        for (int i = 0; i < getItemCount(); i++) {
+            SearchFragment fragment = getFragmentAt(i);
+            if (fragment != null) {
+                fragments.add(fragment);
+            }
+        }
+        return fragments;
     }
 
     @Override

@@ -123,9 +123,25 @@ public class SearchJobTest {
         AppHarness.idle();
         assertTrue(toggle.isSelected());
         assertTrue(servers.trading.subscribedSymbols("basic").contains("EUR/ZAR"));
+
+        // Turned (recreated, as on a rotation), EUR/USD dropped on the Popular page is dropped on
+        // the Forex page too.
+        search = AppHarness.recreate(search);
+        ((EditText) search.findViewById(R.id.search_edittext)).setText("");
+        AppHarness.idle();
+        assertTrue(toggle(page(search, 2), "EUR/USD").isSelected());
+        Screens.row(page(search, 0), R.id.instrument_textview, "EUR/USD").findViewById(R.id.sub_imageview).performClick();
+        AppHarness.idle();
+        assertFalse(servers.trading.subscribedSymbols("basic").contains("EUR/USD"));
+        assertFalse(toggle(page(search, 2), "EUR/USD").isSelected());
     }
 
-    /** The subscription toggle of a symbol in the first category the search found. */
+    /** The list of the search screen's category page at the position. */
+    private static RecyclerView page(SearchActivity search, int position) {
+        return search.getSupportFragmentManager().findFragmentByTag("f" + position).requireView().findViewById(R.id.search_recyclerview);
+    }
+
+    /** The subscription toggle of a symbol in the first category the search found (or of a category page). */
     private static View toggle(RecyclerView results, String symbol) {
         RecyclerView symbols = results.getChildAt(0).findViewById(R.id.symbols_recyclerview);
         return Screens.row(symbols, R.id.instrument_textview, symbol).findViewById(R.id.sub_imageview);
