@@ -75,9 +75,6 @@ public class DiscoverFragment extends ABaseFragment
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Loading starts here, but the result callbacks use the recycler views and adapters built
-		// in onCreateView and its posted runnable.
-		loadCategories();
 	}
 
 	@Override
@@ -116,6 +113,9 @@ public class DiscoverFragment extends ABaseFragment
 			mDynamicAdapter = new DynamicCategoryAdapter(this, width, this);
 		});
 
+		// Loaded for each new view (also one rebuilt without onCreate): the result callbacks fill
+		// the recycler views and adapters built above and in the posted runnable.
+		loadCategories();
 		return view;
 	}
 
