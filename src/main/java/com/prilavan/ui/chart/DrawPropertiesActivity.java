@@ -228,7 +228,7 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 	
 	/**
 	 * Both fragment instances are created once in onCreate and swapped into the single placeholder
-	 * on each tab switch.
+	 * on each tab switch; each keeps its view, so edits survive the switch.
 	 */
 	private void loadFragment(Fragment f) {
 		mFragmentManager
@@ -244,6 +244,7 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 		private RangeItem rateEndRangeItem;
 		private DatePickerButton dateStartPicker;
 		private DatePickerButton dateEndPicker;
+		private View mView;
 		
 		/**
 		 * The element travels as JSON in the arguments so the fragment can rebuild it whenever the
@@ -267,6 +268,10 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			// Reuse the view built before, so values the user edited survive a tab switch.
+			if (mView != null) {
+				return mView;
+			}
 			View view = inflater.inflate(R.layout.fragment_draw_pos, container, false);
 			
 			// Both rate items get the offer's point size and digit count, so getOffer() must not
@@ -287,6 +292,13 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 			dateEndPicker = (DatePickerButton) view.findViewById(R.id.date_end_picker);
 			dateEndPicker.setDate(mChartElement.getDateEnd(), "MM/dd/yy HH:mm");
 			
+			// The reused view keeps its own state. The saved copy would set every field to the text
+			// of the last one with the same inner ids, so these widgets take no part in it.
+			rateStartRangeItem.setSaveFromParentEnabled(false);
+			rateEndRangeItem.setSaveFromParentEnabled(false);
+			dateStartPicker.setSaveFromParentEnabled(false);
+			dateEndPicker.setSaveFromParentEnabled(false);
+			mView = view;
 			return view;
 		}
 		
@@ -319,6 +331,7 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 		private ColorPicker backgroundColorPicker;
 		private CheckBox bgColorCheckbox;
 		private CheckBox showInBgCheckbox;
+		private View mView;
 		
 		public static DrawParamsFragment getInstance(ChartElement chartElement) {
 			DrawParamsFragment instance = new DrawParamsFragment();
@@ -338,6 +351,10 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			// Reuse the view built before, so values the user edited survive a tab switch.
+			if (mView != null) {
+				return mView;
+			}
 			View view = inflater.inflate(R.layout.fragment_draw_params, container, false);
 			
 			borderPicker = (PickerButton) view.findViewById(R.id.border_picker);
@@ -405,6 +422,7 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 			showInBgCheckbox = (CheckBox) view.findViewById(R.id.show_in_bg_checkbox);
 			showInBgCheckbox.setChecked(mChartElement.isShowInBackground());
 			
+			mView = view;
 			return view;
 		}
 		
