@@ -44,6 +44,8 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 	private DrawPosFragment mDrawPosFragment;
 	
 	private ChartElement mChartElement;
+	
+	private boolean posFragmentOpened = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +115,8 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 				mPosButton.setSelected(true);
 				mParamsButton.setSelected(false);
 				loadFragment(mDrawPosFragment);
+				// The position widgets exist only once the tab has been shown.
+				posFragmentOpened = true;
 				break;
 		}
 	}
@@ -126,6 +130,13 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 		mChartElement.setShowInBackground(mDrawParamsFragment.getShowInBg());
 		mChartElement.setBorderStyle(mDrawParamsFragment.getBorderStyle());
 		mChartElement.setBorderThickness(mDrawParamsFragment.getBorderThickness());
+		
+		if (posFragmentOpened) {
+			mChartElement.setRateStart((float) mDrawPosFragment.getRateStart());
+			mChartElement.setRateEnd((float) mDrawPosFragment.getRateEnd());
+			mChartElement.setDateStart(mDrawPosFragment.getDateStart());
+			mChartElement.setDateEnd(mDrawPosFragment.getDateEnd());
+		}
 		
 		ChartSettings chartSettings = mSharedPrefs.getChartSettings();
 		
@@ -217,7 +228,7 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 	
 	/**
 	 * Both fragment instances are created once in onCreate and swapped into the single placeholder
-	 * on each tab switch.
+	 * on each tab switch; each keeps its view, so edits survive the switch.
 	 */
 	private void loadFragment(Fragment f) {
 		mFragmentManager
@@ -229,6 +240,11 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 	public static class DrawPosFragment extends ABaseFragment {
 		
 		private ChartElement mChartElement;
+		private RangeItem rateStartRangeItem;
+		private RangeItem rateEndRangeItem;
+		private DatePickerButton dateStartPicker;
+		private DatePickerButton dateEndPicker;
+		private View mView;
 		
 		/**
 		 * The element travels as JSON in the arguments so the fragment can rebuild it whenever the
@@ -252,6 +268,10 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			// Reuse the view built before, so values the user edited survive a tab switch.
+			if (mView != null) {
+				return mView;
+			}
 			View view = inflater.inflate(R.layout.fragment_draw_pos, container, false);
 			
 			// Both rate items get the offer's point size and digit count, so getOffer() must not
@@ -259,20 +279,43 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 			double pointSize = mChartElement.getOffer().getPointSize();
 			int digits = mChartElement.getOffer().getDigits();
 			
-			RangeItem rateStartRangeItem = (RangeItem) view.findViewById(R.id.rate_start_rangeitem);
+			rateStartRangeItem = (RangeItem) view.findViewById(R.id.rate_start_rangeitem);
 			rateStartRangeItem.setValues(mChartElement.getRateStart(), pointSize, digits);
 			
-			RangeItem rateEndRangeItem = (RangeItem) view.findViewById(R.id.rate_end_rangeitem);
+			rateEndRangeItem = (RangeItem) view.findViewById(R.id.rate_end_rangeitem);
 			rateEndRangeItem.setValues(mChartElement.getRateEnd(), pointSize, digits);
 			
-			DatePickerButton dateStartPicker = (DatePickerButton) view.findViewById(R.id.date_start_picker);
+			dateStartPicker = (DatePickerButton) view.findViewById(R.id.date_start_picker);
 			// Start and end dates use the same display pattern.
 			dateStartPicker.setDate(mChartElement.getDateStart(), "MM/dd/yy HH:mm");
 			
-			DatePickerButton dateEndPicker = (DatePickerButton) view.findViewById(R.id.date_end_picker);
+			dateEndPicker = (DatePickerButton) view.findViewById(R.id.date_end_picker);
 			dateEndPicker.setDate(mChartElement.getDateEnd(), "MM/dd/yy HH:mm");
 			
+			// The reused view keeps its own state. The saved copy would set every field to the text
+			// of the last one with the same inner ids, so these widgets take no part in it.
+			rateStartRangeItem.setSaveFromParentEnabled(false);
+			rateEndRangeItem.setSaveFromParentEnabled(false);
+			dateStartPicker.setSaveFromParentEnabled(false);
+			dateEndPicker.setSaveFromParentEnabled(false);
+			mView = view;
 			return view;
+		}
+		
+		public double getRateStart() {
+			return rateStartRangeItem.getValue();
+		}
+		
+		public double getRateEnd() {
+			return rateEndRangeItem.getValue();
+		}
+		
+		public long getDateStart() {
+			return dateStartPicker.getCalendar().getTimeInMillis();
+		}
+		
+		public long getDateEnd() {
+			return dateEndPicker.getCalendar().getTimeInMillis();
 		}
 		
 	}
@@ -288,6 +331,7 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 		private ColorPicker backgroundColorPicker;
 		private CheckBox bgColorCheckbox;
 		private CheckBox showInBgCheckbox;
+		private View mView;
 		
 		public static DrawParamsFragment getInstance(ChartElement chartElement) {
 			DrawParamsFragment instance = new DrawParamsFragment();
@@ -307,6 +351,10 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			// Reuse the view built before, so values the user edited survive a tab switch.
+			if (mView != null) {
+				return mView;
+			}
 			View view = inflater.inflate(R.layout.fragment_draw_params, container, false);
 			
 			borderPicker = (PickerButton) view.findViewById(R.id.border_picker);
@@ -374,6 +422,7 @@ public class DrawPropertiesActivity extends ABaseChartActivity implements OnClic
 			showInBgCheckbox = (CheckBox) view.findViewById(R.id.show_in_bg_checkbox);
 			showInBgCheckbox.setChecked(mChartElement.isShowInBackground());
 			
+			mView = view;
 			return view;
 		}
 		
