@@ -17,6 +17,7 @@ import com.prilavan.tsmobile.R;
 import com.prilavan.ui.main.MainActivity;
 import com.prilavan.ui.offers.details.OfferDetailsActivity;
 import com.prilavan.ui.web.WebActivity;
+import com.prilavan.util.SharedPrefsUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,5 +113,11 @@ public class WebPagesTest {
         assertTrue(research, research.startsWith(harness.web.url() + "widgets/tipranks/analyst_research?code="));
         String page = Screens.get(research);
         assertTrue(page, page.contains("Instrument: AAPL.us") && page.contains("User: demo"));
+
+        // With no refresh token stored yet, the app signs in to the endpoints service afresh.
+        SharedPrefsUtil.getInstance().setRefreshToken(null);
+        details.findViewById(R.id.toolbar_third_button).performClick();
+        research = webPage(details.getString(R.string.analyst_research));
+        assertTrue(research, research.startsWith(harness.web.url() + "widgets/tipranks/analyst_research?code="));
     }
 }

@@ -58,12 +58,13 @@ public class GetTipRanksUrlInteractor implements IGetTipRanksUrlInteractor {
     }
 
     /**
-     * With no stored refresh token this does full authentication. Otherwise it refreshes using
-     * only the connection name.
+     * With no stored refresh token this does full authentication, after the initial token for the
+     * login. Otherwise it refreshes using only the connection name.
      */
     private String reauthenticate(final EndpointAuthRequest authRequest, String connName) throws IOException {
-        if (SharedPrefsUtil.getInstance().getRefreshToken() == null) {
-            return endpointsRepository.authenticate(authRequest, connName);
+        // A missing refresh token reads as "", never null.
+        if (SharedPrefsUtil.getInstance().getRefreshToken().isEmpty()) {
+            return endpointsRepository.authenticate(authRequest, endpointsRepository.getInitialToken(authRequest.getLoginId(), connName));
         } else {
             return endpointsRepository.refreshToken(connName);
         }
