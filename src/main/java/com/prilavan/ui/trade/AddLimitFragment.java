@@ -378,12 +378,14 @@ public class AddLimitFragment extends ABaseFragment implements IOrderResponseLis
         double limit = mLimitRangeItem.getValue();
         double pointSize = mOffer.getPointSize();
 
-        double baseRate = (isOrder()) ? mBaseTrade.getOpenRate() : mBaseTrade.getCloseRate();
+        // The rate togglePipValues measured the pips from: the close rate for a trade in profit,
+        // else the open rate.
+        double baseRate = (!isOrder() && mBaseTrade.getPl() > 0) ? mBaseTrade.getCloseRate() : mBaseTrade.getOpenRate();
 
         if (mPipsCheckBox.isChecked()) {
             // In pips mode the range value is a point count, so it is turned back into a rate
             // before profit is computed.
-            limit = (mIsBuy) ? (limit * pointSize) + baseRate : mBaseTrade.getOpenRate() - (limit * pointSize);
+            limit = (mIsBuy) ? (limit * pointSize) + baseRate : baseRate - (limit * pointSize);
         }
 
         double pl;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.prilavan.AppHarness;
@@ -94,6 +95,19 @@ public class ManageJobTest {
         assertEquals(List.of(), Trades.await(() -> servers.trading.trades(Trades.DEMO_ACCOUNT), 0));
         assertEquals(2, servers.trading.closedTrades(Trades.DEMO_ACCOUNT).size());
         assertEquals(List.of(), orders());
+
+        // A sell in profit: its limit in pips stands for the rate it showed before.
+        Trades.place(servers, OrderType.MARKET, TradeAction.SELL, "1", 0);
+        servers.trading.move("EUR/USD", -100);
+        AppHarness.idle();
+        details = Trades.openRow(main, PortfolioAdapter.OPEN_POS_ID, OpenPosDetailsActivity.class);
+        details.findViewById(R.id.bottom_right_button).performClick();
+        AppHarness.idle();
+        double limit = ((RangeItem) details.findViewById(R.id.limit_rangeitem)).getValue();
+        ((CheckBox) details.findViewById(R.id.pips_checkbox)).setChecked(true);
+        AppHarness.idle();
+        String profit = Trades.text(details, R.id.limit_profit_textview);
+        assertEquals(profit, limit, Double.parseDouble(profit.substring(profit.lastIndexOf("@ ") + 2)), 0.0010);
     }
 
     @Test
