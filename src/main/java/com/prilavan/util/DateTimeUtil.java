@@ -371,7 +371,7 @@ public class DateTimeUtil {
 
     /**
      * Works in US/Eastern. Seconds are cleared but milliseconds are kept. Minute timeframes keep
-     * their minutes, and D1 moves forward one day without clearing the hour.
+     * their minutes, and D1, W1 and M1 go to the start of the day.
      */
     public static long roundDate(long input, TimeframeModel mTimeframe) {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("US/Eastern"));
@@ -389,7 +389,8 @@ public class DateTimeUtil {
                 calendar.set(Calendar.MINUTE, 0);
                 break;
             case D1:
-                calendar.add(Calendar.DAY_OF_YEAR, 1);
+                calendar.set(Calendar.MINUTE, 0);
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
                 break;
             case W1:
             case M1:

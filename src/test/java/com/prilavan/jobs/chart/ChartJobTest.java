@@ -43,8 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /** The chart in a details screen, its timeframes, type, crosshair, autoscale, full screen and screenshot. */
@@ -160,6 +162,23 @@ public class ChartJobTest {
             offered.append(((TextView) ((ViewGroup) row.getChildAt(i)).getChildAt(0)).getText()).append(' ');
         }
         assertEquals("m5 m15 m30 H1 H4 D1  ", offered.toString());
+
+        // On D1 a tick that opens the next bar dates it at the start of its day (New York time).
+        timeframeButton(details, "D1").performClick();
+        AppHarness.idle();
+        ChartFragment chartFragment = ChartScreens.field(details, "mChartFragment");
+        List<HistoricData> bars = ChartScreens.field(chartFragment, "mHistoricDataList");
+        OfferEntity tick = new OfferEntity();
+        tick.setBid(bars.get(bars.size() - 1).getBidClose());
+        tick.setAsk(bars.get(bars.size() - 1).getAskClose());
+        tick.setTime(bars.get(bars.size() - 1).getDate() + 2 * 86_400_000L);
+        chartFragment.updateItem(tick);
+        AppHarness.idle();
+        bars = ChartScreens.field(chartFragment, "mHistoricDataList");
+        Calendar opened = Calendar.getInstance(TimeZone.getTimeZone("US/Eastern"));
+        opened.setTimeInMillis(bars.get(bars.size() - 1).getDate());
+        assertEquals(0, opened.get(Calendar.HOUR_OF_DAY) * 60 + opened.get(Calendar.MINUTE));
+        assertTrue(tick.getTime() - opened.getTimeInMillis() >= 0 && tick.getTime() - opened.getTimeInMillis() < 86_400_000L);
     }
 
     @Test
