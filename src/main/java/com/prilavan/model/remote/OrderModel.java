@@ -239,11 +239,10 @@ public class OrderModel extends BaseTrade implements Parcelable {
     }
 
     /**
-     * True exactly when contingencyType is 0, so it is always the negation of isOCO(); typeStop
-     * plays no part.
+     * True when the stop's rate type is non-pegged.
      */
     public boolean isTypeStopRateNonPegged() {
-        return contingencyType == 0;
+        return typeStop == RateType.RATE_NON_PEGGED;
     }
 
     public RateType getTypeStop() {
