@@ -257,16 +257,16 @@ public class FilesUtil {
 
     /**
      * Maps each <string> name to its text, skipping strings marked translatable="false". The name
-     * is first stored as its own value, then replaced by the TEXT event. translatable keeps the
-     * last string's flag, so text seen after a non-translatable string is also skipped. Any
-     * exception is printed and ends the walk.
+     * is first stored as its own value, then replaced by the TEXT event. Text outside a string
+     * element is skipped. Any exception is printed and ends the walk, and the strings read so far
+     * are returned.
      */
-    public void parseResourceXML(final XmlResourceParser parser) {
+    public Map<String, String> parseResourceXML(final XmlResourceParser parser) {
+        Map<String, String> translatableStrings = new LinkedHashMap<>();
         try {
             int eventType = parser.getEventType();
-            Map<String, String> translatableStrings = new LinkedHashMap<>();
             String key = "";
-            boolean translatable = true;
+            boolean translatable = false;
 
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
@@ -283,6 +283,9 @@ public class FilesUtil {
                         }
                         break;
                     case XmlPullParser.END_TAG:
+                        if ("string".equals(parser.getName())) {
+                            translatable = false;
+                        }
                         break;
                     case XmlPullParser.TEXT:
                         String xmlConfigTag = parser.getText();
@@ -299,5 +302,6 @@ public class FilesUtil {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        return translatableStrings;
     }
 }
