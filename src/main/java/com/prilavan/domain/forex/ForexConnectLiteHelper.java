@@ -8,6 +8,8 @@ import com.pridaria.api.entity.accounts.AccountInfo;
 import com.pridaria.api.entity.connection.ConnectionParametersBuilder;
 import com.pridaria.api.interfaces.connection.IConnectionStatusChangeListener;
 import com.pridaria.api.interfaces.systemsettings.ISystemSettingsProvider;
+import com.pridaria.api.interfaces.tradingdata.IDataManagerState;
+import com.pridaria.api.interfaces.tradingdata.IDataManagerStateChangeListener;
 import com.pridaria.api.interfaces.tradingdata.accountcommissions.IAccountCommissionsManager;
 import com.pridaria.api.interfaces.tradingdata.accounts.IAccountsManager;
 import com.pridaria.api.interfaces.tradingdata.closedpositions.IClosedPositionsManager;
@@ -134,16 +136,24 @@ public class ForexConnectLiteHelper implements IForexConnectLiteHelper {
             accSummaryManager = session.getPositionsSummaryManagerByAccount(accountInfo);
 
             // Subscribing before refresh() means a state change raised during the refresh reaches
-            // this listener.
-            accSummaryManager.subscribeStateChange(s -> {
-                if(s.isLoaded()) {
-                    responseListener.onDataLoaded(accSummaryManager);
-                    // Recorded only on success, so a failed account is fetched again on the next
-                    // call.
-                    mLastAccountInfo = accountInfo;
+            // this listener. It unsubscribes itself with its first loaded or not-loaded answer, so
+            // a later state change does not answer this caller again.
+            IPositionsSummaryManager manager = accSummaryManager;
+            manager.subscribeStateChange(new IDataManagerStateChangeListener() {
+                @Override
+                public void onStateChange(IDataManagerState s) {
+                    if(s.isLoaded()) {
+                        manager.unsubscribeStateChange(this);
+                        responseListener.onDataLoaded(accSummaryManager);
+                        // Recorded only on success, so a failed account is fetched again on the
+                        // next call.
+                        mLastAccountInfo = accountInfo;
+                    }
+                    else if(s.isNotLoaded()) {
+                        manager.unsubscribeStateChange(this);
+                        responseListener.onDataLoadFailed();
+                    }
                 }
-                else if(s.isNotLoaded())
-                    responseListener.onDataLoadFailed();
             });
             accSummaryManager.refresh();
         }

@@ -10,7 +10,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.pridaria.api.entity.accounts.AccountInfo;
+import com.pridaria.api.interfaces.tradingdata.positionssummary.IPositionsSummaryManager;
 import com.prilavan.AppHarness;
+import com.prilavan.FXCMApp;
+import com.prilavan.domain.callback.IDataResponseListener;
+import com.prilavan.domain.forex.IForexConnectLiteHelper;
 import com.prilavan.model.local.OrderType;
 import com.prilavan.model.local.TradeAction;
 import com.prilavan.tsmobile.R;
@@ -27,9 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicIntegerArray;
+
+import javax.inject.Provider;
 
 import stubs.web.TradingBackend;
 
@@ -80,6 +89,35 @@ public class AccountJobTest {
         AppHarness.idle();
         List<String> bar = texts(main.findViewById(R.id.account_bar_recyclerview));
         assertEquals(bar.toString(), Double.parseDouble(bar.get(3).replace(",", "")) - 5000, Double.parseDouble(bar.get(7)), 0.001);
+
+        // The accounts' summaries asked for in turn, each twice: every request is answered once,
+        // an earlier one not again when its account's summary loads for a later one.
+        IForexConnectLiteHelper helper = appObject("bindsForexConnectLiteHelperProvider");
+        List<AccountInfo> infos = new ArrayList<>();
+        for (String id : List.of("01100003", "01100002", "01100003", "01100002")) {
+            for (AccountInfo info : helper.getAccountsManager().getAccountsInfo()) {
+                if (info.getId().equals(id)) infos.add(info);
+            }
+        }
+        AtomicIntegerArray answers = new AtomicIntegerArray(infos.size());
+        for (int i = 0; i < infos.size(); i++) {
+            int request = i;
+            helper.getPositionsSummaryManager(infos.get(i), new IDataResponseListener<IPositionsSummaryManager>() {
+                @Override
+                public void onDataLoaded(IPositionsSummaryManager manager) {
+                    answers.incrementAndGet(request);
+                }
+
+                @Override
+                public void onDataLoadFailed() {
+                    answers.incrementAndGet(request);
+                }
+            });
+            for (int wait = 0; wait < 10 && answers.get(i) == 0; wait++) {
+                AppHarness.idle();
+            }
+        }
+        assertEquals("[1, 1, 1, 1]", answers.toString());
     }
 
     /** A closed trade's details from the Closed tab; the action log lists the opening and the close, and clears. */
@@ -112,6 +150,14 @@ public class AccountJobTest {
         AppHarness.idle();
         assertEquals(View.VISIBLE, log.findViewById(R.id.empty_layout).getVisibility());
         assertEquals(List.of(), ActionsManager.getInstance().getActionList());
+    }
+
+    /** An object the app's component provides, read from its provider field of that name. */
+    @SuppressWarnings("unchecked")
+    private static <T> T appObject(String provider) throws ReflectiveOperationException {
+        Field field = FXCMApp.getAppComponent().getClass().getDeclaredField(provider);
+        field.setAccessible(true);
+        return ((Provider<T>) field.get(FXCMApp.getAppComponent())).get();
     }
 
     /** The texts of the text views under a view, depth first. */
