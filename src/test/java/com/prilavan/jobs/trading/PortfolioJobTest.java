@@ -13,6 +13,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
 import com.prilavan.AppHarness;
+import com.prilavan.FXCMApp;
+import com.prilavan.domain.callback.ISimpleResponseListener;
+import com.prilavan.domain.repository.interf.IOrdersRepository;
 import com.prilavan.model.local.OrderType;
 import com.prilavan.model.local.TradeAction;
 import com.prilavan.tsmobile.R;
@@ -25,8 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicIntegerArray;
+
+import javax.inject.Provider;
 
 /** The Portfolio tabs follow the server's positions and orders; sort; the P/L mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +101,36 @@ public class PortfolioJobTest {
         tabs = main.findViewById(R.id.portfolio_viewpager);
         assertEquals(List.of("S EUR/USD 1K", "B GBP/USD 1K"), rows(page(main, tabs, PortfolioAdapter.OPEN_POS_ID)));
         assertEquals(List.of("B USD/JPY 1K"), rows(page(main, tabs, PortfolioAdapter.ORDERS_ID)));
+
+        // The orders refreshed twice more: each refresh is reported once, the first not again
+        // when the second loads.
+        IOrdersRepository orders = appObject("bindsOrdersRepositoryProvider");
+        AtomicIntegerArray completed = new AtomicIntegerArray(2);
+        for (int i = 0; i < 2; i++) {
+            int refresh = i;
+            orders.refreshOrders(new ISimpleResponseListener() {
+                @Override
+                public void onRequestCompleted() {
+                    completed.incrementAndGet(refresh);
+                }
+
+                @Override
+                public void onRequestFailed() {
+                }
+            });
+            for (int wait = 0; wait < 10 && completed.get(i) == 0; wait++) {
+                AppHarness.idle();
+            }
+        }
+        assertEquals("[1, 1]", completed.toString());
+    }
+
+    /** An object the app's component provides, read from its provider field of that name. */
+    @SuppressWarnings("unchecked")
+    private static <T> T appObject(String provider) throws ReflectiveOperationException {
+        Field field = FXCMApp.getAppComponent().getClass().getDeclaredField(provider);
+        field.setAccessible(true);
+        return ((Provider<T>) field.get(FXCMApp.getAppComponent())).get();
     }
 
     private static View page(MainActivity main, ViewPager2 tabs, int id) {

@@ -11,6 +11,8 @@ import com.pridaria.api.entity.order.request.entry.EntryOrderRequestBuilder;
 import com.pridaria.api.entity.order.request.marketorder.MarketOrderRequestBuilder;
 import com.pridaria.api.entity.order.request.stoplimit.LimitOrderRequestBuilder;
 import com.pridaria.api.entity.order.request.stoplimit.StopOrderRequestBuilder;
+import com.pridaria.api.interfaces.tradingdata.IDataManagerState;
+import com.pridaria.api.interfaces.tradingdata.IDataManagerStateChangeListener;
 import com.pridaria.api.interfaces.tradingdata.instruments.ISubscribeInstrumentsCallback;
 import com.pridaria.api.interfaces.tradingdata.orders.IOrderChangeListener;
 import com.pridaria.api.interfaces.tradingdata.orders.IOrdersManager;
@@ -109,11 +111,16 @@ public class FCLiteOrdersRepository implements IOrdersRepository {
     @Override
     public synchronized void refreshOrders(final ISimpleResponseListener listener) {
         IOrdersManager ordersManager = forexConnectLiteHelper.getOrdersManager();
-        // Subscribed before refresh() so a load that completes quickly is still seen. Each call
-        // adds another state listener and none is removed here, so the callback runs on every
-        // later loaded state too.
-        ordersManager.subscribeStateChange(state -> {
-            if (state.isLoaded()) listener.onRequestCompleted();
+        // Subscribed before refresh() so a load that completes quickly is still seen. The listener
+        // unsubscribes itself on the first loaded state, so each call is completed once.
+        ordersManager.subscribeStateChange(new IDataManagerStateChangeListener() {
+            @Override
+            public void onStateChange(IDataManagerState state) {
+                if (state.isLoaded()) {
+                    ordersManager.unsubscribeStateChange(this);
+                    listener.onRequestCompleted();
+                }
+            }
         });
         ordersManager.refresh();
     }
