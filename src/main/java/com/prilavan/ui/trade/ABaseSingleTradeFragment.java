@@ -102,7 +102,7 @@ public abstract class ABaseSingleTradeFragment<T extends BaseTrade> extends ABas
         mBaseTradeId = getArguments().getString(BASE_TRADE_ID);
         mBaseTradeList = getArguments().getParcelableArrayList(BASE_TRADE_LIST);
         // Registers this fragment as the update listener for the subclass repository, which drives
-        // the onData* callbacks below.
+        // the onData* callbacks below. onDestroy removes it.
         SingleUpdateInteractor<T> dataLoader = new SingleUpdateInteractor<>(threadPoolExecutor);
         dataLoader.execute(setRepository(), this);
     }
@@ -417,5 +417,11 @@ public abstract class ABaseSingleTradeFragment<T extends BaseTrade> extends ABas
         super.onResume();
         // Reads the amount-mode setting again on resume, so changes made elsewhere are applied.
         setAmountMode();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        setRepository().removeUpdates(this);
     }
 }

@@ -1,6 +1,7 @@
 package com.prilavan.jobs.trading;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.prilavan.AppHarness;
+import com.prilavan.jobs.chart.ChartScreens;
 import com.prilavan.model.local.OrderType;
 import com.prilavan.model.local.Setting;
 import com.prilavan.model.local.TradeAction;
@@ -51,6 +53,12 @@ public class ManageJobTest {
         String trade = servers.trading.trades(Trades.DEMO_ACCOUNT).get(0).split(" ")[0];
         OpenPosDetailsActivity details = Trades.openRow(main, PortfolioAdapter.OPEN_POS_ID, OpenPosDetailsActivity.class);
 
+        // Turned (recreated, as on a rotation): the item fragment it drops gets no later update
+        // (the partial close below changes the position).
+        Object dropped = details.getSupportFragmentManager().findFragmentById(R.id.item_fragment_placeholder);
+        details = AppHarness.recreate(details);
+        Object shown = ChartScreens.<List<?>>field(dropped, "mBaseTradeList").get(0);
+
         // Add a stop, change it, remove it.
         edit(details, R.id.bottom_left_button, R.id.stop_rangeitem, 1.15000, R.id.submit_button);
         assertEquals(List.of("S S EUR/USD 3000 1.15000 " + trade), orders());
@@ -86,6 +94,7 @@ public class ManageJobTest {
         assertEquals(List.of(trade + " B EUR/USD 2000"), servers.trading.trades(Trades.DEMO_ACCOUNT).stream().map(t -> t.substring(0, t.lastIndexOf(' '))).toList());
         assertEquals(List.of("L S EUR/USD 2000 1.20000 " + trade), orders());
         assertTrue(details.isFinishing());
+        assertSame("the dropped fragment got an update", shown, ChartScreens.<List<?>>field(dropped, "mBaseTradeList").get(0));
 
         details = Trades.openRow(main, PortfolioAdapter.OPEN_POS_ID, OpenPosDetailsActivity.class);
         details.findViewById(R.id.top_left_button).performClick();

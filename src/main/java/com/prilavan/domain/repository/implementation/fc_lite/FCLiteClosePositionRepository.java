@@ -30,6 +30,7 @@ public class FCLiteClosePositionRepository implements IClosedPositionsRepository
     private final IMapper<ClosedPosition, ClosePositionModel> mapper;
     private final IMapper<ClosedPositionInfo, ClosePositionModel> infoMapper;
     private IClosedPositionChangeListener changeListener;
+    private IDataUpdateListener<ClosePositionModel> updateListener;
 
     @Inject
     public FCLiteClosePositionRepository(IForexConnectLiteHelper forexConnectLiteHelper,
@@ -43,7 +44,7 @@ public class FCLiteClosePositionRepository implements IClosedPositionsRepository
     }
 
     @Override
-    public void getUpdates(IDataUpdateListener<ClosePositionModel> dataUpdateListener) {
+    public synchronized void getUpdates(IDataUpdateListener<ClosePositionModel> dataUpdateListener) {
         IClosedPositionsManager closedPositionsManager =
                 forexConnectLiteHelper.getClosedPositionsManager();
 
@@ -56,7 +57,18 @@ public class FCLiteClosePositionRepository implements IClosedPositionsRepository
         // Changes are mapped with infoMapper, not mapper, and reach dataUpdateListener through
         // handler.
         changeListener = new FCLiteClosedPositionChangeListener(dataUpdateListener, handler, infoMapper);
+        updateListener = dataUpdateListener;
         closedPositionsManager.subscribeClosedPositionChange(changeListener);
+    }
+
+    @Override
+    public synchronized void removeUpdates(IDataUpdateListener<ClosePositionModel> dataUpdateListener) {
+        // Unsubscribes only while the subscription is still this listener's, not one that replaced it.
+        if (changeListener != null && updateListener == dataUpdateListener) {
+            forexConnectLiteHelper.getClosedPositionsManager().unsubscribeClosedPositionChange(changeListener);
+            changeListener = null;
+            updateListener = null;
+        }
     }
 
     @Override

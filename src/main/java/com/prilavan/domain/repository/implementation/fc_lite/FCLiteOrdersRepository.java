@@ -57,6 +57,7 @@ public class FCLiteOrdersRepository implements IOrdersRepository {
     private final Handler handler;
 
     private IOrderChangeListener orderUpdateListener;
+    private IDataUpdateListener<OrderModel> updateListener;
 
     @Inject
     public FCLiteOrdersRepository(IForexConnectLiteHelper forexConnectLiteHelper, Handler handler,
@@ -70,14 +71,25 @@ public class FCLiteOrdersRepository implements IOrdersRepository {
     }
 
     @Override
-    public void getUpdates(IDataUpdateListener<OrderModel> updateListener) {
+    public synchronized void getUpdates(IDataUpdateListener<OrderModel> updateListener) {
         IOrdersManager ordersManager = forexConnectLiteHelper.getOrdersManager();
         // Only one update listener is kept. The previous one is unsubscribed before its
         // replacement is subscribed, so repeated calls do not double the updates.
         if (orderUpdateListener != null) ordersManager.unsubscribeOrderChange(orderUpdateListener);
 
         orderUpdateListener = orderListenerFactory.create(updateListener);
+        this.updateListener = updateListener;
         ordersManager.subscribeOrderChange(orderUpdateListener);
+    }
+
+    @Override
+    public synchronized void removeUpdates(IDataUpdateListener<OrderModel> updateListener) {
+        // Unsubscribes only while the subscription is still this listener's, not one that replaced it.
+        if (orderUpdateListener != null && this.updateListener == updateListener) {
+            forexConnectLiteHelper.getOrdersManager().unsubscribeOrderChange(orderUpdateListener);
+            orderUpdateListener = null;
+            this.updateListener = null;
+        }
     }
 
     @Override

@@ -63,6 +63,11 @@ public class FCLiteSummaryRepository implements ISummaryRepository {
 
     }
 
+    @Override
+    public void removeUpdates(final IDataUpdateListener<Summary> updateListener) {
+
+    }
+
     /**
      * Linear scan by exact id match. Returns null when no account matches.
      */

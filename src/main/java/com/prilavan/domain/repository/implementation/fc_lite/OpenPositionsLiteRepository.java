@@ -15,7 +15,9 @@ import com.prilavan.model.mapper.core.IMapper;
 import com.prilavan.model.remote.OpenPositionModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -33,6 +35,7 @@ public class OpenPositionsLiteRepository implements IOpenPositionsRepository, IO
     private final Handler handler;
 
     private IDataUpdateListener<OpenPositionModel> updateListener;
+    private final Map<IDataUpdateListener<OpenPositionModel>, IOpenPositionChangeListener> changeListeners = new HashMap<>();
 
     /**
      * Holds the result of the last getOpenPositions call. hasTrade reads only this list, so it
@@ -49,10 +52,19 @@ public class OpenPositionsLiteRepository implements IOpenPositionsRepository, IO
     }
 
     @Override
-    public void getUpdates(IDataUpdateListener<OpenPositionModel> listener) {
-        // Each call subscribes a new listener made by the factory. Nothing in this class
-        // unsubscribes it.
-        forexConnectLiteHelper.getOpenPositionManager().subscribeOpenPositionChange(positionChangeListenerFactory.create(listener));
+    public synchronized void getUpdates(IDataUpdateListener<OpenPositionModel> listener) {
+        // Each call subscribes a new listener made by the factory. removeUpdates unsubscribes it.
+        IOpenPositionChangeListener changeListener = positionChangeListenerFactory.create(listener);
+        changeListeners.put(listener, changeListener);
+        forexConnectLiteHelper.getOpenPositionManager().subscribeOpenPositionChange(changeListener);
+    }
+
+    @Override
+    public synchronized void removeUpdates(IDataUpdateListener<OpenPositionModel> listener) {
+        IOpenPositionChangeListener changeListener = changeListeners.remove(listener);
+        if (changeListener != null) {
+            forexConnectLiteHelper.getOpenPositionManager().unsubscribeOpenPositionChange(changeListener);
+        }
     }
 
     @Override
