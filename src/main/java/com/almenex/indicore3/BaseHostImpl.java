@@ -565,9 +565,10 @@ public class BaseHostImpl extends DrawingHost {
     private native void attachOutputToChartNative(long nativePointer, long instancePointer, String streamId, Long error);
 
     long getPropertyNative(String name) throws IndicoreException, IllegalStateException {
-        // getProperty can return null for a zero pointer, so this callback throws
-        // NullPointerException in that case.
-        return getProperty(name).getNativePointer();
+        // getProperty returns null for a property that does not exist; native code gets a zero
+        // pointer for it.
+        ParameterValue value = getProperty(name);
+        return value == null ? 0 : value.getNativePointer();
     }
 
     private native long getPropertyNative(long nativePointer, String name, Long error);
