@@ -17,6 +17,7 @@ import com.almenex.indicore3.ParameterValue;
 import com.almenex.indicore3.Terminal;
 import com.almenex.indicore3.Timezone;
 import com.almenex.indicore3.TradingTable;
+import com.almenex.indicore3.Utils;
 import com.almenex.indicore3.ValueMap;
 
 import java.util.Calendar;
@@ -297,7 +298,7 @@ public class CalculateIndicatorsHostImpl extends CalculateIndicatorsDrawableHost
     public int setTimer(Instance instance, int cookie, int milliseconds) throws IndicoreException, IllegalStateException {
         // The instance must be an IndicatorInstance, or this cast throws ClassCastException.
         IndicoreTimerCallback callback = timerCallbackFactory.create(cookie, (IndicatorInstance) instance);
-        return forexConnectServices.getTimerService().addTimer(milliseconds, callback);
+        return forexConnectServices.getTimerService().addTimer(Utils.calculateHashCode(instance), milliseconds, callback);
     }
 
     @Override
@@ -332,7 +333,7 @@ public class CalculateIndicatorsHostImpl extends CalculateIndicatorsDrawableHost
 
     @Override
     public void releaseCaller(long callerId) throws IllegalStateException {
-        forexConnectServices.getTimerService().reset();
+        forexConnectServices.getTimerService().killTimers(Utils.calculateHashCode(callerId));
         indicoreHistoryCallbacksStorage.removeCallbacks(callerId);
     }
 

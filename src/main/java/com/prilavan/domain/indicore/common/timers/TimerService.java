@@ -23,6 +23,10 @@ public class TimerService extends Thread {
     private final int mLimit;
     private final AtomicBoolean mIsFinished;
     private final Map<Integer, IndicoreTimer> mTimers;
+    /**
+     * The caller each timer was added for, by timer identifier.
+     */
+    private final Map<Integer, Long> mCallers;
     private final ReentrantLock lock;
     /**
      * Static, so identifiers are shared by all TimerService instances. They start at 1, which
@@ -40,6 +44,7 @@ public class TimerService extends Thread {
         this.mLimit = limit;
         this.mIsFinished = new AtomicBoolean(false);
         this.mTimers = new HashMap<Integer, IndicoreTimer>();
+        this.mCallers = new HashMap<Integer, Long>();
         lock = new ReentrantLock();
         // run() only schedules the interval and returns. Ticks are then delivered on the
         // executor's own thread.
@@ -102,18 +107,20 @@ public class TimerService extends Thread {
         } finally {
             // The map is cleared in finally, so it ends empty even if the disposal loop throws.
             mTimers.clear();
+            mCallers.clear();
             lock.unlock();
         }
     }
 
     /**
      * Adds new timer to this service.
+     * @param[in] caller the caller the timer belongs to, as killTimers takes it.
      * @param[in] timeout value a number of timer ticks (1 in sec)
      *            after that will called the callback function.
      * @param[in] callback new function to call after timeout.
      * @return new timer identifier or -1 if the timeout exceeds the service limit.
      */
-    public int addTimer(int timeout, IndicoreTimerCallback callback) {
+    public int addTimer(long caller, int timeout, IndicoreTimerCallback callback) {
         // The check comes before an identifier is taken, so the counter only advances for accepted
         // timers.
         if (timeout > mLimit) {
@@ -127,6 +134,7 @@ public class TimerService extends Thread {
         IndicoreTimer timer = new IndicoreTimer(timeout, callback);
         lock.lock();
         mTimers.put(timerID, timer);
+        mCallers.put(timerID, caller);
         lock.unlock();
 
         return timerID;
@@ -150,6 +158,7 @@ public class TimerService extends Thread {
             if (timer != null) {
                 timer.dispose();
                 mTimers.remove(timerID);
+                mCallers.remove(timerID);
                 rv = true;
             } else {
                 rv = false;
@@ -159,5 +168,22 @@ public class TimerService extends Thread {
         lock.unlock();
 
         return rv;
+    }
+
+    /**
+     * Removes the timers of one caller from this service; the timers of other callers stay.
+     * @param[in] caller the caller given to addTimer.
+     */
+    public void killTimers(long caller) {
+        lock.lock();
+        try {
+            for (Map.Entry<Integer, Long> e : new ArrayList<Map.Entry<Integer, Long>>(mCallers.entrySet())) {
+                if (e.getValue() == caller) {
+                    killTimer(e.getKey());
+                }
+            }
+        } finally {
+            lock.unlock();
+        }
     }
 }
