@@ -188,7 +188,7 @@ public class PushRepository {
 
     /**
      * Synchronous. Success is posted to the main thread, while an HTTP error calls
-     * onDataLoadFailed on the calling thread. On an IOException the listener is not called at all.
+     * onDataLoadFailed on the calling thread, as does an IOException.
      */
     public void getTopics(String userToken, final DataResponseListener<TopicsResponse> responseListener) {
         try {
@@ -212,6 +212,7 @@ public class PushRepository {
                 }
         } catch (IOException e) {
             e.printStackTrace();
+            responseListener.onDataLoadFailed();
         }
     }
 
