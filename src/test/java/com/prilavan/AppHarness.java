@@ -33,6 +33,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import javax.inject.Provider;
 
 import stubs.trading.TradingServer;
 import stubs.web.WebServices;
@@ -180,6 +181,14 @@ public final class AppHarness {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** An object the app's component provides, read from its provider field of that name. */
+    @SuppressWarnings("unchecked")
+    public static <T> T appObject(String provider) throws ReflectiveOperationException {
+        Field field = FXCMApp.getAppComponent().getClass().getDeclaredField(provider);
+        field.setAccessible(true);
+        return ((Provider<T>) field.get(FXCMApp.getAppComponent())).get();
     }
 
     /** Opens a screen (create, start, resume) and lets its background work come back. */

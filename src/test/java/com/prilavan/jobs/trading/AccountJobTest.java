@@ -13,7 +13,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.pridaria.api.entity.accounts.AccountInfo;
 import com.pridaria.api.interfaces.tradingdata.positionssummary.IPositionsSummaryManager;
 import com.prilavan.AppHarness;
-import com.prilavan.FXCMApp;
 import com.prilavan.domain.callback.IDataResponseListener;
 import com.prilavan.domain.forex.IForexConnectLiteHelper;
 import com.prilavan.model.local.OrderType;
@@ -32,13 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicIntegerArray;
-
-import javax.inject.Provider;
 
 import stubs.web.TradingBackend;
 
@@ -92,7 +88,7 @@ public class AccountJobTest {
 
         // The accounts' summaries asked for in turn, each twice: every request is answered once,
         // an earlier one not again when its account's summary loads for a later one.
-        IForexConnectLiteHelper helper = appObject("bindsForexConnectLiteHelperProvider");
+        IForexConnectLiteHelper helper = AppHarness.appObject("bindsForexConnectLiteHelperProvider");
         List<AccountInfo> infos = new ArrayList<>();
         for (String id : List.of("01100003", "01100002", "01100003", "01100002")) {
             for (AccountInfo info : helper.getAccountsManager().getAccountsInfo()) {
@@ -150,14 +146,6 @@ public class AccountJobTest {
         AppHarness.idle();
         assertEquals(View.VISIBLE, log.findViewById(R.id.empty_layout).getVisibility());
         assertEquals(List.of(), ActionsManager.getInstance().getActionList());
-    }
-
-    /** An object the app's component provides, read from its provider field of that name. */
-    @SuppressWarnings("unchecked")
-    private static <T> T appObject(String provider) throws ReflectiveOperationException {
-        Field field = FXCMApp.getAppComponent().getClass().getDeclaredField(provider);
-        field.setAccessible(true);
-        return ((Provider<T>) field.get(FXCMApp.getAppComponent())).get();
     }
 
     /** The texts of the text views under a view, depth first. */

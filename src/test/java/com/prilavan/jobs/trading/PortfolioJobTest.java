@@ -13,7 +13,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
 import com.prilavan.AppHarness;
-import com.prilavan.FXCMApp;
 import com.prilavan.domain.callback.ISimpleResponseListener;
 import com.prilavan.domain.repository.interf.IOrdersRepository;
 import com.prilavan.model.local.OrderType;
@@ -28,12 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicIntegerArray;
-
-import javax.inject.Provider;
 
 /** The Portfolio tabs follow the server's positions and orders; sort; the P/L mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +100,7 @@ public class PortfolioJobTest {
 
         // The orders refreshed twice more: each refresh is reported once, the first not again
         // when the second loads.
-        IOrdersRepository orders = appObject("bindsOrdersRepositoryProvider");
+        IOrdersRepository orders = AppHarness.appObject("bindsOrdersRepositoryProvider");
         AtomicIntegerArray completed = new AtomicIntegerArray(2);
         for (int i = 0; i < 2; i++) {
             int refresh = i;
@@ -125,13 +121,6 @@ public class PortfolioJobTest {
         assertEquals("[1, 1]", completed.toString());
     }
 
-    /** An object the app's component provides, read from its provider field of that name. */
-    @SuppressWarnings("unchecked")
-    private static <T> T appObject(String provider) throws ReflectiveOperationException {
-        Field field = FXCMApp.getAppComponent().getClass().getDeclaredField(provider);
-        field.setAccessible(true);
-        return ((Provider<T>) field.get(FXCMApp.getAppComponent())).get();
-    }
 
     private static View page(MainActivity main, ViewPager2 tabs, int id) {
         tabs.setCurrentItem(id, false);
